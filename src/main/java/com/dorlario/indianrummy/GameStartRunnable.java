@@ -1,0 +1,29 @@
+package com.dorlario.indianrummy;
+
+import app.common.UiUtils;
+
+import android.util.Log;
+
+class GameStartRunnable implements Runnable {
+
+    final GameStartClickListener click;
+
+    GameStartRunnable(GameStartClickListener click) {
+        this.click = click;
+    }
+
+    @Override
+    public void run() {
+
+        // Only the first element of each array is read; these arrays are shared with the screen,
+        // so whatever it holds at run time is used.
+        UiUtils.gamePoint = click.points[0];
+        UiUtils.totalPlayers = click.players[0];
+
+        click.screen.setLoading(false);
+
+        Log.d("TAG___", "run: Rummy_21_Total_Player" + UiUtils.totalPlayers);
+        Log.d("TAG___", "run: Rummy_21_Game_Point" + UiUtils.gamePoint);
+    }
+
+}

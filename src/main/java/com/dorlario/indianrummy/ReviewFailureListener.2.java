@@ -1,0 +1,21 @@
+package com.dorlario.indianrummy;
+
+import com.google.android.play.core.tasks.OnFailureListener;
+
+import utility.GameConstants;
+
+/**
+ * Clears popupShowing when the review flow fails, so other popups are not blocked.
+ */
+class ReviewFailureListener implements OnFailureListener {
+    final Card21RummyScoreCard activity;
+
+    ReviewFailureListener(Card21RummyScoreCard activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onFailure(Exception e) {
+        GameConstants.popupShowing = false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.dorlario.indianrummy;
+
+import android.app.Activity;
+import android.os.Message;
+import android.util.Log;
+
+import app.common.UiUtils;
+
+import handler.Scheduler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.reward.RewardDialog;
+
+import utility.GamePreferences;
+
+/**
+ * Handles seat-change messages: when a seat's turn arrives, hands control to SeatChangeCallback
+ * once the game is idle.
+ */
+class SeatUpdateHandler extends Scheduler {
+    final DhumbalPlaying game;
+
+    SeatUpdateHandler(DhumbalPlaying dhumbalPlaying, Activity activity, String str) {
+        super(activity, str);
+        game = dhumbalPlaying;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Only message 101 is handled here; every other code falls through after the superclass
+        // has seen it.
+        if (message.what == 101) {
+            try {
+                GamePreferences.setCoinBalance(RewardDialog.remainingSeconds);
+                // The payload is JSON whose "si" field is the seat index; a missing or malformed
+                // field lands in the catch and the turn change is dropped.
+                int iSeat = new JSONObject(message.obj.toString()).getInt("si");
+                // An "si" outside the players list throws IndexOutOfBoundsException, which the
+                // JSONException catch does not handle.
+                DhumbalPlaying.players.get(iSeat).notifyStartHidden();
+                // Debug-only dump of every hand and pile with a running total, so a lost or
+                // duplicated card shows up against the "After" dump in SeatChangeCallback.
+                if (UiUtils.DEBUG) {
+                    Log.d(UiUtils.TAG, "==================== Before =========================");
+                    int iSizeTotal = 0;
+                    for (int i2 = 0; i2 < DhumbalPlaying.players.size(); i2++) {
+                        Log.d(UiUtils.TAG, "seat -->" + i2 + " --[" + DhumbalPlaying.players.get(i2).getCards().size() + "]" + DhumbalPlaying.players.get(i2).getCards().toString());
+                        iSizeTotal += DhumbalPlaying.players.get(i2).getCards().size();
+                    }
+                    if (game.drawnPile != null && game.drawnPile.size() > 0) {
+                        Log.d(UiUtils.TAG, "dackCard[" + game.drawnPile.size() + "] -->" + game.drawnPile.toString());
+                        iSizeTotal += game.drawnPile.size();
+                    }
+                    if (game.reserveCards != null && game.reserveCards.size() > 0) {
+                        Log.d(UiUtils.TAG, "throwCard[" + game.reserveCards.size() + "] -->" + game.reserveCards.toString());
+                        iSizeTotal += game.reserveCards.size();
+                    }
+                    if (game.discardCards != null && game.discardCards.size() > 0) {
+                        Log.d(UiUtils.TAG, "throwCardList[" + game.discardCards.size() + "] -->" + game.discardCards.toString());
+                        iSizeTotal += game.discardCards.size();
+                    }
+                    if (game.extraThrowCards != null && game.extraThrowCards.size() > 0) {
+                        Log.d(UiUtils.TAG, "extraThrowCardList[" + game.extraThrowCards.size() + "] -->" + game.extraThrowCards.toString());
+                        iSizeTotal += game.extraThrowCards.size();
+                    }
+                    Log.d(UiUtils.TAG, "total card count---> " + iSizeTotal);
+                }
+                // The turn switch is deferred through runWhenIdle rather than applied here, so it
+                // takes effect only after the game reports it is idle.
+                game.runWhenIdle(new SeatChangeCallback(this, iSeat));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

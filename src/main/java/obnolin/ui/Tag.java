@@ -1,0 +1,7 @@
+package obnolin.ui;
+
+/**
+ * 标记接口
+ */
+public interface Tag {
+}
