@@ -5,7 +5,7 @@ import app.common.BitmapUtils;
 import app.common.SoundManager;
 import app.common.UiUtils;
 
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 
 import app.reward.ActionCallback;
 import app.reward.ResultDialog;
@@ -20,7 +20,7 @@ import scoreSeatN.BillingClient2;
 import scoreSeatN.BillingResult2;
 import scoreSeatN.Billing;
 
-import players.PileView;
+import cards.PileView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -1266,7 +1266,7 @@ alertRateMessage.show();
         // Cutout mode exists only from API 28 onward. With NEVER the content stays out of the
         // notch area.
         if (currentAPIVersion >= Build.VERSION_CODES.P) {
-            WindowCompat.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+            CutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import m0.b_2;
 
-import cards.Card;
+import rummy.meld.Card;
 
 /**
  * Static accessors over the default SharedPreferences. prefs and editor are set only in onCreate,
@@ -39,6 +39,9 @@ public class GamePreferences extends b_2 {
 
     public static SharedPreferences prefs;
     public static ShowAdHelper appConfig;
+    // Other names callers use for appConfig; ShowAdHelper's constructor sets all four.
+    public static ShowAdHelper adHelper, adManager, rewardedAd;
+    public static Typeface primaryTypeface, secondaryTypeface;
     /**
      * One editor is shared by all writers; each commit writes synchronously everything buffered on
      * it so far, including other callers' puts.
@@ -987,5 +990,240 @@ public class GamePreferences extends b_2 {
         UiUtils.normalFont = Typeface.createFromAsset(sapp.getAssets(), "fonts/font_normal.ttf");
         UiUtils.boldFont = Typeface.createFromAsset(sapp.getAssets(), "fonts/gobold_bold.ttf");
         UiUtils.accentFont = Typeface.createFromAsset(sapp.getAssets(), "fonts/anton_regular.ttf");
+        primaryTypeface = UiUtils.boldFont;
+        secondaryTypeface = UiUtils.normalFont;
     }
+
+    // Other names callers use for the stored values above: each calls the accessor of the key it
+    // means (coins are DurationLimit, diamonds MaxPlayers, the level the SoundVolume float, the
+    // highest coins SessionTimeout, the level-up reward flag MuteAll, the saved game AutoSort).
+    public static ShowAdHelper getAdHelper() { return appConfig; }
+    public static ShowAdHelper getGoogleClass() { return appConfig; }
+    public static long getCoins() { return getDurationLimit(); }
+    public static void setCoins(long coins) { setDurationLimit(coins); }
+    public static long getChips() { return getDurationLimit(); }
+    public static void setChips(long chips) { setDurationLimit(chips); }
+    public static long getBalance() { return getDurationLimit(); }
+    public static void setBalance(long balance) { setDurationLimit(balance); }
+    public static int getGems() { return getMaxPlayers(); }
+    public static int getPlaysLeft() { return getMaxPlayers(); }
+    public static void setPlaysLeft(int plays) { setMaxPlayers(plays); }
+    public static long getMaxCoins() { return getSessionTimeout(); }
+    public static void setMaxCoins(long coins) { setSessionTimeout(coins); }
+    public static long getMaxChips() { return getSessionTimeout(); }
+    public static long getBestChips() { return getSessionTimeout(); }
+    public static void setBestChips(long chips) { setSessionTimeout(chips); }
+    public static float getExperience() { return getSoundVolume(); }
+    public static int setExperience(float value) { return awardVolumeMilestone(value); }
+    public static float getLevelProgress() { return getSoundVolume(); }
+    public static int setLevelProgress(float value) { return awardVolumeMilestone(value); }
+    public static int setMuteAll(float value) { return awardVolumeMilestone(value); }
+    public static String getUserName() { return getNickname(); }
+    public static void setUserName(String name) { setNickname(name); }
+    public static String getProfileImage() { return getAvatar(); }
+    public static void setProfileImage(String image, boolean isAvatar) { setAvatar(image, isAvatar); }
+    public static void setAvatarName(String name) { setTableName(name); }
+    public static boolean isOnline(Context context) { return isNetworkAvailable(context); }
+    public static boolean isAdsRemoved() { return isAdsEnabled(); }
+    public static boolean isAdFree() { return isAdsEnabled(); }
+    public static void vibrate(Context context) { vibrateIfEnabled(context); }
+    public static void applyLanguage(Activity context, String language) { applyLocale(context, language); }
+    public static void setLocale(Activity context, String language) { applyLocale(context, language); }
+    public static void applySettings(Activity context, String language) { applyLocale(context, language); }
+    public static String getSettings() { return getLanguage(); }
+    public static boolean isSoundOn() { return isSoundEnabled(); }
+    public static void setSoundOn(boolean value) { setSoundEnabled(value); }
+    public static boolean isMusicOn() { return isSoundEnabled(); }
+    public static void setMusicOn(boolean value) { setSoundEnabled(value); }
+    public static boolean isBgOn() { return isHelpEnabled(); }
+    public static void setBgOn(boolean value) { setHelpEnabled(value); }
+    public static boolean isVibrationOn() { return isVibrationEnabled(); }
+    public static void setVibrationOn(boolean value) { setVibrationEnabled(value); }
+    public static boolean isVibrateOn() { return isVibrationEnabled(); }
+    public static void setVibrateOn(boolean value) { setVibrationEnabled(value); }
+    public static boolean isFirstGameSettingOn() { return isSoundEnabled(); }
+    public static void setFirstGameSettingOn(boolean value) { setSoundEnabled(value); }
+    public static boolean isSecondGameSettingOn() { return isHelpEnabled(); }
+    public static void setSecondGameSettingOn(boolean value) { setHelpEnabled(value); }
+    public static boolean isThirdGameSettingOn() { return isVibrationEnabled(); }
+    public static void setThirdGameSettingOn(boolean value) { setVibrationEnabled(value); }
+    public static float getGameSpeed() { return getEffectsVolume(); }
+    public static void setGameSpeed(float speed) { setEffectsVolume(speed); }
+    public static int getCardBack() { return getBonusPoints(); }
+    public static int getCardBackIndex() { return getBonusPoints(); }
+    public static int getCardStyle() { return getBonusPoints(); }
+    public static int getDeckBackIndex() { return getBonusPoints(); }
+    public static int getTrumpOption() { return getBonusPoints(); }
+    public static int getThemeIndex() { return getBetAmount(); }
+    public static int getNamedCount() { return getBetAmount(); }
+    public static int getBidOption() { return getBetAmount(); }
+    public static int getSelectedPosition() { return getTableIndex(); }
+    public static int getSelectedTheme() { return getCoinBalance(); }
+    public static int getSavedTime() { return getCoinBalance(); }
+    public static void setSavedTime(String theme) { setCardTheme(theme); }
+    public static void setRewardRemaining(int seconds) { setCoinBalance(seconds); }
+    public static void setRewardTimeLeft(int seconds) { setCoinBalance(seconds); }
+    public static int getRewardCount() { return getAdsShownCount(); }
+    public static void setRewardCount(int count) { setAdsShownCount(count); }
+    public static boolean isLevelUpPending() { return isMuteAll(); }
+    public static void setLevelUpPending(boolean value) { setMuteAll(value); }
+    public static boolean isLevelUpRewardPending() { return isMuteAll(); }
+    public static void setLevelUpRewardPending(boolean value) { setMuteAll(value); }
+    public static boolean isRewardPending() { return isMuteAll(); }
+    public static void setRewardPending(boolean value) { setMuteAll(value); }
+    public static boolean hasPendingReward() { return isMuteAll(); }
+    public static boolean isRewardAvailable() { return isMuteAll(); }
+    public static void setGameInProgress(boolean value) { setAutoSort(value); }
+    public static void setCanResume(boolean value) { setAutoSort(value); }
+    public static boolean isDailyBonusPending() { return isAutoPlay(); }
+    public static void setDailyBonusAvailable(boolean value) { setAutoPlay(value); }
+    public static boolean isPromptDisabled() { return isRewardClaimed(); }
+    public static int getLastDay() { return getTurnTimer(); }
+    public static int getLastMonth() { return getGameLevel(); }
+    public static int getLastYear() { return getPlayerXp(); }
+    public static void setDay(int day) { setTurnTimer(day); }
+    public static void setMonth(int month) { setGameLevel(month); }
+    public static void setYear(int year) { setPlayerXp(year); }
+    public static int getLastDayOfYear() { return getLastPlayDay(); }
+    public static void setLastDayOfYear(int day) { setLastPlayDay(day); }
+    public static void setStreakDays(int days) { setStreakCount(days); }
+    public static int getWinsInRow() { return getStreakCount(); }
+    // Achievements are the levelNames entries, missions and daily tasks the entryNames entries.
+    public static int getLevel(String key) { return getNamedUnlockCount(key); }
+    public static int getAchievementProgress(String key) { return getNamedUnlockCount(key); }
+    public static boolean setAchievementProgress(String key, int value) { return advanceLevel(key, value); }
+    public static boolean updateAchievement(String key, int value) { return advanceLevel(key, value); }
+    public static boolean updateAchievementProgress(String key, int value) { return advanceLevel(key, value); }
+    public static boolean isAchievementUnlocked(String key) { return isNamedLevelDone(key); }
+    public static boolean isAchievementCollected(String key) { return isNamedUnlocked(key); }
+    public static boolean isAchievementClaimed(String key) { return isNamedUnlocked(key); }
+    public static void setAchievementClaimed(int index) { markUnlockedByIndex(index); }
+    public static int getQuestProgress(String key) { return getNamedValue(key); }
+    public static boolean setQuestProgress(String key, int value) { return unlockAchievementLevel(key, value); }
+    public static boolean updateQuest(String key, int value) { return unlockAchievementLevel(key, value); }
+    public static boolean updateQuestProgress(String key, int value) { return unlockAchievementLevel(key, value); }
+    public static boolean isQuestClaimed(String key) { return isNamedFlag(key); }
+    public static void setQuestClaimed(int index) { markLevelUnlocked(index); }
+    public static int getTaskProgress(String key) { return getNamedValue(key); }
+    public static void setTaskProgress(String key, int value) { setIntByKey(key, value); }
+    public static void setTaskCompleted(String key, boolean value) { setUnlockedFlag(key, value); }
+    public static boolean isTaskCollected(String key) { return isNamedFlag(key); }
+    public static void setTaskClaimed(String key, boolean value) { setNamedFlag(key, value); }
+    public static int getAchievementCount(String key) { return getIntByKey(key); }
+    public static void putInt(String key, int value) { setIntByKey(key, value); }
+    // Games played per mode are the seat values; the other games' counters are summed with them.
+    public static int getGamesPlayed(int mode) { return getSeatValue(mode); }
+    public static int getModeCount(int mode) { return getSeatValue(mode); }
+    public static int getPlayed(int mode) { return getSeatValue(mode); }
+    public static int getWon(int mode) { return getWinCount(mode); }
+    public static int getPointsGamesPlayed() { return getDrawCount(); }
+    public static int getFirstExtraGamesPlayed() { return getDrawCount(); }
+    public static int getExtraModeCount() { return getDrawCount(); }
+    public static int getPoolGamesPlayed() { return getRoundTimer(); }
+    public static int getSecondExtraGamesPlayed() { return getRoundTimer(); }
+    public static int getGamesCount() { return getRoundTimer(); }
+    public static void setGamesCount(int count) { setRoundTimer(count); }
+    public static int getCard21WinCount() { return getRoundTimer(); }
+    public static void setCard21WinCount(int count) { setRoundTimer(count); }
+    public static int getDealsGamesPlayed() { return getLossCount(); }
+    public static int getThirdExtraGamesPlayed() { return getLossCount(); }
+    public static int getSideModeCount() { return getLossCount(); }
+    public static int getGamesWon() { return getLossCount(); }
+    public static void setGamesWon(int count) { setLossCount(count); }
+    public static int getTournamentGamesPlayed() { return getWinCount(); }
+    public static int getPrivateGamesPlayed() { return getSeatsOccupied(); }
+
+    // Values no stored key holds yet, on new keys.
+    public static int getWinCount(int mode) {
+        return prefs.getInt(GameConstants.WIN_COUNT + mode, 0);
+    }
+
+    public static void setWinCount(int mode, int winCount) {
+        editor.putInt(GameConstants.WIN_COUNT + mode, winCount);
+        editor.commit();
+    }
+
+    public static int getDataVersion() {
+        return prefs.getInt("dataVersion", 0);
+    }
+
+    public static void setDataVersion(int version) {
+        editor.putInt("dataVersion", version);
+        editor.commit();
+    }
+
+    public static void setLegacyFlag(boolean value) {
+        editor.putBoolean("legacyFlag", value);
+        editor.commit();
+    }
+
+    public static void setLastKnownCoins(long coins) {
+        editor.putLong("lastKnownCoins", coins);
+        editor.commit();
+    }
+
+    public static int getPromptCounter() {
+        return prefs.getInt("promptCounter", 0);
+    }
+
+    public static void setPromptCounter(int count) {
+        editor.putInt("promptCounter", count);
+        editor.commit();
+    }
+
+    public static boolean isPromoDisabled() {
+        return prefs.getBoolean("promoDisabled", false);
+    }
+
+    public static boolean hasStreakFlag() {
+        return prefs.getBoolean("streakFlag", false);
+    }
+
+    public static void setStreakFlag() {
+        editor.putBoolean("streakFlag", true);
+        editor.commit();
+    }
+
+    public static void clearStreakFlag() {
+        editor.putBoolean("streakFlag", false);
+        editor.commit();
+    }
+
+    public static boolean isDailyBonusShown() {
+        return prefs.getBoolean("dailyBonusShown", false);
+    }
+
+    public static void setDailyTasksReset(boolean value) {
+        editor.putBoolean("dailyTasksReset", value);
+        editor.commit();
+    }
+
+    public static int getHintMode() {
+        return prefs.getInt("hintMode", 0);
+    }
+
+    public static boolean isEmojiEnabled() {
+        return prefs.getBoolean("emojiEnabled", true);
+    }
+
+    public static boolean isRestartAllowed() {
+        return prefs.getBoolean("restartAllowed", true);
+    }
+
+    public static void setScreenState(Object state) {
+        editor.putString("screenState", String.valueOf(state));
+        editor.commit();
+    }
+
+    // Per-variant profile statistics; no game writes them yet, so they read 0.
+    public static int getFastPlayed() { return prefs.getInt("fastPlayed", 0); }
+    public static int getFastWon() { return prefs.getInt("fastWon", 0); }
+    public static int getNormalPlayed() { return prefs.getInt("normalPlayed", 0); }
+    public static int getNormalWon() { return prefs.getInt("normalWon", 0); }
+    public static int getClassicalPlayed() { return prefs.getInt("classicalPlayed", 0); }
+    public static int getClassicalWon() { return prefs.getInt("classicalWon", 0); }
+    public static int getGoldPlayed() { return prefs.getInt("goldPlayed", 0); }
+    public static int getGoldWon() { return prefs.getInt("goldWon", 0); }
+    public static int getAces99Played() { return prefs.getInt("aces99Played", 0); }
+    public static int getAces99Won() { return prefs.getInt("aces99Won", 0); }
 }

@@ -43,6 +43,7 @@ public class ShowAdHelper {
     public ShowAdHelper(Activity activity, AdCallback callback) {
 
         this.activity = activity;
+        GamePreferences.appConfig = GamePreferences.adHelper = GamePreferences.adManager = GamePreferences.rewardedAd = this;
         initSdks(new GoogleInitCallback(this, activity, callback));
 
 
@@ -605,4 +606,30 @@ public class ShowAdHelper {
             loadAppOpenAd();
         }
     }
+
+    public boolean isInterstitialReady() {
+        return (interstitialAd != null && interstitialAd.isLoaded()) || (ironSourceInterstitial != null && ironSourceInterstitial.isAdReady());
+    }
+
+    // Other names callers use for the members above.
+    public void showAd(AdShowCallback callback) { showInterstitial(callback); }
+    public void showInterstitialAd(AdShowCallback callback) { showInterstitial(callback); }
+    public void register(AdShowCallback callback) { showInterstitial(callback); }
+    public void showRewardedVideo(AdShowCallback callback) { showRewardedAd(callback); }
+    public boolean isLoaded() { return isRewardedReady(); }
+    public boolean isEnabled() { return isNativeAdReady(); }
+    public boolean isReady() { return isNativeAdReady(); }
+    public boolean isAdAvailable() { return isNativeAdReady(); }
+    public boolean isAdReady() { return isNativeAdReady(); }
+    public boolean isDialogAllowed() { return isNativeAdReady(); }
+    public boolean isPromoEnabled() { return isNativeAdReady(); }
+    public boolean isNativeAdEnabled() { return isNativeAdReady(); }
+    public boolean isNativeAdLoaded() { return isNativeAdReady(); }
+    public void getNativeAd(NativeAdListener listener) { showNativeAd(listener); }
+    public void loadNativeAd(NativeAdListener listener) { showNativeAd(listener); }
+    public void refresh() { refreshNativeAd(); }
+    public void reload() { refreshNativeAd(); }
+    public void resetNativeAd() { refreshNativeAd(); }
+    public void dismissNativeAd() { refreshNativeAd(); }
+    public void prepareAds() { loadAllRewarded(null); }
 }

@@ -41,6 +41,8 @@ public abstract class PurchaseHelper implements PurchasesUpdatedListener {
     protected final String logTag = "__PurchaseHelper__";
     private BillingClient billingClient;
     protected Activity activity;
+    // The subclasses' name for activity; initPurchase sets both.
+    protected Activity billingActivity;
 
     private List productDetailsList;
     private ArrayList skuIds;
@@ -151,7 +153,7 @@ public abstract class PurchaseHelper implements PurchasesUpdatedListener {
         billingClient.queryProductDetailsAsync(params, skuDetailsResponseListener);
     }
 
-    public abstract void onProductDetailsLoaded(List skuDetails);
+    public abstract void onProductDetailsLoaded(List<ProductDetails> skuDetails);
 
     public abstract void onItemPurchased(PurchaseItem pendingItem, int quantity);
 
@@ -160,6 +162,8 @@ public abstract class PurchaseHelper implements PurchasesUpdatedListener {
     public void onRemoveAdsPurchased() {
 
     }
+
+    public void release() { destroyBillingClient(); }
 
     public void destroyBillingClient() {
         Log.d(logTag, "DestroyBillingClient: ");
@@ -202,7 +206,7 @@ public abstract class PurchaseHelper implements PurchasesUpdatedListener {
 
     public void initPurchase(Activity activity, String[] skus, final boolean coins) {
 
-        this.activity = activity;
+        this.activity = billingActivity = activity;
         skuIds = new ArrayList<>(Arrays.asList(skus));
         createOverlay();
         Log.d(logTag, "InitPurchase: " + skuIds.toString());

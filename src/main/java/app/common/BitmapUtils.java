@@ -136,6 +136,18 @@ public abstract class BitmapUtils {
         task.execute();
     }
 
+    // Other names callers use for the members above (also reached as utility.ImageLoader).
+    public static void loadUserAvatar(Activity activity, ImageView imageView) { loadPreferenceImage(activity, imageView); }
+    public static void loadProfileImage(Activity activity, ImageView imageView) { loadPreferenceImage(activity, imageView); }
+    public static void loadUserImage(Activity activity, ImageView imageView) { loadPreferenceImage(activity, imageView); }
+    public static void loadOwnPicture(Activity activity, ImageView imageView) { loadPreferenceImage(activity, imageView); }
+    public static void setAvatar(Activity activity, String base64Data, ImageView imageView) { loadBase64Image(activity, base64Data, imageView); }
+    public static void loadImage(Activity activity, String base64Data, ImageView imageView) { loadBase64Image(activity, base64Data, imageView); }
+    public static void loadPicture(Activity activity, String base64Data, ImageView imageView) { loadBase64Image(activity, base64Data, imageView); }
+    public static String decodeAvatar(Context context, int resId) { return encodeResourceToBase64(context, resId); }
+    public static String resolveAvatar(Context context, int resId) { return encodeResourceToBase64(context, resId); }
+    public static String getPictureSource(Context context, int resId) { return encodeResourceToBase64(context, resId); }
+
     /**
      * Used by encodeToBase64 for JPEG compression, on the 0 to 100 scale.
      */

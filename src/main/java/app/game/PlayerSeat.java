@@ -5,6 +5,11 @@ import app.common.BoardListener;
 import app.common.PlayerState;
 import app.common.UiUtils;
 
+import app.reward.ActionCallback;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.os.Handler;
 import android.view.View;
 
@@ -26,7 +31,7 @@ public class PlayerSeat {
 
     private float bidAmount = 0.f;
 
-    private ArrayList cards = new ArrayList();
+    private ArrayList<PlayingCardView> cards = new ArrayList<>();
 
     private long chips = 0;
 
@@ -51,7 +56,7 @@ public class PlayerSeat {
         this.seatType = seatType;
 
         bidAmount = 0.f;
-        cards = new ArrayList();
+        cards = new ArrayList<>();
 
         this.chips = chips;
         this.avatarResId = avatarResId;
@@ -228,7 +233,7 @@ public class PlayerSeat {
         return handsTotal;
     }
 
-    public ArrayList getCards() {
+    public ArrayList<PlayingCardView> getCards() {
         return cards;
     }
 
@@ -277,6 +282,39 @@ public class PlayerSeat {
         }
 
         refreshChips();
+    }
+
+    public int getBid() { return getHandsTotal(); }
+
+    public void setBid(int bid) { setHandsTotal(bid); }
+
+    public int getTricks() { return getWonCount(); }
+
+    public void notifyListenerA() { notifyListenerStart(); }
+
+    public void notifyListenerB() { notifyListenerStop(); }
+
+    public void notifyCallbackB() { notifyCallbackStop(); }
+
+    public void reset() { resetHand(); }
+
+    public PlayerView getSeatHolder() { return getView(); }
+
+    public int getAvatar() { return getAvatarResId(); }
+
+    public float getTotalPoints() { return getBidAmount(); }
+
+    /**
+     * Pulses the avatar of a seat that won the game.
+     */
+    public void showWinEffect() {
+        if (view != null) {
+            AnimatorSet pulse = new AnimatorSet();
+            pulse.playTogether(ObjectAnimator.ofFloat(view.getAvatar(), View.SCALE_X, 1.2f, 0.8f, 1.2f, 1.0f),
+                    ObjectAnimator.ofFloat(view.getAvatar(), View.SCALE_Y, 1.2f, 0.8f, 1.2f, 1.0f));
+            pulse.setDuration(1000);
+            pulse.start();
+        }
     }
 
     public void setActive(boolean active) {

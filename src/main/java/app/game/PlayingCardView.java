@@ -36,6 +36,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
             "l-14", "l-2", "l-3", "l-4", "l-5", "l-6", "l-7", "l-8", "l-9", "l-10", "l-11", "l-12", "l-13",
             "f-14", "f-2", "f-3", "f-4", "f-5", "f-6", "f-7", "f-8", "f-9", "f-10", "f-11", "f-12", "f-13",
             "c-14", "c-2", "c-3", "c-4", "c-5", "c-6", "c-7", "c-8", "c-9", "c-10", "c-11", "c-12", "c-13"};
+    public static String[] ALL_CARDS = cardKeys;
     /**
      * The suit ints are the values getSuitInt returns, and compareBySuitAndRank orders cards by
      * them, so renumbering changes sort order.
@@ -178,9 +179,9 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
         if (getSuitInt() == SUIT_HEARTS || getSuitInt() == SUIT_DIAMOND) {
             // The card theme preference indexes a five-entry array, so themes from 0 to 4 are
             // valid and any other value throws.
-            getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Red_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+            getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Red_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
         } else {
-            getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Balck_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+            getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Balck_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
 
         }
 
@@ -365,7 +366,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
 
             if (getRank() == 11) {
 
-                String cardImageResId = "pl_iv_jack_" + GamePreferences.getCardTheme();
+                String cardImageResId = "pl_iv_jack_" + GamePreferences.getCardStyle();
 
                 int JackimageResId = getResources().getIdentifier(cardImageResId, "drawable", activity.getPackageName());
 
@@ -374,7 +375,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
 
             } else if (getRank() == 12) {
 
-                String cardImageResId = "pl_iv_queen_" + GamePreferences.getCardTheme();
+                String cardImageResId = "pl_iv_queen_" + GamePreferences.getCardStyle();
 
                 int QueenimageResId = getResources().getIdentifier(cardImageResId, "drawable", activity.getPackageName());
 
@@ -384,7 +385,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
             } else if (getRank() == 13) {
 
 
-                String cardImageResId = "pl_iv_king_" + GamePreferences.getCardTheme();
+                String cardImageResId = "pl_iv_king_" + GamePreferences.getCardStyle();
 
                 int KingimageResId = getResources().getIdentifier(cardImageResId, "drawable", activity.getPackageName());
 
@@ -437,7 +438,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
         if (getSuitInt() == SUIT_HEARTS) {
 
 
-            String cardSuiteImageResId = "pl_iv_hearts_" + GamePreferences.getCardTheme();
+            String cardSuiteImageResId = "pl_iv_hearts_" + GamePreferences.getCardStyle();
 
             int suiteimageResId = getResources().getIdentifier(cardSuiteImageResId, "drawable", activity.getPackageName());
 
@@ -445,7 +446,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
 
         } else if (getSuitInt() == SUIT_CLUB) {
 
-            String cardSuiteImageResId = "pl_iv_club_" + GamePreferences.getCardTheme();
+            String cardSuiteImageResId = "pl_iv_club_" + GamePreferences.getCardStyle();
 
             int suiteimageResId = getResources().getIdentifier(cardSuiteImageResId, "drawable", activity.getPackageName());
 
@@ -455,7 +456,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
         } else if (getSuitInt() == SUIT_DIAMOND) {
 
 
-            String cardSuiteImageResId = "pl_iv_diamond_" + GamePreferences.getCardTheme();
+            String cardSuiteImageResId = "pl_iv_diamond_" + GamePreferences.getCardStyle();
 
             int suiteimageResId = getResources().getIdentifier(cardSuiteImageResId, "drawable", activity.getPackageName());
 
@@ -465,7 +466,7 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
         } else if (getSuitInt() == SUIT_SPADES) {
 
 
-            String cardSuiteImageResId = "pl_iv_spades_" + GamePreferences.getCardTheme();
+            String cardSuiteImageResId = "pl_iv_spades_" + GamePreferences.getCardStyle();
 
             int suiteimageResId = getResources().getIdentifier(cardSuiteImageResId, "drawable", activity.getPackageName());
 
@@ -692,26 +693,26 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
 
 
             if (this.colorType == CardColorType.Black) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedBlack_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedBlack_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else if (this.colorType == CardColorType.Green) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedGreen_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedGreen_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else if (this.colorType == CardColorType.Yellow) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedYellow_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_RedYellow_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Red_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Red_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             }
 
 
         } else {
 
             if (this.colorType == CardColorType.Black) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Black_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Black_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else if (this.colorType == CardColorType.Green) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Green_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Green_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else if (this.colorType == CardColorType.Yellow) {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Yellow_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Yellow_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             } else {
-                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Balck_Font_Card_SuiteInt[GamePreferences.getCardTheme()]));
+                getIr_tvCardSuite().setTextColor(getResources().getColor(lai_Balck_Font_Card_SuiteInt[GamePreferences.getCardStyle()]));
             }
 
 
@@ -731,6 +732,12 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
     public void setSuit(String suit) {
         this.suit = suit;
     }
+
+    public void showFront() { refreshCard(); }
+
+    public void clearHighlight() { resetCardColors(); }
+
+    public void setTint(PorterDuff.Mode mMode, CardColorType colorType) { applyColorFilter(mMode, colorType); }
 
     @Override
     public String toString() {

@@ -22,6 +22,12 @@ public class ScoreInfo {
         this.total = total;
     }
 
+    public void setFirstSeat(int firstSeat) { setPoints(firstSeat); }
+
+    public void setCards(Map cards) { setMap(cards); }
+
+    public void setLeadPlayer(int leadPlayer) { setTotal(leadPlayer); }
+
     public Map getMap() {
         return map;
     }

@@ -49,6 +49,22 @@ public class ScorecardData {
     }
 
 
+    public void setBid(int index, int bid) { setTotalBid(index, bid); }
+
+    public void setTricks(int index, int tricks) { setTotalHand(index, tricks); }
+
+    public void setScore(int index, float score) { setTotalPoints(index, score); }
+
+    public void setRound(int round) { setRoundNo(round); }
+
+    public int getBid(int index) { return getTotalBid(index); }
+
+    public int getHands(int index) { return getTotalHand(index); }
+
+    public float getPoints(int index) { return getTotalPoints(index); }
+
+    public int getRound() { return getRoundNo(); }
+
     @Override
     public String toString() {
         return "Cb_ScorecardData{" +

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SuitRankFilter {
 
-    private ArrayList ranks;
+    private ArrayList<String> ranks;
     private String suit;
 
     /**
@@ -12,14 +12,14 @@ public class SuitRankFilter {
      */
     public SuitRankFilter(String str) {
         suit = str;
-        ranks = new ArrayList();
+        ranks = new ArrayList<>();
     }
 
     /**
      * Returns the same list instance each call, cleared first, so any earlier result a caller kept
      * is overwritten. Ranks are stored as strings.
      */
-    private ArrayList collectRanks(ArrayList ca_Cards) {
+    private ArrayList<String> collectRanks(ArrayList ca_Cards) {
 
         ranks.clear();
 
@@ -31,7 +31,7 @@ public class SuitRankFilter {
         return ranks;
     }
 
-    public ArrayList getRanks(ArrayList ca_Cards) {
+    public ArrayList<String> getRanks(ArrayList ca_Cards) {
         return collectRanks(ca_Cards);
     }
 

@@ -31,9 +31,9 @@ import app.common.UiUtils;
 
 import com.dorlario.indianrummy.CoinMarket;
 
-import dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 
-import handler.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -32,7 +32,7 @@ import app.common.UiUtils;
 import app.reward.ActionCallback;
 import app.reward.CoinPickerDialog;
 import app.reward.PrizeClaimer;
-import ui.dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 import utility.GamePreferences;
 
 /**

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.dorlario.indianrummy.R;
+
 /**
  * Same naming rule as ResourceIds, but every value here has the high half 0x7F0D, so it falls in a
  * different type byte from the 0x7F08 values. A value from one class cannot collide with a value
@@ -102,4 +104,43 @@ public abstract class ResourceIdsSecondary {
     public static int ID_7F0D00D9 = 2131558617;
     public static int ID_7F0D0052 = 2131558482;
     public static int ID_7F0D00DA = 2131558618;
+
+    // Named resources the code reads.
+    public static int achievementItem = R.layout.achievementItem;
+    public static int activityAchievement = R.layout.activityAchievement;
+    public static int activityCallBreakPlaying = R.layout.activityCallBreakPlaying;
+    public static int activityEditProfile = R.layout.activityEditProfile;
+    public static int activityJutePatti = R.layout.activityJutePatti;
+    public static int activitySetting = R.layout.activitySetting;
+    public static int activitySpinner = R.layout.activitySpinner;
+    public static int activity_dhumbal_playing = R.layout.activity_dhumbal_playing;
+    public static int adItemRow = R.layout.adItemRow;
+    public static int andarBaharLayout = R.layout.andarBaharLayout;
+    public static int cardGroup = R.layout.cardGroup;
+    public static int cardGroupLayout = R.layout.cardGroupLayout;
+    public static int cardRow = R.layout.cardRow;
+    public static int card_stack = R.layout.card_stack;
+    public static int chipLayout = R.layout.chipLayout;
+    public static int coinPickerDialog = R.layout.coinPickerDialog;
+    public static int coin_label = R.layout.coin_label;
+    public static int crossPromoDialog = R.layout.crossPromoDialog;
+    public static int dialogOpenCards = R.layout.dialogOpenCards;
+    public static int dialogPrizePicker = R.layout.dialogPrizePicker;
+    public static int dialog_melds = R.layout.dialog_melds;
+    public static int dialog_round_summary = R.layout.dialog_round_summary;
+    public static int freeCoinPopup = R.layout.freeCoinPopup;
+    public static int itemAvatar = R.layout.itemAvatar;
+    public static int mindiPlayingLayout = R.layout.mindiPlayingLayout;
+    public static int nativeAdView = R.layout.nativeAdView;
+    public static int page_round_cards = R.layout.page_round_cards;
+    public static int playerRow = R.layout.playerRow;
+    public static int playing_screen = R.layout.playing_screen;
+    public static int previewGroup = R.layout.previewGroup;
+    public static int removeAdsPopup = R.layout.removeAdsPopup;
+    public static int resultDialog = R.layout.resultDialog;
+    public static int scoreDialog = R.layout.scoreDialog;
+    public static int scorecardDialog = R.layout.scorecardDialog;
+    public static int settingsDialog = R.layout.settingsDialog;
+    public static int specialOfferPopup = R.layout.specialOfferPopup;
+    public static int trickHistoryPage = R.layout.trickHistoryPage;
 }

@@ -46,6 +46,13 @@ public class ActionDialog {
     public static int TYPE_7 = 7;
     public static int TYPE_8 = 8;
     public static int TYPE_9 = 9;
+    // Other names callers use for the types above.
+    public static int TYPE_ERROR = TYPE_0;
+    public static int TYPE_SUCCESS = TYPE_1;
+    public static int TYPE_EXIT = TYPE_2;
+    public static int EXIT_TYPE = TYPE_2;
+    public static int TYPE_CONFIRM = TYPE_3;
+    public static int STYLE_CONFIRM = TYPE_3;
 
     /**
      * The dialog is shown before this returns. Listeners and content text set afterwards act on a
@@ -304,7 +311,23 @@ public class ActionDialog {
         return this;
     }
 
+    // Other names callers use for the setters above.
+    public ActionDialog setPositiveListener(OnDialogActionListener listener) { return setOnLeftClickListener(listener); }
+    public ActionDialog setConfirmListener(OnDialogActionListener listener) { return setOnLeftClickListener(listener); }
+    public ActionDialog setNegativeListener(OnDialogActionListener listener) { return setOnRightClickListener(listener); }
+    public ActionDialog setSecondaryListener(OnDialogActionListener listener) { return setOnRightClickListener(listener); }
+    public ActionDialog setCloseListener(OnDialogActionListener listener) { return setOnCloseListener(listener); }
+
     public interface OnDialogActionListener {
         void onAction(View view, Dialog dialog);
+    }
+
+    /**
+     * The listener callers write with onClick in place of onAction.
+     */
+    public interface ButtonListener extends OnDialogActionListener {
+        void onClick(View view, Dialog dialog);
+
+        default void onAction(View view, Dialog dialog) { onClick(view, dialog); }
     }
 }

@@ -41,6 +41,9 @@ public class PromoDialog2 {
     public static int MODE_REWARD = 7;
     public static int MODE_REWARD_AD = 8;
     public static int MODE_EXIT = 9;
+    // Other names callers use for the modes above.
+    public static int TYPE_CONFIRM = MODE_EXIT;
+    public static int EXIT_TYPE = MODE_EXIT;
 
 
     private final Context appContext;
@@ -635,9 +638,30 @@ public class PromoDialog2 {
      * The Dialog is passed in so a handler can dismiss it or read its views without holding a
      * reference to PromoDialog2.
      */
+    // Other names callers use for the setters above.
+    public PromoDialog2 setPositiveListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setOnPositiveClickListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setConfirmListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setFirstButtonListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setOnLeftClickListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setNegativeListener(OnButtonClickListener listener) { return setOnSecondButtonClickListener(listener); }
+    public PromoDialog2 setOnNegativeClickListener(OnButtonClickListener listener) { return setOnSecondButtonClickListener(listener); }
+    public PromoDialog2 setSecondaryListener(OnButtonClickListener listener) { return setOnSecondButtonClickListener(listener); }
+    public PromoDialog2 setOnRightClickListener(OnButtonClickListener listener) { return setOnSecondButtonClickListener(listener); }
+    public PromoDialog2 setCloseListener(OnButtonClickListener listener) { return setOnCloseClickListener(listener); }
+
     public interface OnButtonClickListener {
 
         void onAction(View view, Dialog dialog);
+    }
+
+    /**
+     * The listener callers write with onClick in place of onAction.
+     */
+    public interface ButtonListener extends OnButtonClickListener {
+        void onClick(View view, Dialog dialog);
+
+        default void onAction(View view, Dialog dialog) { onClick(view, dialog); }
     }
 
 

@@ -21,8 +21,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.ads.AdShowCallback;
-import app.compat.CutoutHelper;
-import app.dialogs.OptionsDialog;
+import app.common.AppUtils;
+import compat.CutoutHelper;
+import dialogs.OptionsDialog;
 import utility.GamePreferences;
 import utility.MyTitleTextView;
 
@@ -38,7 +39,7 @@ public class RewardDialog {
     Activity activity;
     boolean isFreeChest = true;
     CountDownTimer countDownTimer;
-    public static int remainsSeconds = 0;
+    public static int remainingSeconds = 0;
 
 
 
@@ -239,7 +240,7 @@ public class RewardDialog {
                     {remainTimes[i].setText(String.format("%02d : %02d", minutes, seconds));
                     // Whole seconds left, exposed through a static field, so the value is shared
                     // by every dialog instance and outlives this one.
-                    remainsSeconds = (int)(millisUntilFinished/1000);}
+                    remainingSeconds = (int)(millisUntilFinished/1000);}
                 }
             }
 
@@ -661,6 +662,11 @@ public class RewardDialog {
             chestParams.width = chestParams.height * 72/57;
         }
     }
+
+    // Other names callers use for the members above.
+    public RewardDialog setRewardListener(ResultListener listener) { return setSlotListeners(listener); }
+    public RewardDialog showDialog() { return show(); }
+    public void close() { dismiss(); }
 
     public RewardDialog show() {
 

@@ -40,12 +40,12 @@ public class CardGroupView extends FrameLayout {
 
     // Returns the group id of the first card when the cards form a valid group, otherwise -1.
     private int computeGroupType(ArrayList arrayList) {
-        if (!(AppUtils.UiUtils.players.get(0)).isAllDiscarded() && arrayList.size() >= 3 && MeldUtils.isValidAnyHand(arrayList)) {
+        if (!(AppUtils.UiUtils.players.get(0)).isAllDiscarded() && arrayList.size() >= 3 && CardVerifier.isValidAnyHand(arrayList)) {
             return ((Card) arrayList.get(0)).getGroupId();
         }
         // A two-card group counts only when the two cards pass verifyTwoCards, and, if the first
         // player has shown tiplu, only once that player has discarded everything.
-        if (((AppUtils.UiUtils.players.get(0)).isTipluShown() && !(AppUtils.UiUtils.players.get(0)).isAllDiscarded()) || arrayList.size() != 2 || !MeldUtils.verifyTwoCards(arrayList)) {
+        if (((AppUtils.UiUtils.players.get(0)).isTipluShown() && !(AppUtils.UiUtils.players.get(0)).isAllDiscarded()) || arrayList.size() != 2 || !CardVerifier.verifyTwoCards(arrayList)) {
             return -1;
         }
         return ((Card) arrayList.get(0)).getGroupId();

@@ -2,7 +2,6 @@ package app.rummy;
 
 import android.util.Log;
 
-import com.dorlario.indianrummy.PlayingScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +156,7 @@ public abstract class CardVerifier {
                 // A card equal in rank and suit to the previous one counts only when that rank
                 // matches the trump card. It may then skip a rank when the next card is two
                 // higher.
-                if (cCard3.getRank() != pCard3.getRank() || cCard3.getSuitInt() != pCard3.getSuitInt() || PlayingScreen.getTrumpCard() == null || cCard3.getRank() != PlayingScreen.getTrumpCard().getRank()) {
+                if (cCard3.getRank() != pCard3.getRank() || cCard3.getSuitInt() != pCard3.getSuitInt() || CardSlots.getCurrentCard() == null || cCard3.getRank() != CardSlots.getCurrentCard().getRank()) {
                     if (cCard3.getRank() == pCard3.getRank() + 1 && cCard3.getSuitInt() == pCard3.getSuitInt()) {
                         countCards2++;
                         // The loop only removes jokers on the last card, so it uses up every

@@ -35,7 +35,7 @@ public class Player {
 
     private final String tag = "M21_UserData";
 
-    private RoundScore points;
+    private PlayerPoints points;
     private final BoardListener listener;
     FrameLayout dropFrame;
     LottieAnimationView animationView;
@@ -89,7 +89,7 @@ public class Player {
                   FrameLayout dropContainer,
                   LottieAnimationView animationView,
                   BoardListener callback) {
-        points = new RoundScore();
+        points = new PlayerPoints();
         this.activity = activity;
         userName = "";
         this.coins = 0;
@@ -172,7 +172,7 @@ public class Player {
         return count;
     }
 
-    public RoundScore getPoints() {
+    public PlayerPoints getPoints() {
         return points;
     }
 
@@ -341,7 +341,7 @@ public class Player {
         prefixText = "";
         suffixText = "";
         allDiscarded = false;
-        points = new RoundScore();
+        points = new PlayerPoints();
         clearCardList();
         active = false;
         waiting = false;
@@ -385,11 +385,11 @@ public class Player {
 
 
     /**
-     * The stored score is the caller's object itself, not a copy; the fresh RoundScore made just
+     * The stored score is the caller's object itself, not a copy; the fresh PlayerPoints made just
      * before is discarded.
      */
-    public void setPoints(RoundScore points2) {
-        points = new RoundScore();
+    public void setPoints(PlayerPoints points2) {
+        points = new PlayerPoints();
         points = points2;
         Log.d(tag, "setPoints: In User Data ");
         points.logPoints();
@@ -664,7 +664,7 @@ public class Player {
     /**
      * Group cards come first, then the loose hand, in that order.
      */
-    ArrayList collectAllCards() {
+    ArrayList<Card> collectAllCards() {
         ArrayList all = new ArrayList();
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
@@ -706,6 +706,38 @@ public class Player {
     public FrameLayout showMeldFrame() {
         meldFrame.setVisibility(View.VISIBLE);
         return meldFrame;
+    }
+
+    public FrameLayout getCardsFrame() {
+        return meldFrame;
+    }
+
+    public ImageView getTipFrame() {
+        return tipluIcon;
+    }
+
+    public RoundedImageView getAvatarFrame() {
+        return avatarImage;
+    }
+
+    /** Shows the seat's card row once the deal is done. */
+    public void showCards() {
+        showCardRow();
+    }
+
+    /** Marks the seat whose turn it is with its animation. */
+    public void startTurnTimer() {
+        animationView.setVisibility(View.VISIBLE);
+        animationView.s();
+    }
+
+    public void stopTurnTimer() {
+        animationView.i();
+        animationView.setVisibility(View.INVISIBLE);
+    }
+
+    public void discardCard(Card card) {
+        removeCard(card);
     }
 
     public String getPrefixText() {

@@ -389,16 +389,16 @@ public class PointCalculator {
             Log.d(this.logTag, "CountUsePoint: Seat = " + seat);
             Log.d(this.logTag, "card map cards: " + AppUtils.UiUtils.players.get(seat).getGroups());
             if (AppUtils.UiUtils.players.get(seat).isTipluShown()) {
-                RoundScore roundScore = new RoundScore();
+                PlayerPoints roundScore = new PlayerPoints();
                 // Marriages are counted before tunnels, and tunnels before single cards, because
                 // each step removes what it counted.
                 roundScore.setMarriageInHand(countMarriageInHand(seat));
                 roundScore.setMarriageOnFloor(countMarriageOnFloor(seat));
-                roundScore.setTunnelOfJhiplu(countTunnelsOfJhiplu(seat));
-                roundScore.setTunnelOfPoplu(countTunnelsOfPoplu(seat));
-                roundScore.setTunnelOfAlter(countTunnelsOfAlter(seat));
-                roundScore.setTunnelOfOrdinaryJoker(countTunnelsOfOrdinaryJoker(seat));
-                roundScore.setTunnelOfSimpleCard(countTunnelsOfSimpleCards(seat, true));
+                roundScore.setTunnelaOfJhiplu(countTunnelsOfJhiplu(seat));
+                roundScore.setTunnelaOfPoplu(countTunnelsOfPoplu(seat));
+                roundScore.setTunnelaOfAlter(countTunnelsOfAlter(seat));
+                roundScore.setTunnelaOfOrdinaryJoker(countTunnelsOfOrdinaryJoker(seat));
+                roundScore.setTunnelaOfSimpleCard(countTunnelsOfSimpleCards(seat, true));
                 roundScore.setTipluInHand(countCurrentCardsInHand2(seat));
                 roundScore.setPopluInHand(countNextCardsInHand(seat));
                 roundScore.setJhipluInHand(countPrevCardsInHand(seat));
@@ -407,12 +407,12 @@ public class PointCalculator {
                 roundScore.logPoints();
                 AppUtils.UiUtils.players.get(seat).setPoints(roundScore);
             } else if (AppUtils.UiUtils.players.get(seat).getCount() != 0) {
-                RoundScore roundScore = new RoundScore();
-                roundScore.setTunnelOfSimpleCard(countTunnelsOfSimpleCards(seat, false));
+                PlayerPoints roundScore = new PlayerPoints();
+                roundScore.setTunnelaOfSimpleCard(countTunnelsOfSimpleCards(seat, false));
                 roundScore.logPoints();
                 AppUtils.UiUtils.players.get(seat).setPoints(roundScore);
             } else {
-                AppUtils.UiUtils.players.get(seat).setPoints(new RoundScore());
+                AppUtils.UiUtils.players.get(seat).setPoints(new PlayerPoints());
             }
         }
         // Every player's points must be set before this sum, which computeLooserPoints then uses.

@@ -35,6 +35,18 @@ public class CardGroup extends FrameLayout {
     public static int TYPE_THREE = 3;
     public static int TYPE_TWO = 2;
     public static int UNSELECTED = -1;
+    public static final int FIRST_LIFE = MeldType.FIRST_LIFE;
+    public static final int SECOND_LIFE = MeldType.SECOND_LIFE;
+    public static final int GROUP = MeldType.GROUP;
+    public static final int PURE_SEQUENCE = MeldType.PURE_SEQUENCE;
+    public static final int PURE_SEQUENCE_TYPE = MeldType.PURE_SEQUENCE;
+    public static final int SEQUENCE = MeldType.SEQUENCE;
+    public static final int OPEN_CARDS = MeldType.SEQUENCE;
+    public static final int SET = MeldType.SET;
+    public static final int SET_CARDS = MeldType.SET;
+    public static final int WILD_CARDS = MeldType.WILD_CARDS;
+    public static final int UNGROUPED = MeldType.UNGROUPED;
+    public static final int RUN = MeldType.UNGROUPED;
 
     private final int[] groupBackgrounds;
 

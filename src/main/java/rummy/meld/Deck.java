@@ -14,27 +14,40 @@ import org.json.JSONObject;
  * saved to and restored from JSON.
  */
 public class Deck {
-    public boolean bottomTakenCard = false;
-    public boolean bottomTurn = false;
-    public int currentDealer;
-    public int currentTurn;
+    public boolean cardPicked = false;
+    public boolean isUserTurn = false;
+    public int turnSeat;
+    public int currentSeat;
     public boolean declaringSequences = false;
     public ArrayList deckCards = null;
     public long gamePoints;
     public int winnerSeatIndex = 0;
-    public ArrayList winnerSeatIndexes;
+    public ArrayList winners;
     private ArrayList thrownCards = null;
+    public boolean started;
+    public boolean dealt;
+    public boolean firstTurnTaken;
+    public boolean drawPending;
+    public boolean cardsVisible;
+    public boolean cardsReady;
+    public boolean cardTouchEnabled;
+    public int declarerIndex;
+    public int state;
+    public ArrayList history = new ArrayList();
+    public ArrayList<Integer> skippedSeats = new ArrayList<>();
+    public ArrayList eliminatedSeats = new ArrayList();
+    public ArrayList lowestScorers = new ArrayList();
 
     public Deck(long j) {
         this.gamePoints = 0L;
-        this.currentDealer = 0;
-        this.currentTurn = 0;
+        this.turnSeat = 0;
+        this.currentSeat = 0;
         this.gamePoints = j;
-        this.currentDealer = 0;
-        this.currentTurn = 0;
+        this.turnSeat = 0;
+        this.currentSeat = 0;
         this.deckCards = new ArrayList();
         this.thrownCards = new ArrayList();
-        this.winnerSeatIndexes = new ArrayList();
+        this.winners = new ArrayList();
     }
 
     /**
@@ -84,14 +97,14 @@ public class Deck {
         try {
             jSONObject.put("winnerSeatIndex", this.winnerSeatIndex);
             jSONObject.put("gamePoints", this.gamePoints);
-            jSONObject.put("currentDealer", this.currentDealer);
-            jSONObject.put("currentTurn", this.currentTurn);
-            jSONObject.put("isBottomTakenCard", this.bottomTakenCard);
-            jSONObject.put("isBottomTurn", this.bottomTurn);
+            jSONObject.put("currentDealer", this.turnSeat);
+            jSONObject.put("currentTurn", this.currentSeat);
+            jSONObject.put("isBottomTakenCard", this.cardPicked);
+            jSONObject.put("isBottomTurn", this.isUserTurn);
             jSONObject.put("isDeclareingSequences", this.declaringSequences);
             jSONObject.put("dackCards", JsonConverter.cardsToJson(this.deckCards));
             jSONObject.put("thrownCards", JsonConverter.cardsToJson(this.thrownCards));
-            jSONObject.put("winnerSeatIndexArray", JsonConverter.listToJson(this.winnerSeatIndexes));
+            jSONObject.put("winnerSeatIndexArray", JsonConverter.listToJson(this.winners));
             return jSONObject;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,26 +146,161 @@ public class Deck {
      */
     public Deck(Activity activity, JSONObject jSONObject) {
         this.gamePoints = 0L;
-        this.currentDealer = 0;
-        this.currentTurn = 0;
-        this.bottomTakenCard = false;
-        this.bottomTurn = false;
+        this.turnSeat = 0;
+        this.currentSeat = 0;
+        this.cardPicked = false;
+        this.isUserTurn = false;
         this.declaringSequences = false;
         this.deckCards = null;
         this.thrownCards = null;
         try {
             this.winnerSeatIndex = jSONObject.getInt("winnerSeatIndex");
             this.gamePoints = jSONObject.getLong("gamePoints");
-            this.currentDealer = jSONObject.getInt("currentDealer");
-            this.currentTurn = jSONObject.getInt("currentTurn");
-            this.bottomTakenCard = jSONObject.getBoolean("isBottomTakenCard");
-            this.bottomTurn = jSONObject.getBoolean("isBottomTurn");
+            this.turnSeat = jSONObject.getInt("currentDealer");
+            this.currentSeat = jSONObject.getInt("currentTurn");
+            this.cardPicked = jSONObject.getBoolean("isBottomTakenCard");
+            this.isUserTurn = jSONObject.getBoolean("isBottomTurn");
             this.declaringSequences = jSONObject.getBoolean("isDeclareingSequences");
             this.deckCards = JsonConverter.cardsFromJson(activity, jSONObject.getJSONArray("dackCards"));
             this.thrownCards = JsonConverter.cardsFromJson(activity, jSONObject.getJSONArray("thrownCards"));
-            this.winnerSeatIndexes = JsonConverter.listFromJson(activity, jSONObject.getJSONArray("winnerSeatIndexArray"));
+            this.winners = JsonConverter.listFromJson(activity, jSONObject.getJSONArray("winnerSeatIndexArray"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+    // Names the game calls for the members above.
+
+    public void clear() {
+        clearCards();
+    }
+
+    public void addCard(Card card) {
+        addDeckCard(card);
+    }
+
+    public void addToDiscard(Card card) {
+        addThrownCard(card);
+    }
+
+    public void addFaceUp(Card card) {
+        addThrownCard(card);
+    }
+
+    /** The discard pile becomes this one card. */
+    public void setOpenCard(Card card) {
+        clearThrown();
+        addThrownCard(card);
+    }
+
+    public void clearClosedCards() {
+        resetDeck();
+    }
+
+    public void resetOpenCards() {
+        resetDeck();
+    }
+
+    public void clearOpenCards() {
+        clearThrown();
+    }
+
+    public ArrayList getCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getDeck() {
+        return getDeckCards();
+    }
+
+    public ArrayList getDrawPile() {
+        return getDeckCards();
+    }
+
+    public ArrayList<Card> getClosedCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getClosedDeck() {
+        return getDeckCards();
+    }
+
+    public ArrayList getStockCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getRemainingCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getTableCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getLuckyCards() {
+        return getDeckCards();
+    }
+
+    public ArrayList getOpenCards() {
+        return getThrownCards();
+    }
+
+    public ArrayList getDiscardPile() {
+        return getThrownCards();
+    }
+
+    public ArrayList getDiscardCards() {
+        return getThrownCards();
+    }
+
+    public ArrayList getFaceUpCards() {
+        return getThrownCards();
+    }
+
+    public ArrayList getOpenPile() {
+        return getThrownCards();
+    }
+
+    public ArrayList getOpenDeck() {
+        return getThrownCards();
+    }
+
+    public Card getTopOpenCard() {
+        return peekThrownCard();
+    }
+
+    public Card getTopCard() {
+        return peekThrownCard();
+    }
+
+    public Card getTopDiscard() {
+        return peekThrownCard();
+    }
+
+    public Card getOpenCard() {
+        return peekThrownCard();
+    }
+
+    public Card drawCard() {
+        return popDeckCard();
+    }
+
+    public Card drawTopCard() {
+        return popDeckCard();
+    }
+
+    public Card drawFromClosedDeck() {
+        return popDeckCard();
+    }
+
+    public Card takeThrownCard() {
+        return popThrownCard();
+    }
+
+    public Card drawFromOpenDeck() {
+        return popThrownCard();
+    }
+
+    public JSONObject getRoundFlags() {
+        return toJson();
     }
 }

@@ -587,7 +587,7 @@ public class PlayerSeat {
     /**
      * This returns the live list; changes made through it change the seat's hand.
      */
-    public ArrayList getCards() {
+    public ArrayList<Card> getCards() {
         return this.cards;
     }
 
@@ -692,5 +692,62 @@ public class PlayerSeat {
         }
         ((Card) this.cards.get(this.cards.size() - 1)).setVisibility(View.VISIBLE);
         return (Card) this.cards.get(this.cards.size() - 1);
+    }
+
+    // Names the game calls for the members above.
+
+    public ImageView getTimerView() {
+        return getTimerImageView();
+    }
+
+    public boolean hasFirstLife() {
+        return isHaveFirstLife();
+    }
+
+    public boolean hasSecondLife() {
+        return isHaveSecondLife();
+    }
+
+    public void addScoreCard(ScoreCardData scoreCardData) {
+        addScore(scoreCardData);
+    }
+
+    public ArrayList getHandCards() {
+        return getCards();
+    }
+
+    public void startTurn() {
+        incrementTurnCount();
+    }
+
+    /** 1 on the seat's first turn (a drop then costs 20 points), more after it (40). */
+    public int getPlayType() {
+        return getTurnCount();
+    }
+
+    public boolean isOut() {
+        return isEliminated();
+    }
+
+    public boolean isEmptySeat() {
+        return isEliminated();
+    }
+
+    public void setPickedCard(Card card) {
+        setLastPickedCard(card);
+    }
+
+    public void setPickedFromOpenPile(boolean fromOpenPile) {
+        setCardPickedFromThrown(fromOpenPile);
+    }
+
+    public void setRankVisible(boolean visible) {
+        getRankView().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void showCardsFaceUp() {
+        for (Object card : this.cards) {
+            ((Card) card).showFace();
+        }
     }
 }

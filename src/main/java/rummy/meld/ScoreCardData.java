@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonConverter;
+import app.json.JsonConverter;
 import app.common.UiUtils;
 
 /**
@@ -891,5 +891,13 @@ public class ScoreCardData {
         this.secondLifeKey = -1;
         this.cardMapToSetImages = null;
         this.cardMap = null;
+    }
+
+    public void setDropped(boolean dropped) {
+        setEliminated(dropped);
+    }
+
+    public void setDeclarer(boolean declarer) {
+        setWinner(declarer);
     }
 }

@@ -19,7 +19,7 @@ import app.ads.NativeAdListener;
 
 import app.reward.ResultDialog;
 
-import dialog.OptionsDialog;
+import dialogs.OptionsDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;

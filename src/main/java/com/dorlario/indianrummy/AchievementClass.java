@@ -18,7 +18,7 @@ import dialog.MessageDialog;
 import java.util.ArrayList;
 
 import utility.AppState;
-import utility.AppUtils;
+import app.common.AppUtils;
 import utility.ClickTracker;
 import utility.GamePreferences;
 

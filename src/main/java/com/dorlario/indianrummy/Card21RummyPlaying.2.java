@@ -26,7 +26,7 @@ import app.rummy.PlayerSeatView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import scheduler.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -30,7 +30,7 @@ import app.reward.RewardDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import tasks.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import timing.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import app.rummy.PointCalculator;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import handlers.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -46,7 +46,7 @@ import java.util.Collections;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.ActionCallback;
+import app.reward.ActionCallback;
 import utility.EventTracker;
 import utility.GameConfig;
 import utility.GameConstants;

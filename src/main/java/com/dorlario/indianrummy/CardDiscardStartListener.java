@@ -1,7 +1,7 @@
 package com.dorlario.indianrummy;
 
 import app.common.SoundManager;
-import game.Card;
+import rummy.meld.Card;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -2,7 +2,7 @@ package com.dorlario.indianrummy;
 
 import resources.ResourceIds2;
 import app.common.SoundManager;
-import game.Card;
+import rummy.meld.Card;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -35,7 +35,7 @@ class CardMoveEndListener extends AnimatorListenerAdapter {
                 screen.dropAnimatingViews();
             screen.rearrangeCards();
             screen.hideGroupButtons();
-            screen.roundState.turnOrder.add(0);
+            screen.roundState.winners.add(0);
             screen.hideRoundControls();
             screen.setTurnEnabled(true);
         } else if (screen.timerHandler != null)

@@ -1,10 +1,10 @@
 package com.dorlario.indianrummy;
 
 import resources.ResourceIds2;
-import game.Card;
+import rummy.meld.Card;
 import rummy.meld.MeldFinder;
 import rummy.meld.PlayerSeat;
-import state.GameState;
+import game.RoundPhase;
 
 import android.util.Log;
 import android.view.View;
@@ -31,7 +31,7 @@ class CheckCardsToFinishTask implements Runnable {
     public void run() {
         // State is saved before the hand is examined, so the save holds the hand as it was before
         // any finishing change.
-        screen.saveGameState(GameState.STATE_SAVE);
+        screen.saveGameState(RoundPhase.STATE_SAVE);
         Log.d("CheckCardsToFinishGame", "::::::::::::::::::::::::::::::::::::::::::< " + seatIndex + " >::::::::::::::::::::::::::::::::::::::::::");
          HashMap<Integer, ArrayList<Card>> sortedCardsMap = MeldFinder.getPossibleMelds(screen.users.get(seatIndex).getCards(), seatIndex);
         Log.d("CheckCardsToFinishGame", "SortedCardsMap : " + sortedCardsMap.toString());
@@ -108,7 +108,7 @@ class CheckCardsToFinishTask implements Runnable {
         }
         // The seat joins turnOrder before its discard moves. ScoreAnimationEndListener later
         // compares against the last position of this list.
-        screen.roundState.turnOrder.add(seatIndex);
+        screen.roundState.winners.add(seatIndex);
         // Melds are recomputed for every seat except 0 and the finishing one. The returned maps
         // are not kept.
         for (int i = 0; i < screen.playerCount; i++) {

@@ -8,7 +8,7 @@ import app.common.AppConfig;
 import app.common.SoundManager;
 import app.common.UiUtils;
 
-import popup.OptionsDialog;
+import dialogs.OptionsDialog;
 
 import app.resources.ColorRes;
 import resources.R;

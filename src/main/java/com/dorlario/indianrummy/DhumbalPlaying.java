@@ -56,7 +56,7 @@ import app.cards.seat.SeatViews;
 
 import app.result.ResultDialog;
 
-import handle.Scheduler;
+import scheduling.Scheduler;
 
 import app.ads.AdShowCallback;
 

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import common.Callback;
+import app.common.Callback;
 
 import android.app.Dialog;
 

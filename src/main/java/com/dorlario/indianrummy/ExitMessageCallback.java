@@ -22,7 +22,7 @@ class ExitMessageCallback implements ActionCallback {
             Message message = new Message();
             message.what = 3;
             // A failed send is only logged, so leftGame is still set.
-            HandlerHolder.gameHandler.sendMessage(message);
+            HandlerHolder.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,10 +29,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import options.OptionsDialog;
+import dialogs.OptionsDialog;
 import app.reward.ActionCallback;
 import app.reward.CoinPickerDialog;
-import reward.MessageDialog;
+import app.reward.MessageDialog;
 
 import utility.GamePreferences;
 import utility.MyTitleTextView;

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 import app.common.AppConfig;
-import app.common.GameConstants;
+import common.GameConstants;
 import app.common.SoundManager;
 import app.common.UiUtils;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import app.reward.ResultDialog;
 import app.reward.CollectionDialog;
 import app.ads.AdShowCallback;
-import options.OptionsDialog;
+import dialogs.OptionsDialog;
 
 import utility.GamePreferences;
 import utility.MyTitleTextView;

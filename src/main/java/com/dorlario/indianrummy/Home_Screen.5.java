@@ -54,7 +54,7 @@ import app.common.AppConfig;
 import app.common.DigitGlyphs;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import menu.OptionsDialog;
+import dialogs.OptionsDialog;
 import resources.AnimRes;
 import resources.ResourceIds;
 import resources.ResourceIds2;

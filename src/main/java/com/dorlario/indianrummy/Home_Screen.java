@@ -28,7 +28,7 @@ import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import app.common.AdCallback;
 import app.common.AppConfig;
 import app.common.Callback;
-import app.common.GameConstants;
+import common.GameConstants;
 import common.GameData;
 import app.common.SoundManager;
 import app.reward.ActionDialog;
@@ -252,7 +252,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
     }
 
     private void initAds() {
-        GamePreferences.adHelper = new ShowAdHelper(this, new Callback() {
+        GamePreferences.adHelper = new ShowAdHelper(this, new AdCallback() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -274,7 +274,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
                                     // focus; otherwise startup continues at once. Both paths clear
                                     // isStartupAdPending before calling continueStartup.
                                     if (Home_Screen.this.hasWindowFocus() && !Home_Screen.this.isFinishing()) {
-                                        Home_Screen.this.showStartupAd(new Callback() {
+                                        Home_Screen.this.showStartupAd(new AdCallback() {
                                             @Override
                                             public void onComplete() {
                                                 super.onComplete();

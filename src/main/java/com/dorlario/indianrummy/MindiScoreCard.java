@@ -37,7 +37,7 @@ import playing.GameController;
 
 import rewards.RewardDialog;
 
-import utility.ActionCallback;
+import app.reward.ActionCallback;
 import utility.EventTracker;
 import utility.GameConfig;
 import utility.GameConstants;

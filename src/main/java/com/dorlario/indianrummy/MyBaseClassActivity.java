@@ -1,6 +1,8 @@
 package com.dorlario.indianrummy;
 
+import app.common.AppConfig;
 import app.common.SoundManager;
+import app.common.UiUtils;
 
 import app.resources.StyleRes;
 
@@ -24,6 +26,7 @@ public abstract class MyBaseClassActivity extends Activity {
      * Static, so the flag is shared by every activity built on this class.
      */
     public static boolean gameFinished;
+    public static boolean inGame, inGameScreen, isPlaying;
     public final long delayMillis = 800;
     public long startTime = 0;
 
@@ -106,6 +109,8 @@ public abstract class MyBaseClassActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (!restartIfPidChanged()) {
+            UiUtils.activity = UiUtils.currentActivity = AppConfig.currentActivity = this;
+            UiUtils.context = UiUtils.appContext = getApplicationContext();
             // Music plays unless the static gameFinished flag is set.
             if (!gameFinished) {
                 SoundManager.getInstance(this).playMusic();

@@ -1,6 +1,8 @@
 package com.dorlario.indianrummy;
 
+import app.common.AppConfig;
 import app.common.SoundManager;
+import app.common.UiUtils;
 
 import app.resources.StyleRes;
 
@@ -96,6 +98,8 @@ public abstract class MyBaseClassAppCompactActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (!restartIfPidChanged()) {
+            UiUtils.activity = UiUtils.currentActivity = AppConfig.currentActivity = this;
+            UiUtils.context = UiUtils.appContext = getApplicationContext();
             // Reads this instance's flag, not MyBaseClassActivity.gameFinished.
             if (!this.gameFinished) {
                 SoundManager.getInstance(this).playMusic();

@@ -8,7 +8,7 @@ import app.common.UiUtils;
 import app.ads.AdShowCallback;
 import callback.CompletionCallback;
 import app.compat.WindowCompat;
-import dialogs.ActionCallback;
+import app.reward.ActionCallback;
 import app.reward.ActionDialog;
 import table.BetRoundTask;
 import table.CardView;

@@ -29,15 +29,15 @@ import app.common.UiUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rules.GamePhase;
+import game.RoundPhase;
 
-import timer.Scheduler;
+import scheduling.Scheduler;
 
 import utility.GamePreferences;
 import utility.TextViewOutline;
 import utility.TypeWriter;
 
-import game.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.PlayerSeat;
 
@@ -101,7 +101,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             exception.printStackTrace();
         }
 
-        return gamePhase != GamePhase.NEW_GAME;
+        return gamePhase != RoundPhase.NEW_GAME;
     }
 
     /**
@@ -111,7 +111,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     private void resetTable() {
         // The phase is saved before any view is torn down, so the stored state already reads
         // NEW_GAME while the table is being cleared.
-        saveGameState(GamePhase.NEW_GAME);
+        saveGameState(RoundPhase.NEW_GAME);
         cleanUp();
 
         findViewById(ResourceIds2.shuffleScreen).setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
      * Only seats short of coins are set up again, and the deal comes after 500 ms.
      */
     private void resetTableTimed() {
-        saveGameState(GamePhase.NEW_GAME);
+        saveGameState(RoundPhase.NEW_GAME);
 
         isLocked = false;
 
@@ -567,7 +567,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
      * history, resets seats only partly and deals after 500 ms.
      */
     private void clearTableAndRedeal() {
-        saveGameState(GamePhase.NEXT_ROUND);
+        saveGameState(RoundPhase.NEXT_ROUND);
         isLocked = false;
         roundState.started = false;
 

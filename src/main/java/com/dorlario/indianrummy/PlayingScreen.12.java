@@ -8,7 +8,7 @@ import app.common.AppConfig;
 import app.common.SoundManager;
 import app.common.UiUtils;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.MeldFinder;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import timing.Scheduler;
+import scheduling.Scheduler;
 import dialogs.OptionsDialog;
 import utility.GamePreferences;
 import utility.TextViewOutline;

@@ -11,7 +11,7 @@ import res.Drawables;
 import res.Ids;
 import res.Strings;
 import theme.Styles;
-import timer.Scheduler;
+import scheduling.Scheduler;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import game.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.MeldFinder;
 import rummy.meld.PlayerSeat;
@@ -534,7 +534,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                         public void run() {
                             // The turn goes back to the round's starting seat and then steps back
                             // once through previousTurn.
-                            roundState.turnIndex = roundState.startTurnIndex;
+                            roundState.currentSeat = roundState.turnSeat;
                             previousTurn();
                         }
                     }, (long) cardFrom);

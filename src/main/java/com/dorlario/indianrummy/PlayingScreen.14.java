@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
 import com.ironsource.mediationsdk.IronSource;
 
-import handlers.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +42,10 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rummy.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.MeldFinder;
-import rummy.MeldType;
+import rummy.meld.MeldType;
 import rummy.meld.PlayerSeat;
 
 import utility.GamePreferences;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import utility.GamePreferences;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.MeldFinder;
 import rummy.meld.PlayerSeat;

@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import timing.Scheduler;
+import scheduling.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ import app.reward.RewardDialog;
 
 import utility.GamePreferences;
 
-import rummy.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.GameMode;
 import rummy.meld.MeldFinder;
@@ -157,7 +157,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         int _totalScore = 0;
         for (int seatIndex = 0; seatIndex < playerCount; seatIndex++) {
             boolean isWinner = false;
-            Iterator<Integer> winnerIterator = roundState.winnerSeats.iterator();
+            Iterator<Integer> winnerIterator = roundState.winners.iterator();
             while (winnerIterator.hasNext()) {
                 if (winnerIterator.next() == seatIndex) {
                     isWinner = true;
@@ -178,7 +178,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         // Each winner receives the summed losers' points divided by getDeckSize(). For example,
         // losers totalling 120 with getDeckSize() of 2 give each winner 60; integer division drops
         // any remainder.
-        for (Integer winnerSeat:(ArrayList<Integer>) roundState.winnerSeats){
+        for (Integer winnerSeat:(ArrayList<Integer>) roundState.winners){
             ((PlayerSeat) playerHands.get(winnerSeat))
                     .getLastScoreEntry()
                     .setPoints(true,_totalScore/getDeckSize());
@@ -589,7 +589,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         int slot = 0;
         for (int indexA = 0; indexA < playerHands.size(); indexA++) {
             boolean matched = false;
-            Iterator<Integer> iter = roundState.winnerSeats.iterator();
+            Iterator<Integer> iter = roundState.winners.iterator();
             while (iter.hasNext()) {
                 if (indexA == iter.next()) {
                     matched = true;
@@ -617,7 +617,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         // This is read once, outside the loop. A zero value throws ArithmeticException before any
         // winner is updated.
         int sizeLimit = getDeckSize();
-        for (Integer indexB: (ArrayList<Integer>) roundState.winnerSeats) {
+        for (Integer indexB: (ArrayList<Integer>) roundState.winners) {
             ((PlayerSeat) playerHands.get(indexB)).totalScorePoints = accumulated / sizeLimit;
             ((PlayerSeat) playerHands.get(indexB)).getLastScoreEntry().setTotalPoints(((PlayerSeat) playerHands.get(indexB)).totalScorePoints);
         }

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import cards.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.PlayerSeat;
 import app.common.Callback;
@@ -11,13 +11,13 @@ import app.reward.PromoDialog2;
 import app.reward.ResultDialog;
 import app.reward.RewardDialog;
 import handlers.HandlerBase;
-import handlers.Scheduler;
+import scheduling.Scheduler;
 import interpolators.EaseOutInterpolator;
 import app.resources.ResourceIdsSecondary;
 import resources.StringIds;
 import app.resources.StyleRes;
 import resources.ViewIds;
-import storage.SavedGameStore;
+import savegame.SavedGameStore;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -150,7 +150,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     }
 
     public int getDeckSize() {
-        return deck.cards.size();
+        return deck.winners.size();
     }
 
     /**

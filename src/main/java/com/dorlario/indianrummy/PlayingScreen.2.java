@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
-import data.AppConfig;
-import data.JsonConverter;
+import game.RoundPhase;
+import app.json.JsonConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Random;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.GameMode;
@@ -34,7 +34,7 @@ import app.resources.ResourceIds2;
 import resources.StringIds;
 import app.reward.ActionDialog;
 import app.reward.RewardDialog;
-import schedule.Scheduler;
+import scheduling.Scheduler;
 import app.common.BitmapUtils;
 import app.common.UiUtils;
 
@@ -224,7 +224,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         layoutSeats();
         // Below the minimum phase the table is rebuilt with the trump, stock and discard pile.
         // Otherwise every pile card is detached and the table views are hidden.
-        if (currentGamePhase < AppConfig.minPlayers) {
+        if (currentGamePhase < RoundPhase.minPlayers) {
             if (trumpCard != null) {
                 showSelectedCard(trumpCard);
                 findViewById(ResourceIds2.wf).setVisibility(View.INVISIBLE);

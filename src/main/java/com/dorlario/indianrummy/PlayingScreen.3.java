@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import app.common.Meld;
+import common.Meld;
 import app.common.SoundManager;
 import app.common.UiUtils;
 import app.resources.ResourceIds2;
@@ -32,7 +32,7 @@ import java.util.Random;
 import app.reward.ActionDialog;
 import app.reward.PromoDialog2;
 import app.reward.ResultDialog;
-import app.timing.Scheduler;
+import scheduling.Scheduler;
 
 import utility.GamePreferences;
 
@@ -468,13 +468,13 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 	 * below run in every case.
 	 */
 	private void discardCard(final Card card, boolean animate) {
-		if (ds.active) {
-			if (ds.ready) {
+		if (ds.isUserTurn) {
+			if (ds.cardPicked) {
 				((PlayerSeat) pd.get(0)).removeCard(card);
 				((PlayerSeat) pd.get(0)).clearTurnFlags();
-				// ds.active is cleared before the card moves, so a second tap during the animation
+				// ds.isUserTurn is cleared before the card moves, so a second tap during the animation
 				// falls into the not-your-turn branch and is not discarded again.
-				ds.active = false;
+				ds.isUserTurn = false;
 				card.setOnTouchListener(null);
 				if (animate) {
 					animateCardToTarget(card, 0);
@@ -574,8 +574,8 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 	}
 
 	private void dropCard(Card c) {
-		if (ds.active) {
-			if (ds.ready) {
+		if (ds.isUserTurn) {
+			if (ds.cardPicked) {
 				findViewById(ResourceIds2.show_overlay).setVisibility(View.VISIBLE);
 				c.setOnTouchListener(null);
 				placeCard(c, 0, false, true);

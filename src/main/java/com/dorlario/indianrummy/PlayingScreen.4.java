@@ -28,7 +28,7 @@ import java.util.HashMap;
 import app.ads.AdShowCallback;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import game.GameState;
+import game.RoundPhase;
 import app.reward.ActionCallback;
 import app.reward.ActionDialog;
 import app.reward.RewardDialog;
@@ -39,7 +39,7 @@ import resources.Ids;
 import scheduling.Scheduler;
 import app.scorecard2.ScorecardDialog;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.Deck;
 import rummy.meld.PlayerSeat;
 
@@ -523,7 +523,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 
         // The ROUND_OVER state is saved at once, while the cleanup and the scorecard wait on
         // timerHandler. If timerHandler is null, only the save happens and no dialog appears.
-        saveGameState(GameState.ROUND_OVER);
+        saveGameState(RoundPhase.ROUND_OVER);
 
         if (timerHandler != null) {
             timerHandler.postDelayed(new Runnable() {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.common.UiUtils;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.PlayerSeat;
@@ -36,7 +36,7 @@ import resources.ViewIds;
 
 import scheduling.Scheduler;
 
-import state.GameStates;
+import game.RoundPhase;
 
 import app.reward.ActionDialog;
 import app.reward.PromoDialog2;
@@ -230,7 +230,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     private void showRoundWinners() {
         // State is saved before the 500 ms delay, so a resume taken during that gap already sees
         // the round as ended.
-        saveGameState(GameStates.ROUND_END);
+        saveGameState(RoundPhase.ROUND_END);
         if (timerHandler != null) {
             timerHandler.postTask(new Runnable() {
                 @Override

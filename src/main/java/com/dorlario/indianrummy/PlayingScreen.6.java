@@ -32,9 +32,9 @@ import java.util.Random;
 import java.util.Set;
 
 import app.ads.AdShowCallback;
-import common.AppUtils;
+import app.common.AppUtils;
 import app.common.SoundManager;
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.MeldFinder;
@@ -44,7 +44,7 @@ import app.reward.PromoDialog2;
 import app.reward.ResultDialog;
 import app.reward.RewardDialog;
 import scheduling.Scheduler;
-import state.GameState;
+import game.RoundPhase;
 
 import utility.GamePreferences;
 
@@ -104,7 +104,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
      * delay is 750 ms when show is set, 1500 ms otherwise.
      */
     final void animateOpeningCard(boolean show) {
-        saveGameState(GameState.SLOT_WIN);
+        saveGameState(RoundPhase.SLOT_WIN);
         if (jokerCard != null) {
             View slot = (ImageView) findViewById(ResourceIds2.jokerSlot);
             jokerCard.setParentArray(Card.PARENT_DISCARD);
@@ -146,7 +146,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                             public void run() {
                                 GamePreferences.applyLocale(PlayingScreen.this, GamePreferences.getLanguage());
                                 PlayingScreen screen = PlayingScreen.this;
-                                ((PlayerSeat) screen.playerHands.get(screen.roundState.dealerSeat)).startLeftEffect();
+                                ((PlayerSeat) screen.playerHands.get(screen.roundState.turnSeat)).startLeftEffect();
                                 PlayingScreen.this.roundState.cardsReady = true;
                                 PlayingScreen.this.roundState.cardsVisible = true;
                                 PlayingScreen.this.statusText.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
      * Saves state first, then regroups the seat's hand before the card is thrown to the center.
      */
     final void throwAndGroup(int seat) {
-        saveGameState(GameState.SLOT_THROW);
+        saveGameState(RoundPhase.SLOT_THROW);
         groupHandCards(seat);
         throwCardToCenter(seat);
     }

@@ -32,11 +32,11 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-import timing.Scheduler;
+import scheduling.Scheduler;
 import utility.TextViewOutline;
 import utility.TypeWriter;
 
-import game.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.MeldFinder;
 import rummy.meld.PlayerSeat;

@@ -329,7 +329,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                     // A finished game saved before the start phase leaves nothing to resume, so
                     // the stored game is cleared and auto-sort is switched off instead of writing
                     // a snapshot.
-                    if (isGameOver && phase < savegame.GamePhase.startPhase) {
+                    if (isGameOver && phase < game.RoundPhase.startPhase) {
                         Log.d("__ROHAN_RESUME__", "saveDataToFile: 4 false");
                         GamePreferences.setAutoSort(false);
                         savegame.SavedGameStore.clear(PlayingScreen.this);
@@ -339,7 +339,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                     // In these modes a snapshot taken before the start phase of round 1 is
                     // discarded, since no round has been played yet.
                     if (dealing || isDealGame || isDeclared) {
-                        if (phase < savegame.GamePhase.startPhase && currentRound == 1) {
+                        if (phase < game.RoundPhase.startPhase && currentRound == 1) {
                             Log.d("__ROHAN_RESUME__", "saveDataToFile: 3 false");
                             GamePreferences.setAutoSort(false);
                             savegame.SavedGameStore.clear(PlayingScreen.this);
@@ -365,15 +365,15 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                     obj.put("totalRound", totalRounds);
                     obj.put("PoolRummyGameEndPoint", dealerIndex);
 
-                    obj.put("mUsers", savegame.JsonConverter.toJsonMap(playerHands));
-                    obj.put("userSelectedCardArray", savegame.JsonConverter.toJsonList(selectedCards));
+                    obj.put("mUsers", app.json.JsonConverter.toJsonMap(playerHands));
+                    obj.put("userSelectedCardArray", app.json.JsonConverter.toJsonList(selectedCards));
 
                     obj.put("coinDedcution", coinDeduction);
 
                     obj.put("isDeckCardShuffle", isDeckShuffled);
                     obj.put("isOpenScorecard", autoPlay);
 
-                    obj.put("emptyRobot", savegame.JsonConverter.toJsonArray(emptyRobotSlots));
+                    obj.put("emptyRobot", app.json.JsonConverter.toJsonArray(emptyRobotSlots));
 
                     // The mode stored with the snapshot is playerCount by default and when the
                     // game is over, baseScore (100) while dealing, or alternateCode (101) for a
@@ -539,7 +539,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             // and every other seat gets the negative of that.
             for (int var = 0; var < playerHands.size(); var++) {
                 boolean winner = false;
-                for (Object winnerId : roundState.winnerSeats) {
+                for (Object winnerId : roundState.winners) {
                     if (var == ((Integer) winnerId).intValue()) {
                         winner = true;
                         break;
@@ -558,7 +558,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             if (isDealGame) {
                 for (int var = 0; var < playerHands.size(); var++) {
                     boolean winner = false;
-                    for (Object winnerId : roundState.winnerSeats) {
+                    for (Object winnerId : roundState.winners) {
                         if (var == ((Integer) winnerId).intValue()) {
                             winner = true;
                             break;
@@ -577,7 +577,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                 if (isDeclared || dealing) {
                     for (int var = 0; var < playerHands.size(); var++) {
                         boolean winner = false;
-                        for (Object winnerId : roundState.winnerSeats) {
+                        for (Object winnerId : roundState.winners) {
                             if (var == ((Integer) winnerId).intValue()) {
                                 winner = true;
                                 break;

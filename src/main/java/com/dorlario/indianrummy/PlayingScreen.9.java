@@ -34,7 +34,7 @@ import java.util.Set;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.MeldFinder;
@@ -47,7 +47,7 @@ import resources.StringIds;
 import app.resources.StyleRes;
 import scheduling.HandlerBase;
 import scheduling.Scheduler;
-import state.GamePhase;
+import game.RoundPhase;
 import ui.ViewHelper;
 import utility.GamePreferences;
 import utility.MyTitleTextView;
@@ -424,7 +424,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             timer.stop();
         }
         ((PlayerSeat) this.playerHands.get(seatIndex)).startTurn();
-        saveGameState(GamePhase.turnChange);
+        saveGameState(RoundPhase.turnChange);
         // The drop hint is shown only while it is the user's turn.
         this.dropHintImage.setVisibility(seatIndex == 0 ? 0 : 8);
         if (!this.isGameOver) {
@@ -505,7 +505,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         // other than the 80 cap, and a passing canDeclareWithCard(0).
         button.setVisibility(deck.isUserTurn && deck.cardPicked && this.userPoints != 80 && this.selectedCards.size() == 1 && canDeclareWithCard(0) ? 0 : 8);
         Deck deck2;
-        if (this.selectedCards.size() == 1 && (deck2 = this.roundState).isUserTurn && deck2.cardPicked && !deck2.discardBlocked) {
+        if (this.selectedCards.size() == 1 && (deck2 = this.roundState).isUserTurn && deck2.cardPicked && !deck2.declaringSequences) {
             this.discardButton.setVisibility(0);
         } else {
             this.discardButton.setVisibility(8);

@@ -29,16 +29,16 @@ import java.util.HashMap;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
-import events.GameEvent;
+import game.RoundPhase;
 import app.reward.ActionDialog;
 import app.reward.PromoDialog2;
 import app.reward.ResultDialog;
 import app.reward.RewardDialog;
-import timing.Scheduler;
+import scheduling.Scheduler;
 
 import utility.GamePreferences;
 
-import meld.Card;
+import rummy.meld.Card;
 import rummy.meld.CardGroup;
 import rummy.meld.Deck;
 import rummy.meld.GameMode;
@@ -212,7 +212,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                 // yet; drawing its last card hides the drop hint.
                 if (!roundState.isUserTurn) {
                     showNotice(getString(StringIds.notYourTurn));
-                } else if (roundState.hasDrawn) {
+                } else if (roundState.cardPicked) {
                     showNotice(getString(StringIds.alreadyDrawn));
                 } else if (roundState.getClosedDeck().size() > 0) {
                     Card drawDiscardCard = roundState.drawFromClosedDeck();
@@ -314,7 +314,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                             selectedCards.add(touchedCard);
 
                             // Handle declare prompt
-                            if (roundState.isUserTurn && roundState.hasDrawn && userPoints != 80 && selectedCards.size() == 1) {
+                            if (roundState.isUserTurn && roundState.cardPicked && userPoints != 80 && selectedCards.size() == 1) {
                                 if (canDeclareWithCard(0)) {
                                     findViewById(ResourceIds2.declareHint).setVisibility(View.VISIBLE);
                                 }
@@ -573,7 +573,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                             return;
                         }
 
-                        if (roundState.hasDrawn) {
+                        if (roundState.cardPicked) {
                             showNotice(getString(StringIds.alreadyDrawn));
                             return;
                         }
@@ -706,7 +706,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
      * turn and shows it as active after 200 ms.
      */
     private void previousTurn() {
-        saveGameState(GameEvent.PREVIOUS_TURN);
+        saveGameState(RoundPhase.PREVIOUS_TURN);
         checkEmptyDeck();
         // In a deal game, seats that are out are skipped; if every seat were out, this loop would
         // never end.

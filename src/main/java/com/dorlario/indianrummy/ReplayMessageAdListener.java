@@ -20,10 +20,10 @@ class ReplayMessageAdListener extends AdShowCallback {
     @Override
     public void onClosed(boolean z) {
         super.onClosed(z);
-        if (HandlerHolder.gameHandler != null) {
+        if (HandlerHolder.handler != null) {
             Message message = new Message();
             message.what = 2;
-            HandlerHolder.gameHandler.sendMessage(message);
+            HandlerHolder.handler.sendMessage(message);
         }
     }
 }

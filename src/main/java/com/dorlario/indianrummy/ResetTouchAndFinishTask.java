@@ -1,7 +1,7 @@
 package com.dorlario.indianrummy;
 
 import resources.ResourceIds2;
-import game.Card;
+import rummy.meld.Card;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ class ResetTouchAndFinishTask implements Runnable {
                 listener.screen.dropAnimatingViews();
             listener.screen.animateRearrange(true);
             listener.screen.hideGroupButtons();
-            listener.screen.roundState.turnOrder.add(0);
+            listener.screen.roundState.winners.add(0);
             listener.screen.hideRoundControls();
             listener.screen.setTurnEnabled(true);
         } else if (listener.screen.timerHandler != null)

@@ -2,7 +2,7 @@ package com.dorlario.indianrummy;
 
 import app.ads.AdShowCallback;
 
-import scheduler.Scheduler;
+import scheduling.Scheduler;
 
 class ResumeAfterAdListener extends AdShowCallback {
     final GameOverCallback callback;

@@ -18,9 +18,9 @@ class ScoreAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         owner.screen.users.get(owner.seatIndex).addCoins(owner.scoreDelta);
-        if (owner.index == owner.screen.roundState.turnOrder.size() - 1) {
+        if (owner.index == owner.screen.roundState.winners.size() - 1) {
             owner.screen.removeExtraViews();
-            owner.screen.showRoundResult(owner.screen.roundState.turnOrder, 750);
+            owner.screen.showRoundResult(owner.screen.roundState.winners, 750);
         }
     }
 }

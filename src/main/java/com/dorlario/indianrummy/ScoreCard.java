@@ -38,13 +38,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import achievement.AchievementDialog;
-import game.Card;
+import rummy.meld.Card;
 import game.CardGroup;
 import game.Hand;
 import game.Player;
 import reward.RewardDialog;
 
-import utility.ActionCallback;
+import app.reward.ActionCallback;
 import utility.EventTracker;
 import utility.GameConfig;
 import utility.GameConstants;

@@ -6,7 +6,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import scheduler.Scheduler;
+import scheduling.Scheduler;
 
 /**
  * When the card animation ends, shows the result overlay, label and effect, then opens the

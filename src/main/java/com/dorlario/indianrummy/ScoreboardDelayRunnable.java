@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import scheduler.Scheduler;
+import scheduling.Scheduler;
 
 /**
  * Re-posts the scorecard work through the scheduler at the end of the 5 second wait; does nothing

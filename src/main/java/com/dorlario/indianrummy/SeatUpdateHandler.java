@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.common.UiUtils;
 
-import handler.Scheduler;
+import scheduling.Scheduler;
 
 import org.json.JSONException;
 import org.json.JSONObject;

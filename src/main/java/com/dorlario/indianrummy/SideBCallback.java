@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.SoundManager;
-import dialogs.ActionCallback;
+import app.reward.ActionCallback;
 import app.resources.ResourceIds2;
 
 /**

@@ -15,7 +15,7 @@ import app.resources.StyleRes;
 
 import app.ads.AdShowCallback;
 import app.reward.ResultDialog;
-import popups.OptionsDialog;
+import dialogs.OptionsDialog;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import rummy.Card;
+import app.rummy.Card;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

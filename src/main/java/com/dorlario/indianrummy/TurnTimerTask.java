@@ -2,7 +2,7 @@ package com.dorlario.indianrummy;
 
 import app.common.AdCallback;
 
-import scheduler.Scheduler;
+import scheduling.Scheduler;
 
 import app.cards.PlayerHand;
 

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import app.game.ActionCallback;
+import app.reward.ActionCallback;
 import app.game.PlayerSeat;
 
 import android.view.View;

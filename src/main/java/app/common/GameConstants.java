@@ -1,0 +1,73 @@
+package app.common;
+
+/**
+ * SharedPreferences key names used by utility.GamePreferences.
+ */
+public class GameConstants {
+    public static final String ADS_ENABLED = "AdsEnabled";
+    public static final String ADS_SHOWN_COUNT = "AdsShownCount";
+    public static final String ANIMATION_ENABLED = "AnimationEnabled";
+    public static final String ATTEMPT_COUNT = "AttemptCount";
+    public static final String AUTO_PLAY = "AutoPlay";
+    public static final String AUTO_SORT = "AutoSort";
+    public static final String BEST_SCORE = "BestScore";
+    public static final String BET_AMOUNT = "BetAmount";
+    public static final String BONUS_POINTS = "BonusPoints";
+    public static final String CARD_THEME = "CardTheme";
+    public static final String COINS_EARNED = "CoinsEarned";
+    public static final String COIN_BALANCE = "CoinBalance";
+    public static final String DEAL_COUNT = "DealCount";
+    public static final String DRAW_COUNT = "DrawCount";
+    public static final String DURATION_LIMIT = "DurationLimit";
+    public static final String EFFECTS_VOLUME = "EffectsVolume";
+    public static final String GAMES_PLAYED = "GamesPlayed";
+    public static final String GAME_LEVEL = "GameLevel";
+    public static final String GAME_MODE = "GameMode";
+    public static final String HELP_ENABLED = "HelpEnabled";
+    public static final String HINTS_ENABLED = "HintsEnabled";
+    public static final String LANGUAGE = "Language";
+    public static final String LAST_PLAY_DAY = "LastPlayDay";
+    public static final String LEVEL = "Level";
+    public static final String LEVEL_CAP = "LevelCap";
+    public static final String LOSS_COUNT = "LossCount";
+    public static final String MATCHES_WON = "MatchesWon";
+    public static final String MAX_PLAYERS = "MaxPlayers";
+    public static final String MAX_ROUNDS = "MaxRounds";
+    public static final String MUSIC_ENABLED = "MusicEnabled";
+    public static final String MUTE_ALL = "MuteAll";
+    public static final String NICKNAME = "Nickname";
+    public static final String NOTIFICATIONS_ENABLED = "NotificationsEnabled";
+    public static final String PLAYED_TABLES = "PlayedTables";
+    public static final String PLAYER_ID = "PlayerId";
+    public static final String PLAYER_LEVEL = "PlayerLevel";
+    public static final String PLAYER_NAME = "PlayerName";
+    public static final String PLAYER_XP = "PlayerXp";
+    public static final String PLAY_COUNT = "PlayCount";
+    public static final String PREMIUM_ACTIVE = "PremiumActive";
+    public static final String PROMPT_SHOWN = "PromptShown";
+    public static final String RANK_POINTS = "RankPoints";
+    public static final String RATE_DIALOG_SHOWN = "RateDialogShown";
+    public static final String REWARD_CLAIMED = "RewardClaimed";
+    public static final String ROUNDS_WON = "RoundsWon";
+    public static final String ROUND_TIMER = "RoundTimer";
+    public static final String ROUND_VALUE_PREFIX = "RoundValuePrefix";
+    public static final String SCREEN_HEIGHT = "ScreenHeight";
+    public static final String SCREEN_WIDTH = "ScreenWidth";
+    public static final String SEATS_OCCUPIED = "SeatsOccupied";
+    public static final String SEAT_INDEX = "SeatIndex";
+    public static final String SEAT_VALUE_PREFIX = "SeatValuePrefix";
+    public static final String SESSION_TIMEOUT = "SessionTimeout";
+    public static final String SOUND_ENABLED = "SoundEnabled";
+    public static final String SOUND_VOLUME = "SoundVolume";
+    public static final String SPLASH_SHOWN = "SplashShown";
+    public static final String STREAK_COUNT = "StreakCount";
+    public static final String SYNC_TOKEN = "SyncToken";
+    public static final String TABLE_INDEX = "TableIndex";
+    public static final String TABLE_NAME = "TableName";
+    public static final String TIPS_ENABLED = "TipsEnabled";
+    public static final String TURN_TIMER = "TurnTimer";
+    public static final String TUTORIAL_SHOWN = "TutorialShown";
+    public static final String VIBRATION_ENABLED = "VibrationEnabled";
+    public static final String WALLET_BALANCE = "WalletBalance";
+    public static final String WIN_COUNT = "WinCount";
+}

@@ -1,0 +1,60 @@
+package app.resources;
+
+import com.dorlario.indianrummy.R;
+
+// Resource ids of the animations the code reads under this class name.
+public abstract class AnimRes {
+    public static int activityEnter = R.anim.activityEnter;
+    public static int activityExit = R.anim.activityExit;
+    public static int activity_enter = R.anim.activity_enter;
+    public static int alertEnter = R.anim.alertEnter;
+    public static int bannerIn = R.anim.bannerIn;
+    public static int bannerOut = R.anim.bannerOut;
+    public static int blink = R.anim.blink;
+    public static int bounce = R.anim.bounce;
+    public static int closeExit = R.anim.closeExit;
+    public static int dialogEnter = R.anim.dialogEnter;
+    public static int dialogIn = R.anim.dialogIn;
+    public static int dialogOpen = R.anim.dialogOpen;
+    public static int dialog_enter = R.anim.dialog_enter;
+    public static int edit_profile_enter = R.anim.edit_profile_enter;
+    public static int enterAnim = R.anim.enterAnim;
+    public static int enter_anim = R.anim.enter_anim;
+    public static int exit = R.anim.exit;
+    public static int exitAnim = R.anim.exitAnim;
+    public static int exitTransition = R.anim.exitTransition;
+    public static int exit_anim = R.anim.exit_anim;
+    public static int fadeIn = R.anim.fadeIn;
+    public static int fadeInAlt = R.anim.fadeInAlt;
+    public static int fadeOut = R.anim.fadeOut;
+    public static int fade_exit = R.anim.fade_exit;
+    public static int gift_store_enter = R.anim.gift_store_enter;
+    public static int infoEnter = R.anim.infoEnter;
+    public static int listLayoutAnimation = R.anim.listLayoutAnimation;
+    public static int miniGameAnim = R.anim.miniGameAnim;
+    public static int openEnter = R.anim.openEnter;
+    public static int openExit = R.anim.openExit;
+    public static int panelExit = R.anim.panelExit;
+    public static int popupEnter = R.anim.popupEnter;
+    public static int popupIn = R.anim.popupIn;
+    public static int profileEnter = R.anim.profileEnter;
+    public static int resultEnter = R.anim.resultEnter;
+    public static int resultExit = R.anim.resultExit;
+    public static int scoreDialogTransition = R.anim.scoreDialogTransition;
+    public static int screenEnter = R.anim.screenEnter;
+    public static int screenExit = R.anim.screenExit;
+    public static int screen_exit = R.anim.screen_exit;
+    public static int screen_fade_in_wi_delay = R.anim.screen_fade_in_wi_delay;
+    public static int screen_fade_out_wo_delay = R.anim.screen_fade_out_wo_delay;
+    public static int screen_right_to_left = R.anim.screen_right_to_left;
+    public static int screen_up_right = R.anim.screen_up_right;
+    public static int settingsDialogTransition = R.anim.settingsDialogTransition;
+    public static int shake = R.anim.shake;
+    public static int slideDown = R.anim.slideDown;
+    public static int slideIn = R.anim.slideIn;
+    public static int slideLeft = R.anim.slideLeft;
+    public static int slideOut = R.anim.slideOut;
+    public static int slideRight = R.anim.slideRight;
+    public static int storeEnter = R.anim.storeEnter;
+    public static int store_enter = R.anim.store_enter;
+}

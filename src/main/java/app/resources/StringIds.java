@@ -1,0 +1,65 @@
+package app.resources;
+
+import com.dorlario.indianrummy.R;
+
+// Resource ids of the strings the code reads under this class name.
+public abstract class StringIds {
+    public static int achievementMessage = R.string.achievementMessage;
+    public static int achievementName = R.string.achievementName;
+    public static int achievementText = R.string.achievementText;
+    public static int alreadyOwned = R.string.alreadyOwned;
+    public static int claimMessage = R.string.claimMessage;
+    public static int claimTitle = R.string.claimTitle;
+    public static int coinsAddedLabel = R.string.coinsAddedLabel;
+    public static int coinsLabel = R.string.coinsLabel;
+    public static int continue_playing = R.string.continue_playing;
+    public static int currentDay = R.string.currentDay;
+    public static int day = R.string.day;
+    public static int draw_card_first = R.string.draw_card_first;
+    public static int exit_confirm = R.string.exit_confirm;
+    public static int exit_lose_message = R.string.exit_lose_message;
+    public static int exit_message = R.string.exit_message;
+    public static int exit_title = R.string.exit_title;
+    public static int firstRewardAchievementName = R.string.firstRewardAchievementName;
+    public static int hand_winner_suffix = R.string.hand_winner_suffix;
+    public static int homeConfirmMessage = R.string.homeConfirmMessage;
+    public static int homeConfirmTitle = R.string.homeConfirmTitle;
+    public static int leaderboard_id = R.string.leaderboard_id;
+    public static int levelTitleA = R.string.levelTitleA;
+    public static int levelTitleB = R.string.levelTitleB;
+    public static int levelTitleC = R.string.levelTitleC;
+    public static int negativeButton = R.string.negativeButton;
+    public static int noInternet = R.string.noInternet;
+    public static int noPrizeMessage = R.string.noPrizeMessage;
+    public static int not_your_turn = R.string.not_your_turn;
+    public static int ok = R.string.ok;
+    public static int okButtonText = R.string.okButtonText;
+    public static int positiveButton = R.string.positiveButton;
+    public static int productUnavailable = R.string.productUnavailable;
+    public static int purchaseCanceled = R.string.purchaseCanceled;
+    public static int purchaseSuccess = R.string.purchaseSuccess;
+    public static int questMessage = R.string.questMessage;
+    public static int questText = R.string.questText;
+    public static int quit = R.string.quit;
+    public static int rateLater = R.string.rateLater;
+    public static int rateMessage = R.string.rateMessage;
+    public static int rateNow = R.string.rateNow;
+    public static int rateSeparator = R.string.rateSeparator;
+    public static int rateTitle = R.string.rateTitle;
+    public static int rateUnit = R.string.rateUnit;
+    public static int rewardPrefix = R.string.rewardPrefix;
+    public static int rewardSuffix = R.string.rewardSuffix;
+    public static int reward_ad_unit_id = R.string.reward_ad_unit_id;
+    public static int rewarded_interstitial_ad_unit_id = R.string.rewarded_interstitial_ad_unit_id;
+    public static int roundPrefix = R.string.roundPrefix;
+    public static int secondRewardAchievementName = R.string.secondRewardAchievementName;
+    public static int slotClaimed = R.string.slotClaimed;
+    public static int slotClaimedOutline = R.string.slotClaimedOutline;
+    public static int slotPending = R.string.slotPending;
+    public static int thirdRewardAchievementName = R.string.thirdRewardAchievementName;
+    public static int timerFinished = R.string.timerFinished;
+    public static int timerPrefix = R.string.timerPrefix;
+    public static int winAchievementTitle = R.string.winAchievementTitle;
+    public static int winQuestTitle = R.string.winQuestTitle;
+    public static int you = R.string.you;
+}

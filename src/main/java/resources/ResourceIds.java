@@ -1,0 +1,62 @@
+package resources;
+
+import com.dorlario.indianrummy.R;
+
+// Resource ids of the view ids and drawables the code reads under this class name.
+public abstract class ResourceIds {
+    public static int adView = R.id.adView;
+    public static int avatarPlaceholder = R.drawable.avatarPlaceholder;
+    public static int bannerEn = R.drawable.bannerEn;
+    public static int bannerGuj = R.drawable.bannerGuj;
+    public static int bannerHin = R.drawable.bannerHin;
+    public static int btnClose = R.id.btnClose;
+    public static int captionEn = R.drawable.captionEn;
+    public static int captionGuj = R.drawable.captionGuj;
+    public static int captionHin = R.drawable.captionHin;
+    public static int cardsContainer = R.id.cardsContainer;
+    public static int cardsScroll = R.id.cardsScroll;
+    public static int centerMarker = R.drawable.centerMarker;
+    public static int coinsText = R.id.coinsText;
+    public static int collectTarget = R.id.collectTarget;
+    public static int d0 = R.drawable.d0;
+    public static int dialogFrame = R.id.dialogFrame;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int e0 = R.drawable.e0;
+    public static int frameAnimation = R.drawable.frameAnimation;
+    public static int headerEn = R.drawable.headerEn;
+    public static int headerGuj = R.drawable.headerGuj;
+    public static int headerHin = R.drawable.headerHin;
+    public static int headerMar = R.drawable.headerMar;
+    public static int hideIconOff = R.drawable.hideIconOff;
+    public static int hideIconOn = R.drawable.hideIconOn;
+    public static int i0 = R.drawable.i0;
+    public static int indicatorOff = R.drawable.indicatorOff;
+    public static int indicatorOn = R.drawable.indicatorOn;
+    public static int j0 = R.drawable.j0;
+    public static int katteIconOff = R.drawable.katteIconOff;
+    public static int katteIconOn = R.drawable.katteIconOn;
+    public static int labelEn = R.drawable.labelEn;
+    public static int labelGuj = R.drawable.labelGuj;
+    public static int labelHin = R.drawable.labelHin;
+    public static int levelPreview0 = R.drawable.levelPreview0;
+    public static int levelPreview1 = R.drawable.levelPreview1;
+    public static int levelPreview2 = R.drawable.levelPreview2;
+    public static int levelPreview3 = R.drawable.levelPreview3;
+    public static int optionSelectedBg = R.drawable.optionSelectedBg;
+    public static int optionUnselectedBg = R.drawable.optionUnselectedBg;
+    public static int overlayMessage = R.id.overlayMessage;
+    public static int seatHint = R.id.seatHint;
+    public static int seekbarThumb = R.drawable.seekbarThumb;
+    public static int startGameView = R.id.startGameView;
+    public static int tableBackground = R.drawable.tableBackground;
+    public static int titleEn = R.drawable.titleEn;
+    public static int titleGuj = R.drawable.titleGuj;
+    public static int titleHin = R.drawable.titleHin;
+    public static int tutorialOff = R.drawable.tutorialOff;
+    public static int tutorialOn = R.drawable.tutorialOn;
+    public static int vibrationOff = R.drawable.vibrationOff;
+    public static int vibrationOn = R.drawable.vibrationOn;
+    public static int volumeHigh = R.drawable.volumeHigh;
+    public static int volumeLow = R.drawable.volumeLow;
+    public static int volumeMedium = R.drawable.volumeMedium;
+}

@@ -1,0 +1,7 @@
+package utility;
+
+/**
+ * app.common.AppConfig under the name the scorecards use.
+ */
+public class GameConfig extends app.common.AppConfig {
+}
