@@ -170,9 +170,9 @@ public class Card extends ImageView implements Comparable<Card> {
         return other != null && cardString.equals(other.getCardString());
     }
 
-    /** Same suit and a higher rank. */
+    /** Same suit and at least the other's rank, so a card is "higher" than itself. */
     public boolean isHigherThan(Card other) {
-        return suit.equals(other.getSuit()) && rank > other.getRank();
+        return suit.equals(other.getSuit()) && rank >= other.getRank();
     }
 
     public static boolean containsCard(ArrayList cards, Card card) {

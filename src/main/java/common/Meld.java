@@ -22,8 +22,12 @@ public class Meld {
         this.cards = cards;
     }
 
-    public void addCardList(ArrayList cards) {
+    public void addCards(ArrayList cards) {
         this.cards.addAll(cards);
+    }
+
+    public void addCardList(ArrayList cards) {
+        addCards(cards);
     }
 
     public void addCards(Card... cards) {

@@ -23,9 +23,9 @@ public class OptionsDialog {
     static final long SHOW_MILLIS = 2000;
 
     private final ViewGroup parent;
-    private final ArrayList<String> messages;
+    private final ArrayList<Object> messages;
 
-    public OptionsDialog(Activity activity, Window window, List<String> messages) {
+    public OptionsDialog(Activity activity, Window window, List<?> messages) {
         this.parent = (ViewGroup) (window != null ? window : activity.getWindow()).getDecorView();
         this.messages = new ArrayList<>(messages);
         showNext();
@@ -35,7 +35,7 @@ public class OptionsDialog {
         if (messages.isEmpty()) {
             return;
         }
-        String message = messages.remove(0);
+        String message = String.valueOf(messages.remove(0));
         final TextView banner = new TextView(parent.getContext());
         banner.setText(message.length() > 2 && message.charAt(1) == '-' ? message.substring(2) : message);
         banner.setTextColor(Color.WHITE);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * work that comes due is held, in order, and runs on resume; cancelling also drops held work.
  * Subclasses may override handleMessage.
  */
-public class Scheduler extends Handler {
+public class Scheduler extends Handler implements HandlerBase {
     public final Activity activity;
     public final String name;
     private boolean paused;
@@ -67,6 +67,7 @@ public class Scheduler extends Handler {
     public boolean postDelayedTask(Runnable task, long delayMillis) { return postDelayed(task, delayMillis); }
     public boolean enqueueDelayed(Runnable task, long delayMillis) { return postDelayed(task, delayMillis); }
     public boolean postTask(Runnable task) { return post(task); }
+    public boolean postTask(Runnable task, long delayMillis) { return postDelayed(task, delayMillis); }
     public boolean execute(Runnable task) { return post(task); }
     public boolean enqueue(Runnable task) { return post(task); }
     public boolean dispatch(Message msg) { return sendMessage(msg); }

@@ -55,7 +55,7 @@ public class GameNotification extends BroadcastReceiver {
         } else {
             flag = 0;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, flag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, flag);
 
         String CHANNEL_ID = "IndianRummy_Channel";
 

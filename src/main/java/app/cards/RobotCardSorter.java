@@ -400,9 +400,16 @@ public abstract class RobotCardSorter {
     }
 
     /**
-     * Does no joker pairing. Everything goes under key 0: the pairs with ids 0..n-1, then all
-     * jokers marked GROUP_JOKER, then the leftovers marked GROUP_NONE. An empty hand gives an
-     * empty map.
+     * Marks the groups of the local hand, as sortRobotCardsSimple does.
+     */
+    public static HashMap groupPlayerCards(ArrayList<CardView> playerCards, int seat) {
+        return sortRobotCardsSimple(playerCards, seat);
+    }
+
+    /**
+     * Does no joker pairing. Key 0 holds the pairs with ids 0..n-1, then all jokers marked
+     * GROUP_JOKER; key 1 holds the leftovers marked GROUP_NONE, so only pairs and jokers count as
+     * valuable. An empty hand gives an empty map.
      */
     public static HashMap sortRobotCardsSimple(ArrayList<CardView> playerCards, int seat) {
         if (UiUtils.debugLogs) {
@@ -461,8 +468,9 @@ public abstract class RobotCardSorter {
             for (int i = 0; i < playerCardList21.size(); i++) {
                 playerCardList21.get(i).setGroupId(CardView.GROUP_NONE);
             }
-            finalCardGroupIdList.add(playerCardList);
-            finalHashMapTpReturn.put(0, finalCardGroupIdList);
+            ArrayList<ArrayList<CardView>> finalCardGroupIdListCForEmpty = new ArrayList<>();
+            finalCardGroupIdListCForEmpty.add(playerCardList);
+            finalHashMapTpReturn.put(1, finalCardGroupIdListCForEmpty);
         }
 
 

@@ -32,6 +32,8 @@ public interface Callback {
             if (!from.equals("invoke")) invoke();
             if (!from.equals("onFinished")) onFinished();
             if (!from.equals("onReward")) onReward();
+            if (!from.equals("onStart")) onStart();
+            if (!from.equals("onConfirm")) onConfirm();
         } finally {
             RELAYING.remove(this);
         }
@@ -46,5 +48,7 @@ public interface Callback {
     default void invoke() { relay("invoke"); }
     default void onFinished() { relay("onFinished"); }
     default void onReward() { relay("onReward"); }
+    default void onStart() { relay("onStart"); }
+    default void onConfirm() { relay("onConfirm"); }
     default void call() { relay("call"); }
 }

@@ -692,7 +692,7 @@ public abstract class ResourceIds {
     public static int chipIcon = R.id.chipIcon;
     public static int claimAdButtonBg = R.drawable.claimAdButtonBg;
     public static int claimButtonBg = R.drawable.claimButtonBg;
-    public static int closeButton = R.id.closeButton;
+    public static int closeButton = R.id.historyCloseButton;
     public static int closeButton2 = R.id.closeButton2;
     public static int coin = R.drawable.coin;
     public static int coinChip = R.drawable.coinChip;

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.avatars.AvatarResources;
+import app.bots.BotProfiles;
 import app.common.AppConfig;
 import app.common.BitmapUtils;
 import app.common.SoundManager;
@@ -42,9 +42,8 @@ import app.common.UiUtils;
 import app.cards.seat.Card;
 import app.cards.seat.PlayerSeat;
 import app.cards.seat.ScoreCardData;
-import app.dialogs.OptionsDialog;
+import dialogs.OptionsDialog;
 import app.reward.ActionCallback;
-import app.reward.RewardDialog;
 
 import com.dorlario.indianrummy.DhumbalPlaying;
 import com.dorlario.indianrummy.Home_Screen;
@@ -363,7 +362,7 @@ public class ResultDialog extends Dialog {
             try {
                 ImageView img = (ImageView) row.findViewById(ResourceIds2.playerAvatar);
                 BitmapUtils.loadBase64Image(activity,
-                        BitmapUtils.encodeResourceToBase64(activity, AvatarResources.avatarIds[player.getSeat()]), img);
+                        BitmapUtils.encodeResourceToBase64(activity, BotProfiles.avatarIds[player.getSeat()]), img);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -525,8 +524,8 @@ public class ResultDialog extends Dialog {
         // The base bonus is 100 per player level, so level 5 gives 500. The home path gives
         // double, 1000.
         final long bonus = (int) GamePreferences.getPlayerLevel() * 100;
-        new RewardDialog(activity, bonus, 0, true, 4)
-                .setOnRetryClickListener(new RewardDialog.ClickCallback() {
+        new app.reward.ResultDialog(activity, bonus, 0, true, 4)
+                .setOnRetryClickListener(new app.reward.ResultDialog.ClickCallback() {
                     @Override
                     public void onComplete() {
                         SoundManager.getInstance(activity).play(SoundManager.COIN);
@@ -538,7 +537,7 @@ public class ResultDialog extends Dialog {
                         GamePreferences.setRewardPending(false);
                     }
                 })
-                .setOnHomeClickListener(new RewardDialog.ClickCallback() {
+                .setOnHomeClickListener(new app.reward.ResultDialog.ClickCallback() {
                     @Override
                     public void onComplete() {
                         SoundManager.getInstance(activity).play(SoundManager.COIN);

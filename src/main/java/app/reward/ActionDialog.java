@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.SoundManager;
-import app.compat.DisplayCutoutHelper;
+import compat.CutoutHelper;
 import app.resources.AppResources;
 import utility.MyTitleTextView;
 import utility.TextViewOutline;
@@ -296,7 +296,7 @@ public class ActionDialog {
         // Cutout mode 2 is the short-edges layout mode, which exists from API 28. The call is
         // skipped on older devices.
         if (version >= 28) {
-            DisplayCutoutHelper.setLayoutInDisplayCutoutMode(dialog.getWindow().getAttributes(), 2);
+            CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import app.resources.AnimRes;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIdsSecondary;
@@ -70,14 +70,14 @@ public class CoinPickerDialog {
 							// The cutout call is guarded because it is only applied on API level P
 							// and above.
 							if (currentapiVersion >= Build.VERSION_CODES.P) {
-								WindowCompat.setCutoutMode(dialog.getWindow().getAttributes(), 2);
+								CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
 							}
 						}
 					}
 				});
 
 		if (currentapiVersion >= Build.VERSION_CODES.P) {
-			WindowCompat.setCutoutMode(dialog.getWindow().getAttributes(), 2);
+			CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
 		}
 	}
 

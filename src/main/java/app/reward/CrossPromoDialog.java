@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import app.resources.AnimRes;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIdsSecondary;
@@ -144,7 +144,7 @@ public class CrossPromoDialog implements View.OnClickListener{
 
 		if (currentapiVersion >= Build.VERSION_CODES.P)
 		{
-			WindowCompat.setCutoutMode(dialog.getWindow().getAttributes(), 2);
+			CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.dorlario.indianrummy.Home_Screen;
 import java.util.Objects;
 
 import app.common.AppUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import app.resources.AppResources;
 import utility.GamePreferences;
 import utility.MyTitleTextView;
@@ -158,7 +158,7 @@ public class LanguageDialog {
 
         // Display cutout mode exists only from API 28 on.
         if (currentapiVersion >= 28)
-            WindowCompat.setLayoutInDisplayCutoutMode(dialog.getWindow().getAttributes(), 2);
+            CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
     }
 
     /**

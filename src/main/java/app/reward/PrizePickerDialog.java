@@ -18,7 +18,7 @@ import me.grantland.widget.AutofitTextView;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import app.resources.ColorRes;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
@@ -473,7 +473,7 @@ public class PrizePickerDialog {
         // The cutout mode attribute exists only from API 28 onward, so the call is skipped on
         // older versions.
         if (sdkInt >= 28) {
-            WindowCompat.setCutoutMode(dialog.getWindow().getAttributes(), 2);
+            CutoutHelper.setCutoutMode(dialog.getWindow().getAttributes(), 2);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.ads.NativeAdListener;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import utility.GamePreferences;
 import utility.MyTitleTextView;
 import utility.TextViewOutline;
@@ -629,7 +629,7 @@ public class PromoDialog2 {
         if (sdk >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-            WindowCompat.setLayoutInDisplayCutoutMode(
+            CutoutHelper.setCutoutMode(
                     lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }

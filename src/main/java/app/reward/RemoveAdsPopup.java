@@ -26,7 +26,7 @@ import app.billing.PurchaseItem;
 import app.common.AppConfig;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import dialogs.OptionsDialog;
 import app.resources.AnimRes;
 import app.resources.ResourceIds2;
@@ -234,7 +234,7 @@ public class RemoveAdsPopup extends Dialog {
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        WindowCompat.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+                        CutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class RemoveAdsPopup extends Dialog {
         //bigger notch fix
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             // From API 28, keeps the window out of the display cutout area.
-            WindowCompat.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+            CutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }
 

@@ -27,7 +27,7 @@ import app.ads.AdShowCallback;
 import app.common.Callback;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import compat.CutoutCompat;
+import compat.CutoutHelper;
 import interpolators.EaseOutInterpolator2;
 import app.resources.AnimRes;
 import app.resources.ResourceIds;
@@ -407,7 +407,7 @@ public class ResultDialog extends Dialog {
         // Cutout mode only exists from API 28; mode 2 lets the dialog extend into the display
         // cutout area.
         if (currentSdkVersion >= 28) {
-            CutoutCompat.setCutoutMode(getWindow().getAttributes(), 2);
+            CutoutHelper.setCutoutMode(getWindow().getAttributes(), 2);
         }
 
     }

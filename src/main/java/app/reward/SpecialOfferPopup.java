@@ -25,7 +25,7 @@ import app.billing.PurchaseItem;
 import app.common.AppConfig;
 import app.common.SoundManager;
 import app.common.UiUtils;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import dialogs.OptionsDialog;
 import app.resources.AnimRes;
 import app.resources.ResourceIds2;
@@ -185,7 +185,7 @@ public class SpecialOfferPopup extends Dialog {
         });
         //bigger notch fix
         if (currentapiVersion >= Build.VERSION_CODES.P) {
-            WindowCompat.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+            CutoutHelper.setCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }
     /**

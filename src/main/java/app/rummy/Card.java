@@ -48,6 +48,14 @@ public class Card extends FrameLayout {
     public static final int CAP_NONE = 0;
     public static final int RIBBON_CAP = 1;
     public static final int capAndRibbin = 2;
+    // The score card's ribbons: a seat that has seen the maal, and one that has not.
+    public static final int RIBBON_MAAL_SEEN = capAndRibbin;
+    public static final int RIBBON_DEFAULT = RIBBON_CAP;
+    // The suits by their names: k kaali, l laal, f fuli, c chokat.
+    public static final int SPADES = SUIT_K;
+    public static final int HEARTS = SUIT_L;
+    public static final int CLUBS = SUIT_F;
+    public static final int DIAMONDS = SUIT_C;
 
     private static final String[] SUIT_NAMES = {"k", "l", "f", "c"};
     public static final String[] cardNames = buildDecks(3);
@@ -279,6 +287,16 @@ public class Card extends FrameLayout {
         sortBy(cards, false, false, true);
     }
 
+    /** A run of one suit, with or without wild cards. */
+    public static boolean isSequence(ArrayList cards) {
+        return CardVerifier.isPureSequenceForBottom(cards) || CardVerifier.isAkqPureSequence(cards)
+                || CardVerifier.isValidSequenceHand(cards) || CardVerifier.isValidTempSequenceHand(cards);
+    }
+
+    public static void sortSequence(ArrayList cards) {
+        sortCards(cards);
+    }
+
     // ----- jokers -----
 
     /** A printed joker, or a card of the tiplu's rank, or the poplu or jhiplu. */
@@ -349,30 +367,47 @@ public class Card extends FrameLayout {
     // Takes tunnelas (identical) or pure sequences of three out of the cards.
     private static ArrayList<ArrayList> takeMelds(ArrayList<Card> left, boolean identical) {
         ArrayList<ArrayList> melds = new ArrayList<>();
-        boolean found = true;
-        while (found) {
-            found = false;
-            for (int i = 0; i < left.size() && !found; i++) {
-                for (int j = 0; j < left.size() && !found; j++) {
-                    for (int k = 0; k < left.size() && !found; k++) {
-                        if (i == j || j == k || i == k) {
-                            continue;
-                        }
-                        ArrayList meld = new ArrayList();
-                        meld.add(left.get(i));
-                        meld.add(left.get(j));
-                        meld.add(left.get(k));
-                        if (left.get(i).getSuitInt() != JOKER_SUIT && (identical ? CardVerifier.isValidTripleSet(meld)
-                                : CardVerifier.isPureSequenceForBottom(meld) || CardVerifier.isAkqPureSequence(meld))) {
-                            melds.add(meld);
-                            left.removeAll(meld);
-                            found = true;
-                        }
+        ArrayList meld = findMeld(left, identical);
+        while (meld != null) {
+            melds.add(meld);
+            left.removeAll(meld);
+            meld = findMeld(left, identical);
+        }
+        return melds;
+    }
+
+    private static ArrayList findMeld(ArrayList<Card> cards, boolean identical) {
+        for (int i = 0; i < cards.size(); i++) {
+            for (int j = i + 1; j < cards.size(); j++) {
+                if (!mayMeld(cards.get(i), cards.get(j))) {
+                    continue;
+                }
+                for (int k = j + 1; k < cards.size(); k++) {
+                    if (!mayMeld(cards.get(i), cards.get(k)) || !mayMeld(cards.get(j), cards.get(k))) {
+                        continue;
+                    }
+                    ArrayList meld = new ArrayList();
+                    meld.add(cards.get(i));
+                    meld.add(cards.get(j));
+                    meld.add(cards.get(k));
+                    if (identical ? CardVerifier.isValidTripleSet(meld)
+                            : !CardVerifier.isValidTripleSet(meld) && (CardVerifier.isPureSequenceForBottom(meld) || CardVerifier.isAkqPureSequence(meld))) {
+                        return meld;
                     }
                 }
             }
         }
-        return melds;
+        return null;
+    }
+
+    // Two natural cards that can stand in one meld of three: the same rank, or the same suit
+    // within two ranks (ace low or high).
+    private static boolean mayMeld(Card a, Card b) {
+        if (a.getSuitInt() == JOKER_SUIT || b.getSuitInt() == JOKER_SUIT) {
+            return false;
+        }
+        return a.getRank() == b.getRank() || (a.getSuitInt() == b.getSuitInt()
+                && (Math.abs(a.getRank() - b.getRank()) <= 2 || Math.abs(a.getTempRank() - b.getTempRank()) <= 2));
     }
 
     // Melds of three of one wild card with two naturals that form a set or a sequence with it.
@@ -385,6 +420,9 @@ public class Card extends FrameLayout {
             ArrayList found = null;
             for (int i = 0; i < naturals.size() && found == null; i++) {
                 for (int j = i + 1; j < naturals.size() && found == null; j++) {
+                    if (!mayMeld(naturals.get(i), naturals.get(j))) {
+                        continue;
+                    }
                     ArrayList meld = new ArrayList();
                     meld.add(naturals.get(i));
                     meld.add(naturals.get(j));
@@ -418,11 +456,7 @@ public class Card extends FrameLayout {
             boolean partner = false;
             for (Object o2 : cards) {
                 Card other = (Card) o2;
-                if (other == card || other.getSuitInt() == JOKER_SUIT) {
-                    continue;
-                }
-                if (other.getRank() == card.getRank() || (other.getSuitInt() == card.getSuitInt()
-                        && (Math.abs(other.getRank() - card.getRank()) <= 2 || Math.abs(other.getTempRank() - card.getTempRank()) <= 2))) {
+                if (other != card && mayMeld(card, other)) {
                     partner = true;
                     break;
                 }

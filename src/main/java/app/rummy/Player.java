@@ -740,6 +740,44 @@ public class Player {
         removeCard(card);
     }
 
+    // The score card's names for the seat's round.
+    public String getName() {
+        return getUserName();
+    }
+
+    public ArrayList getMeldGroups() {
+        return getSelectedGroups();
+    }
+
+    public boolean isMaalSeen() {
+        return isTipluShown();
+    }
+
+    public PlayerPoints getScore() {
+        return getPoints();
+    }
+
+    /** The seat that declared wins the round. */
+    public boolean isWinner() {
+        return isTipluPending();
+    }
+
+    public int getWinMultiplier() {
+        return getLastDelta();
+    }
+
+    public String getResultTitle() {
+        return getPrefixText();
+    }
+
+    public String getResultText() {
+        return getSuffixText();
+    }
+
+    public int getPicId() {
+        return getAvatarId();
+    }
+
     public String getPrefixText() {
         return prefixText;
     }

@@ -292,4 +292,33 @@ public class PlayerPoints
     public int getUserMaalPoints() {
         return UserMaalPoints;
     }
+
+    // The score card's names for the same points.
+    public int getTipluPoints() {
+        return TipluPoints();
+    }
+
+    public int getPopluPoints() {
+        return PopluPoints();
+    }
+
+    public int getJhipluPoints() {
+        return jhipluPoints();
+    }
+
+    public int getAlterPoints() {
+        return alterPoints();
+    }
+
+    public int getMarriagePoints() {
+        return marraigePoints();
+    }
+
+    public int getTunnelaPoints() {
+        return tunnelPoints();
+    }
+
+    public int getMaalPoints() {
+        return getUserMaalPoints();
+    }
 }

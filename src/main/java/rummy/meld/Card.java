@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Its face is the drawable of the same name with '_' for '-' (k_1 ... c_13, j_21, j_22).
  */
 public class Card extends ImageView {
-    public static final int SUIT_K = 0;
-    public static final int SUIT_L = 1;
-    public static final int SUIT_F = 2;
-    public static final int SUIT_C = 3;
+    private static final int SUIT_K = 0;
+    private static final int SUIT_L = 1;
+    private static final int SUIT_F = 2;
+    private static final int SUIT_C = 3;
     /** Suit number of the printed jokers. */
     public static final int WILD_SUIT = 4;
     public static final int JOKER_SUIT = WILD_SUIT;
@@ -46,8 +46,8 @@ public class Card extends ImageView {
     public static final int sortKey = SORT_BY_SUIT_RANK;
 
     /** Where a card lies. Cards on the closed pile and in an opponent's hand show their back. */
-    public static final int PARENT_DECK = 0;
-    public static final int PARENT_OPPONENT = 1;
+    private static final int PARENT_DECK = 0;
+    private static final int PARENT_OPPONENT = 1;
     public static final int PARENT_HAND = 2;
     public static final int PARENT_SELECTED = 3;
     public static final int PARENT_DISCARD = 4;
@@ -65,10 +65,11 @@ public class Card extends ImageView {
     public static final int GROUP_EXTRA = 1;
     public static final int GROUP_MELD = 2;
 
-    public static final String[] SUIT_NAMES = {"k", "l", "f", "c"};
-    /** The 52 cards of one deck and the two printed jokers. */
+    private static final String[] SUIT_NAMES = {"k", "l", "f", "c"};
+    /** The 52 cards of one deck. */
     public static final String[] ALL_CARDS = buildDeck();
-    /** The two decks a 13-card game deals from, shuffled by reset(). */
+    public static final String[] CARD_NAMES = ALL_CARDS;
+    /** The two decks and two printed jokers a 13-card game deals from, shuffled by reset(). */
     public static ArrayList cardNames = new ArrayList();
 
     public static final int[] CARD_BACKS = {ResourceIds.cardBack1, ResourceIds.cardBack2, ResourceIds.cardBack3, ResourceIds.cardBack4, ResourceIds.cardBack5};
@@ -94,24 +95,24 @@ public class Card extends ImageView {
     }
 
     private static String[] buildDeck() {
-        String[] names = new String[54];
+        String[] names = new String[52];
         int i = 0;
         for (String s : SUIT_NAMES) {
             for (int r = 1; r <= 13; r++) {
                 names[i++] = s + "-" + r;
             }
         }
-        names[i++] = "j-21";
-        names[i] = "j-22";
         return names;
     }
 
-    /** Fills cardNames with two decks (104 cards and 4 jokers) in a new random order. */
+    /** Fills cardNames with two decks and the jokers j-21 and j-22 (106 cards) in a new random order. */
     public static void reset() {
         cardNames = new ArrayList();
         for (int d = 0; d < 2; d++) {
             Collections.addAll(cardNames, ALL_CARDS);
         }
+        cardNames.add("j-21");
+        cardNames.add("j-22");
         Collections.shuffle(cardNames);
     }
 

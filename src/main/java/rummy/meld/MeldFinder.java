@@ -2240,7 +2240,7 @@ public abstract class MeldFinder {
                                 setMeldCards.add(s, cardTo1Add);
 
                                 Meld newGroup = new Meld();
-                                newGroup.addCardList(sequenceCards);
+                                newGroup.addCards(sequenceCards);
                                 newGroup.addCard(cardTo1Add);
                                 newGroup.setType(1);
                                 // meldGroups.remove(i) comes before removeCardFromGroup, which may

@@ -2,6 +2,8 @@ package com.dorlario.indianrummy;
 
 import app.common.SoundManager;
 import app.common.UiUtils;
+import app.bots.BotProfiles;
+import app.common.BitmapUtils;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,6 +150,8 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
      * instance. buildCardGroups clears and refills it.
      */
     public static ArrayList cardGroupViews = new ArrayList<>();
+    /** The height of a table card, for the score card's copies; set by getCardSize2. */
+    public static int cardHeight;
     private boolean adPaused;
     int animDuration2;
     ImageView discardImage2;
@@ -1862,7 +1867,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         }
     }
 
-    private void onPlayerTurn(int playerIndex) {
+    private void onTurnStart(int playerIndex) {
         // Intentionally left empty.
     }
 
@@ -1876,7 +1881,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         findViewById(R.id.lnrDeclare).setOnClickListener(declareClickListener);
         findViewById(R.id.tvRightGroup).setOnClickListener(this);
         findViewById(R.id.tvShow).setOnClickListener(clickListener);
-        findViewById(R.id.ivDrop).setOnClickListener(this);
+        findViewById(R.id.ivDrop).setOnClickListener(cardClickListener);
         statusText = (TextView) findViewById(R.id.tvTurnStatus);
         discardImage = (ImageView) findViewById(R.id.ivDiscard);
 
@@ -2747,7 +2752,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         || plainCards.size() != 2) {
       return -1;
     } else {
-      return CardVerifier.isTwoCardsValid(plainCards) ? ((Card) plainCards.get(0)).getGroupId() : -1;
+      return CardVerifier.verifyTwoCards(plainCards) ? ((Card) plainCards.get(0)).getGroupId() : -1;
     }
   }
 
@@ -3126,6 +3131,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
               sortImageViewArr[i],
               new BoardListener(this, sortImageViewArr[i])));
     }
+    // The same seats, in seat order, for the code that reads them as UiUtils.players.
+    UiUtils.players.clear();
+    for (int i = 0; i < UiUtils.defaultType; ++i) {
+      UiUtils.players.add((PlayerSeatView) UiUtils.cache.get(i));
+    }
   }
 
   // Groups the cards of the given player and declares or keeps the first seven groups
@@ -3332,6 +3342,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         size[1] = UiUtils.scaleWidth(112);
         // A height of 112 gives a width of 81 (112 × 0.7233).
         size[0] = (int) ((double) size[1] * 0.72329998016357422D);
+        cardHeight = size[1];
         return size;
     }
 
@@ -3486,7 +3497,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     }
 
     // Returns the first adjacent pair of same-suit cards with consecutive ranks (K-A included), or null.
-    public static ArrayList findConsecutivePair(ArrayList cards) {
+    public static ArrayList findAdjacentPair(ArrayList cards) {
         ArrayList pair = new ArrayList<>();
         // Only neighbours are compared, so the list must already be sorted by suit and rank. Lists
         // shorter than two give null.
@@ -4526,7 +4537,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             return this.discards;
         }
 
-        ArrayList getImpureSequences() {
+        ArrayList<ArrayList> getImpureSequences() {
             return this.impureSequences;
         }
 
@@ -4575,5 +4586,396 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             discard.addAll(dr);
             this.sequences.add(discard);
         }
+    }
+
+    // ----- Members the parts call that no part had written -----
+
+    /** Seats: the player's name, coins and picture, and a robot profile and stake for every other seat. */
+    private void setupPlayers() {
+        ArrayList<Integer> bots = new ArrayList<>();
+        for (int i = 0; i < BotProfiles.nicknames.length; i++) {
+            bots.add(i);
+        }
+        Collections.shuffle(bots);
+        for (int i = 0; i < UiUtils.cache.size(); i++) {
+            PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(i);
+            if (i == 0) {
+                seat.setUserName(GamePreferences.getUserName());
+                seat.setCoins(GamePreferences.getDurationLimit());
+                BitmapUtils.loadProfileImage(this, seat.showAvatarImage());
+            } else {
+                int bot = bots.get(i % bots.size());
+                seat.setUserName(BotProfiles.nicknames[bot]);
+                seat.setAvatar(BotProfiles.avatarIds[bot % BotProfiles.avatarIds.length]);
+                // Robots sit with 21 to 50 times the boot.
+                seat.setCoins(UiUtils.timeoutMillis * (21 + new Random().nextInt(30)));
+            }
+        }
+    }
+
+    /** Shows the stored sound, vibration and speed settings on the menu. */
+    private void finishSetup() {
+        ((ImageView) findViewById(E1.ResourceIds2.menu_sound)).setImageResource(GamePreferences.isSoundOn() ? E1.ResourceIds.sound_on : E1.ResourceIds.sound_off);
+        ((ImageView) findViewById(E1.ResourceIds2.menu_vibrate)).setImageResource(GamePreferences.isVibrateOn() ? E1.ResourceIds.vibrate_on : E1.ResourceIds.vibrate_off);
+        float speed = GamePreferences.getGameSpeed();
+        ((ImageView) findViewById(E1.ResourceIds2.menu_speed)).setImageResource(speed == UiUtils.SPEED_SLOW ? E1.ResourceIds.speed_slow
+                : speed == UiUtils.SPEED_FAST ? E1.ResourceIds.speed_fast : E1.ResourceIds.speed_normal);
+    }
+
+    /** A seat on the right of the table lays its box out from the right. */
+    private void layoutSeatViews(int seatIndex) {
+        ((PlayerSeatView) UiUtils.cache.get(seatIndex)).getCardsFrame().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+    }
+
+    private void refreshBackImage() {
+        ((ImageView) findViewById(Ids.deckImage)).setImageResource(Card.cardBacks[GamePreferences.getCardBackIndex()]);
+    }
+
+    /** The left edge of the hand's frame in the window: touch points less this are frame points. */
+    private void setNotch() {
+        int[] location = new int[2];
+        findViewById(E1.ResourceIds2.player_cards_frame).getLocationInWindow(location);
+        currentIndex = location[0];
+    }
+
+    /** The dealer token's move lasts at least the given time. */
+    private void setDelay(int delay) {
+        animDuration2 = Math.max(animDuration2, delay);
+    }
+
+    /** A new deal: the turn state, then the dealer token moves and the cards are dealt. */
+    private void scheduleTurnEnd() {
+        initTurnState();
+        animateDrawToPlayer(false);
+    }
+
+    /** Deals the player's cards face down from the deck to the hand, then turns them over. */
+    private void animateDealFromDeck(boolean dropSound) {
+        ArrayList cards = ((PlayerSeatView) UiUtils.cache.get(0)).getCards();
+        float[] xs = computeCardPositions(cards.size(), true);
+        float[] ys = computeCardPositions(cards.size(), false);
+        ArrayList<Animator> moves = new ArrayList<>();
+        for (int i = 0; i < cards.size(); i++) {
+            Card card = (Card) cards.get(i);
+            card.setVisibility(View.VISIBLE);
+            ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, xs[i]);
+            ObjectAnimator moveY = ObjectAnimator.ofFloat(card, View.Y, ys[i]);
+            moveX.setStartDelay(i * 40L);
+            moveY.setStartDelay(i * 40L);
+            moves.add(moveX);
+            moves.add(moveY);
+        }
+        if (dropSound) {
+            soundManager.playSound(SoundManager.soundDeal);
+        }
+        AnimatorSet deal = new AnimatorSet();
+        deal.playTogether(moves);
+        deal.setDuration((long) animDuration);
+        deal.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                flipCardsAnimation(false);
+            }
+        });
+        deal.start();
+    }
+
+    /** After the hand is turned over: the deck slides to its place and the first card is opened. */
+    final void animateViewSlide() {
+        animateDiscardSlide((int) animDuration);
+        flipTopCard();
+    }
+
+    /** The first sort of a dealt hand: by suit, one group per suit. */
+    private void sortHand(boolean keepGroups) {
+        ArrayList cards = ((PlayerSeatView) UiUtils.cache.get(0)).getCards();
+        Card.sortCards(cards);
+        if (!keepGroups) {
+            for (Object card : cards) {
+                ((Card) card).setGroupId(((Card) card).getSuitInt());
+            }
+        }
+        regroupCards();
+        setCardTouchEnabled(false, 0);
+        updateActionButtons();
+    }
+
+    /** Lays the player's hand out at its positions, the selected cards raised, with the touch listener on each card. */
+    final void dealCards(int delay, int duration) {
+        ArrayList cards = ((PlayerSeatView) UiUtils.cache.get(0)).getCards();
+        FrameLayout frame = (FrameLayout) findViewById(E1.ResourceIds2.player_cards_frame);
+        float[] xs = computeCardPositions(cards.size(), true);
+        float[] ys = computeCardPositions(cards.size(), false);
+        for (int i = 0; i < cards.size(); i++) {
+            Card card = (Card) cards.get(i);
+            if (card.getParent() != frame) {
+                if (card.getParent() != null) {
+                    ((ViewGroup) card.getParent()).removeView(card);
+                }
+                frame.addView(card, new FrameLayout.LayoutParams(getCardSize2()[0], getCardSize2()[1]));
+            }
+            card.setVisibility(View.VISIBLE);
+            card.setRotation(0);
+            card.setAlpha(1f);
+            card.setScaleX(1f);
+            card.setScaleY(1f);
+            float y = selectedCards.contains(card) ? ys[i] - UiUtils.scaleWidth(15) : ys[i];
+            if (duration > 0) {
+                card.animate().x(xs[i]).y(y).setStartDelay(delay).setDuration(duration).start();
+            } else {
+                card.setX(xs[i]);
+                card.setY(y);
+            }
+            card.bringToFront();
+            if (!isDeclared) {
+                card.setOnTouchListener(cardHelper.isAllowSelection() ? cardTouchListener : cardTouchListener2);
+            }
+        }
+        sortHandIntoGroups();
+    }
+
+    /** Puts the player's cards in group order. */
+    private void regroupCards() {
+        ArrayList cards = ((PlayerSeatView) UiUtils.cache.get(0)).getCards();
+        ArrayList sorted = sortByGroup(cards);
+        cards.clear();
+        cards.addAll(sorted);
+    }
+
+    /** The player's pick from the deck or the discard pile joins the hand as a group of its own. */
+    private void addCardToMeld(Card card, boolean fromDiscard) {
+        PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(0);
+        seat.setLastPickedCard(card);
+        seat.setPickedFromThrown(fromDiscard);
+        seat.markActive();
+        isDealing2 = true;
+        isDealing = false;
+        int groupId = 0;
+        for (Object o : seat.getCards()) {
+            groupId = Math.max(groupId, ((Card) o).getGroupId() + 1);
+        }
+        card.setGroupId(groupId);
+        card.showFace();
+        seat.addCard(card);
+        regroupCards();
+        dealCards(0, 0);
+        updateActionButtons();
+    }
+
+    /** Slides the neighbour at index to into the slot of the dragged card at index from. */
+    private void moveCardToPosition(int from, int to) {
+        Card card = (Card) ((PlayerSeatView) UiUtils.cache.get(0)).getCards().get(to);
+        card.animate().x(cardOffsets[from]).setStartDelay(0).setDuration(100).start();
+    }
+
+    private void clearSelectedCards() {
+        selectedCards.clear();
+        findViewById(E1.ResourceIds2.btn_group).setVisibility(View.GONE);
+        findViewById(E1.ResourceIds2.btn_discard).setVisibility(View.GONE);
+        dealCards(0, 0);
+    }
+
+    private void disableCardListeners() {
+        for (Object card : ((PlayerSeatView) UiUtils.cache.get(0)).getCards()) {
+            ((Card) card).setOnTouchListener(null);
+        }
+    }
+
+    /** Puts the melds laid out on the show panel back in the hand. */
+    private void layoutHandCards() {
+        for (ArrayList group : (ArrayList<ArrayList>) handGroups) {
+            for (Object card : group) {
+                ((PlayerSeatView) UiUtils.cache.get(0)).addCard((Card) card);
+            }
+        }
+        regroupCards();
+        dealCards(0, 0);
+    }
+
+    /** Whether the player's groups now let them see the tiplu or finish. */
+    private boolean canDeclare() {
+        return checkDeclareState() != -1;
+    }
+
+    /** Shows the buttons hideActionButtons hides, as far as the hand and the turn allow them. */
+    final void updateActionButtons() {
+        if (isDeclared || ((PlayerSeatView) UiUtils.cache.get(0)).getCards().size() == 0) {
+            return;
+        }
+        findViewById(ResourceIds2.btnSort).setVisibility(View.VISIBLE);
+        findViewById(ResourceIds2.btnGroup).setVisibility(selectedCards.size() > 1 ? View.VISIBLE : View.GONE);
+        findViewById(ResourceIds2.btnDone).setVisibility(isCardDragging && canDeclare() ? View.VISIBLE : View.GONE);
+        updateAddHereButtons();
+    }
+
+    /** While cards are selected, every group offers to take them. */
+    private void updateAddHereButtons() {
+        cancelAnimations();
+        for (int i = 0; i < cardGroupViews.size(); ++i) {
+            ((CardGroupView) cardGroupViews.get(i)).getBtnAddHere().setVisibility(selectedCards.size() > 0 ? View.VISIBLE : View.GONE);
+            if (selectedCards.size() > 0) {
+                startCardPulseAnimation(i);
+            }
+        }
+    }
+
+    private void hideAddHereButtons() {
+        for (int i = 0; i < cardGroupViews.size(); ++i) {
+            ((CardGroupView) cardGroupViews.get(i)).getBtnAddHere().setVisibility(View.GONE);
+        }
+    }
+
+    /** A group's add-here button moves the selected cards into that group. */
+    private void setupAddHereListeners() {
+        for (int i = 0; i < cardGroupViews.size(); ++i) {
+            final CardGroupView group = (CardGroupView) cardGroupViews.get(i);
+            group.getBtnAddHere().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    soundManager.playSound(SoundManager.soundDeal);
+                    assignGroup(group.getGroupId());
+                    regroupCards();
+                    dealCards(0, 0);
+                    hideActionButtons();
+                    updateActionButtons();
+                }
+            });
+        }
+    }
+
+    private void showScorePopup(int seatIndex, boolean animated, int amount) {
+        addScore(seatIndex, amount, animated);
+    }
+
+    /** The card goes on the discard pile; when it lands the next seat's turn starts. */
+    final void animateCardToPile(Card card, int seatIndex) {
+        if (seatIndex == 0) {
+            // The player's turn ends with the discard: the next turn starts without a pick.
+            isDealing2 = false;
+        }
+        discardCards.add(card);
+        findViewById(Ids.discardPile).setVisibility(View.VISIBLE);
+        card.setRotation(0);
+        card.setAlpha(1f);
+        card.showFace();
+        animateDiscard(card, (int) animDuration, false, true);
+    }
+
+    /** The finishing card goes face down on the finish slot. */
+    private void animateCardToDiscard(Card card, int seatIndex) {
+        View slot = findViewById(E1.ResourceIds2.finish_slot);
+        card.showBack();
+        card.animate().x(slot.getX()).y(slot.getY()).setStartDelay(0).setDuration((long) animDuration).start();
+    }
+
+    /** A robot's hand: its melds go to the end of the hand. */
+    private void rearrangeRobotCards(int seatIndex) {
+        PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(seatIndex);
+        applyGroupsToSeat(seatIndex, Card.findGroupMap(seat.isTipluShown(), seat.getCards(), seatIndex));
+    }
+
+    /**
+     * After a robot's pick: three tunnelas or pure sequences show it the tiplu. Then, on the UI
+     * thread, it arranges its cards and throws one.
+     */
+    private void checkRobotSequences(int seatIndex) {
+        PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(seatIndex);
+        if (!seat.isTipluShown() && !seat.isAllDiscarded()) {
+            ArrayList melds = collectMelds(Card.findGroupMap(false, seat.getCards(), seatIndex), seatIndex);
+            if (seat.getGroupCount() + melds.size() >= 3) {
+                shuffleUntilValid();
+                seat.setSelectedGroups(melds, true);
+            }
+        }
+        new Handler().postDelayed(new UiThreadTask(this, seatIndex), (long) animDuration);
+    }
+
+    /**
+     * A robot playing for dublees arranges them (arrangeCards); one that has seen the tiplu
+     * declares once at most one card is left outside its melds. Then it throws a card.
+     */
+    final void rearrangeAndAnimate(int seatIndex) {
+        PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(seatIndex);
+        if (!seat.isTipluShown() || seat.isAllDiscarded()) {
+            arrangeCards(seatIndex);
+        } else {
+            ArrayList left = new ArrayList(seat.getCards());
+            for (Object melds : Card.findGroupMap(true, seat.getCards(), seatIndex).values()) {
+                for (Object meld : (ArrayList) melds) {
+                    left.removeAll((ArrayList) meld);
+                }
+            }
+            if (left.size() <= 1) {
+                declaringPlayer = seatIndex;
+                isCardsOpened = true;
+                declareShow(seatIndex, true);
+            }
+        }
+        if (!isDeclared) {
+            throwCardToCenter(seatIndex);
+        }
+    }
+
+    /** Clears the table for the next deal: cards, groups, seats and the round's flags. */
+    private void resetTable() {
+        for (Object o : allCards) {
+            Card card = (Card) o;
+            if (card.getParent() != null) {
+                ((ViewGroup) card.getParent()).removeView(card);
+            }
+        }
+        allCards.clear();
+        for (int i = 0; i < UiUtils.cache.size(); ++i) {
+            ((PlayerSeatView) UiUtils.cache.get(i)).reset();
+        }
+        resetAllPlayers();
+        cardContainer.removeAllViews();
+        cardGroupViews.clear();
+        selectedCards.clear();
+        handGroups.clear();
+        discardCards.clear();
+        deck.clear();
+        CardSlots.clear();
+        isDeclared = false;
+        isMeldShown = false;
+        isMeldDeclared = false;
+        isDealing = false;
+        isDealing2 = false;
+        isAutoPlay = false;
+        isCardDragging = false;
+        findViewById(Ids.discardPile).setVisibility(View.GONE);
+        findViewById(E1.ResourceIds2.finish_slot).setVisibility(View.GONE);
+        hideActionButtons();
+    }
+
+    private void clearTable() {
+        resetTable();
+    }
+
+    /** Starts the game again with the intent it was opened with. */
+    private void restartGame() {
+        Intent intent = getIntent();
+        leaveGame();
+        startActivity(intent);
+    }
+
+    private void closeMenu() {
+        findViewById(ResourceIds2.optionsOverlay).setVisibility(View.GONE);
+        findViewById(ResourceIds2.optionsBackground).setVisibility(View.GONE);
+    }
+
+    /** Leaving a game that is being played costs the entry fee, so leaving asks first. */
+    private void showExitDialog(boolean confirm, boolean fromBack) {
+        showEntryFeeDialog();
+    }
+
+    /** Shows the cards on the discard pile. */
+    private void showCardsDialog() {
+        Dialog cardsDialog = new Dialog(this);
+        HorizontalScrollView scroll = new HorizontalScrollView(this);
+        scroll.addView(buildHandLayout(discardCards));
+        cardsDialog.setContentView(scroll);
+        cardsDialog.show();
     }
 }

@@ -34,7 +34,7 @@ class CardDiscardStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        for (Card card : screen.users.get(0).getCards())
+        for (Card card : screen.playerHands.get(0).getCards())
             card.setOnTouchListener(null);
         if (seatIndex != 0)
             SoundManager.getInstance(screen).playSound(SoundManager.soundWin);
@@ -43,8 +43,8 @@ class CardDiscardStartListener extends AnimatorListenerAdapter {
         // A negative seatIndex skips the hand update, but the card is still added to the discard
         // pile.
         if (seatIndex >= 0) {
-            screen.users.get(seatIndex).startLeftEffect();
-            screen.users.get(seatIndex).removeCard(card);
+            screen.playerHands.get(seatIndex).startLeftEffect();
+            screen.playerHands.get(seatIndex).removeCard(card);
         }
         screen.roundState.addToDiscard(card);
         card.setParentArray(Card.PARENT_DISCARD);

@@ -53,8 +53,8 @@ class CardMoveEndListener extends AnimatorListenerAdapter {
         // A negative seatIndex skips the hand update, but the card still goes onto the discard
         // pile.
         if (seatIndex >= 0) {
-            screen.users.get(seatIndex).startLeftEffect();
-            screen.users.get(seatIndex).removeCard(card);
+            screen.playerHands.get(seatIndex).startLeftEffect();
+            screen.playerHands.get(seatIndex).removeCard(card);
         }
             screen.roundState.addToDiscard(card);
         card.setParentArray(Card.PARENT_DISCARD);

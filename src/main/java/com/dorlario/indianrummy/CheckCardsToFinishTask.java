@@ -33,22 +33,22 @@ class CheckCardsToFinishTask implements Runnable {
         // any finishing change.
         screen.saveGameState(RoundPhase.STATE_SAVE);
         Log.d("CheckCardsToFinishGame", "::::::::::::::::::::::::::::::::::::::::::< " + seatIndex + " >::::::::::::::::::::::::::::::::::::::::::");
-         HashMap<Integer, ArrayList<Card>> sortedCardsMap = MeldFinder.getPossibleMelds(screen.users.get(seatIndex).getCards(), seatIndex);
+         HashMap<Integer, ArrayList<Card>> sortedCardsMap = MeldFinder.getPossibleMelds(screen.playerHands.get(seatIndex).getCards(), seatIndex);
         Log.d("CheckCardsToFinishGame", "SortedCardsMap : " + sortedCardsMap.toString());
         for (Integer key : sortedCardsMap.keySet()) {
             sortedCardsMap.get(key).size();
         }
         ArrayList<Card> notPreferedCards = screen.finishUserCards(seatIndex, sortedCardsMap);
         Log.d("CheckCardsToFinishGame", "notPreferedCards : " + notPreferedCards.size() + "," + notPreferedCards.toString());
-        Log.d("CheckCardsToFinishGame", "mUsers.get(seatIndex).getHaveFirstLife() : " + screen.users.get(seatIndex).isHaveFirstLife());
-        Log.d("CheckCardsToFinishGame", "mUsers.get(seatIndex).getHaveSecondLife() : " + screen.users.get(seatIndex).isHaveSecondLife());
+        Log.d("CheckCardsToFinishGame", "mUsers.get(seatIndex).getHaveFirstLife() : " + screen.playerHands.get(seatIndex).isHaveFirstLife());
+        Log.d("CheckCardsToFinishGame", "mUsers.get(seatIndex).getHaveSecondLife() : " + screen.playerHands.get(seatIndex).isHaveSecondLife());
         Log.d("CheckCardsToFinishGame", "<><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><> ");
         Log.d("CheckCardsToFinishGame", "<><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><><> ");
         // Finishing needs exactly one leftover card plus both first and second life. Any other
         // result ends this attempt.
         if (notPreferedCards.size() != 1 ||
-                !screen.users.get(seatIndex).isHaveFirstLife() ||
-                !screen.users.get(seatIndex).isHaveSecondLife()) {
+                !screen.playerHands.get(seatIndex).isHaveFirstLife() ||
+                !screen.playerHands.get(seatIndex).isHaveSecondLife()) {
             sortedCardsMap.clear();
             // Seat 0 is never rescheduled here. Other seats retry after 50 ms, but only while the
             // timer handler exists.
@@ -59,8 +59,8 @@ class CheckCardsToFinishTask implements Runnable {
         }
         // Only seats not eliminated are counted, because eliminated seats stay in users.
         int playingUserCount = 0;
-        for (int i = 0; i < screen.users.size(); i++) {
-            PlayerSeat u = screen.users.get(i);
+        for (int i = 0; i < screen.playerHands.size(); i++) {
+            PlayerSeat u = screen.playerHands.get(i);
             if(!u.isEliminated()){
                 playingUserCount++;
             }
@@ -114,7 +114,7 @@ class CheckCardsToFinishTask implements Runnable {
         for (int i = 0; i < screen.playerCount; i++) {
             if (i != 0) {
                 if(i != seatIndex)
-                    MeldFinder.getPossibleMelds(screen.users.get(i).getCards(), i);
+                    MeldFinder.getPossibleMelds(screen.playerHands.get(i).getCards(), i);
             }
         }
         // Index 0 exists because the check above requires exactly one leftover card.
@@ -124,8 +124,8 @@ class CheckCardsToFinishTask implements Runnable {
         // card gives offsets of 25 and 35.
         float defaultX = screen.getCardDimensions()[0] / 2 * 0.5f;
         float defaultY = screen.getCardDimensions()[1] / 2 * 0.5f;
-        float x = screen.users.get(seatIndex).getCardFrame().getX() - defaultX;
-        float y = screen.users.get(seatIndex).getCardFrame().getY() - defaultY;
+        float x = screen.playerHands.get(seatIndex).getCardFrame().getX() - defaultX;
+        float y = screen.playerHands.get(seatIndex).getCardFrame().getY() - defaultY;
         discardCard.setX(x);
         discardCard.setY(y);
         discardCard.setScaleX(0.5f);

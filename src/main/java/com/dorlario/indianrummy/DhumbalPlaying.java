@@ -48,9 +48,9 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import cards.Card;
+import app.cards.seat.Card;
 import app.cards.seat.MeldHelper;
-import cards.PlayerSeat;
+import app.cards.seat.PlayerSeat;
 import app.cards.seat.ScoreCardData;
 import app.cards.seat.SeatViews;
 
@@ -60,7 +60,7 @@ import scheduling.Scheduler;
 
 import app.ads.AdShowCallback;
 
-import bots.BotProfiles;
+import app.bots.BotProfiles;
 
 import app.reward.ActionCallback;
 import app.reward.ActionDialog;
@@ -86,7 +86,7 @@ import utility.TextViewOutline;
 public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickListener {
 
 	public static int currentPlayer;
-	public static Map players;
+	public static Map<Integer, PlayerSeat> players;
 	public static DhumbalPlaying instance;
 	// card height in dp; the width is derived from it with cardAspectHW
 	public static float cardWidth = 112.0F;
@@ -126,7 +126,7 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 			ResourceIds.card_back_5
 	};
 
-	ArrayList openCard = null, closedCard = null, discardCard = null, collectedCard = null;
+	ArrayList<Card> openCard = null, closedCard = null, discardCard = null, collectedCard = null;
 	private ImageView CardAni = null;
 	boolean canPlay = false;
 	private ArrayList selectedCards = new ArrayList();
@@ -749,7 +749,7 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 	 */
 	private void createHandlers() {
 		gameHandler = new Scheduler(this, "GameHandler");
-		playingHandler = new PlayingHandler(this, this, "playingHandler");
+		playingHandler = new SeatUpdateHandler(this, this, "playingHandler");
 
 	}
 
@@ -1153,7 +1153,7 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 		ArrayList nums = new ArrayList();
 
 
-		for (int i = 0; i < BotProfiles.BOT_AVATARS.length; i++) {
+		for (int i = 0; i < BotProfiles.avatarIds.length; i++) {
 			nums.add(i);
 		}
 		Collections.shuffle(nums);
@@ -1185,10 +1185,10 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 			((PlayerSeat) players.get(i))
 					.setPoints((new Random().nextInt(25) + 25) * betValue);
 			((PlayerSeat) players.get(i))
-					.setName(BotProfiles.BOT_NAMES[((Integer) nums.get(i)).intValue()]);
+					.setName(BotProfiles.nicknames[((Integer) nums.get(i)).intValue()]);
 			((PlayerSeat) players.get(i))
 					.setSeat((Integer) nums.get(i));
-			BitmapUtils.loadBase64Image(this, BitmapUtils.encodeResourceToBase64(getApplicationContext(), BotProfiles.BOT_AVATARS[((Integer) nums.get(i)).intValue()]), ((PlayerSeat) players.get(i))
+			BitmapUtils.loadBase64Image(this, BitmapUtils.encodeResourceToBase64(getApplicationContext(), BotProfiles.avatarIds[((Integer) nums.get(i)).intValue()]), ((PlayerSeat) players.get(i))
 					.getViews().getAvatar());
 			((PlayerSeat) players.get(i))
 					.setStartListener(new BoardListener(
@@ -1470,9 +1470,9 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 		if (winnerIndex == currentPlayer) {
 			GamePreferences.setSeatsOccupied(
 					GamePreferences.getSeatsOccupied() + 1);
-			// sessionWinnings is credited betValue * 4 on a win, whatever totalPlayers is, and
+			// sessionWinnings is credited the pot, betValue * totalPlayers, on a win, and
 			// debited betValue each deal in dealToPlayers.
-			Home_Screen.sessionWinnings += betValue * 4L;
+			Home_Screen.sessionWinnings += betValue * totalPlayers;
 		}
 		finishGame(winnerIndex);
 

@@ -24,13 +24,13 @@ class GameOverCallback implements ActionCallback {
     @Override
     public void onAction() {
         // Not enough coins for another round: leave the table
-        if (GamePreferences.getDurationLimit() < runnable.timerTask.playing.betAmount) {
+        if (GamePreferences.getDurationLimit() < runnable.timerTask.playing.gamePoints) {
             // Pending callbacks are dropped and the handler nulled so delayed runnables that check
             // for null do nothing after the activity finishes.
-            Handler handler = runnable.timerTask.playing.uiHandler;
+            Handler handler = runnable.timerTask.playing.gameHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
-                runnable.timerTask.playing.uiHandler = null;
+                runnable.timerTask.playing.gameHandler = null;
             }
             Home_Screen.notEnoughCoins = true;
             runnable.timerTask.playing.clearTable();

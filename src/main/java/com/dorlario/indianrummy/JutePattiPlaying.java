@@ -423,6 +423,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
         return getInstance().discardTop;
     }
 
+    public static CardView getJokerCard() { return getTopCard(); }
+
     public static JutePattiPlaying getInstance() {
         return instance;
     }
@@ -612,7 +614,7 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
                 @Override
                 public void run() {
                     if (turnAnimator != null) {
-                        turnAnimator.start();
+                        turnAnimator.startAnimation();
                     }
                 }
             }, 5000);
@@ -724,7 +726,7 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
         }
 
         if (turnAnimator != null) {
-            turnAnimator.stop();
+            turnAnimator.stopAnimation();
         }
 
         if (yourTurnScheduler != null) {
@@ -1059,6 +1061,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
     /**
      * Ends the turn and releases every seat; this runs before the activity finishes on exit.
      */
+    final void clearTable() { clearSeatsState(); }
+
     final void clearSeatsState() {
         if (seats != null && seats.size() > 0) {
             for (int seatsIndex = 0; seatsIndex < seats.size(); seatsIndex++) {
@@ -1134,6 +1138,16 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
     }
 
     /**
+     * Drops the last round's result: the result dialog and each seat's result groups.
+     */
+    final void resetScores() {
+        resultDialog = null;
+        for (int seatsIndex = 0; seatsIndex < seats.size(); seatsIndex++) {
+            ((PlayerHand) seats.get(seatsIndex)).setResultGroups(null);
+        }
+    }
+
+    /**
      * Closes every game dialog before the round-end flow. If a profile, help or coin screen is in
      * front, it is finished so the result shows over the table.
      */
@@ -1169,6 +1183,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
      * Saves the reward countdown before the handlers are released, so the remaining time carries
      * over.
      */
+    final void releaseViews() { onLeaveGame(); }
+
     final void onLeaveGame() {
         GamePreferences.setRewardRemaining(RewardDialog.remainingSeconds);
         releaseHandlers();
@@ -1627,6 +1643,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
      * Enables or disables root and every view under it, so the whole screen can be locked during
      * animations.
      */
+    final void setViewShown(View root, boolean enabled) { setViewTreeEnabled(root, enabled); }
+
     final void setViewTreeEnabled(View root, boolean enabled) {
         root.setEnabled(enabled);
         if (root instanceof ViewGroup) {
@@ -2055,6 +2073,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
      * animation ends the deck is built and dealt. When fromLoss is true, lastSeat starts;
      * otherwise a random seat does.
      */
+    final void startNextRound(boolean fromLoss, int lastSeat) { beginRound(fromLoss, lastSeat); }
+
     final void beginRound(boolean fromLoss, int lastSeat) {
         setViewTreeEnabled(findViewById(ResourceIds2.gameRoot), false);
 
@@ -3914,6 +3934,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
      * present. It then creates empty table state and builds the screen. The order matters: views
      * are laid out before the handlers, and the handlers before the seats and the game start.
      */
+    private boolean isRecreated() { return restartIfPidChanged(); }
+
     @Override
     protected void onCreate(Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 26) {

@@ -183,8 +183,8 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 					selectedCards.remove(card);
 					float spotX = findViewById(ResIds.trumpCardSpot).getX();
 					float spotY = findViewById(ResIds.trumpCardSpot).getY();
-					float slotX = findViewById(ResIds.hiddenTrumpCard).getX();
-					float slotY = findViewById(ResIds.hiddenTrumpCard).getY();
+					float slotX = findViewById(ResourceIds2.hiddenTrumpCard).getX();
+					float slotY = findViewById(ResourceIds2.hiddenTrumpCard).getY();
 
 					AnimatorSet moveToSpotSet = new AnimatorSet();
 					moveToSpotSet.playTogether(
@@ -222,9 +222,9 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 							public void run() {
 								card.setVisibility(4);
 								handCards.remove(card);
-								findViewById(ResIds.hiddenTrumpCard).setTag(card.getCardString());
-								findViewById(ResIds.hiddenTrumpCard).setVisibility(0);
-								ImageView trumpImage = (ImageView) findViewById(ResIds.hiddenTrumpCard);
+								findViewById(ResourceIds2.hiddenTrumpCard).setTag(card.getCardString());
+								findViewById(ResourceIds2.hiddenTrumpCard).setVisibility(0);
+								ImageView trumpImage = (ImageView) findViewById(ResourceIds2.hiddenTrumpCard);
 								// Back indexes outside 0 to 4 leave the slot's previous image
 								// unchanged.
 								if (GamePreferences.getCardBackIndex() == 0) {
@@ -318,7 +318,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 		public void onClick(View v) {
 
 
-			if (v == findViewById(ResIds.btnExit)) {
+			if (v == findViewById(ResourceIds2.settingButton1)) {
 				// Taps within 600 ms of the last debounced tap are dropped. The sound, vibration
 				// and speed toggles do not update lastClickTime, so they are not debounced.
 				if (SystemClock.elapsedRealtime() - lastClickTime < 600) {
@@ -328,7 +328,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 				SoundManager.getInstance(MindiPlaying.this).play(SoundManager.BUTTON_CLICK);
 				closeMenu();
 				leaveTable();
-			} else if (v == findViewById(ResIds.btnHelp)) {
+			} else if (v == findViewById(ResourceIds2.settingButton5)) {
 				if (SystemClock.elapsedRealtime() - lastClickTime < 600) {
 					return;
 				}
@@ -345,7 +345,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 				overridePendingTransition(ResAnims.enterAnim,
 						ResAnims.exitAnim);
 
-			} else if (v == findViewById(ResIds.btnShop)) {
+			} else if (v == findViewById(ResourceIds2.settingButton6)) {
 				if (SystemClock.elapsedRealtime() - lastClickTime < 600) {
 					return;
 				}
@@ -354,25 +354,25 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 				openCoinMarket(true, false);
 				closeMenu();
 
-			} else if (v == findViewById(ResIds.btnSound)) {
+			} else if (v == findViewById(ResourceIds2.settingButton2)) {
 				SoundManager.getInstance(MindiPlaying.this).play(SoundManager.BUTTON_CLICK);
 				if (GamePreferences.isSoundOn()) {
-					((ImageView) findViewById(ResIds.btnSound)).setImageResource(ResDrawables.soundOff);
+					((ImageView) findViewById(ResourceIds2.settingButton2)).setImageResource(ResDrawables.soundOff);
 					GamePreferences.setSoundOn(false);
 				} else {
 					GamePreferences.setSoundOn(true);
-					((ImageView) findViewById(ResIds.btnSound)).setImageResource(ResDrawables.soundOn);
+					((ImageView) findViewById(ResourceIds2.settingButton2)).setImageResource(ResDrawables.soundOn);
 				}
-			} else if (v == findViewById(ResIds.btnVibration)) {
+			} else if (v == findViewById(ResourceIds2.settingButton3)) {
 				SoundManager.getInstance(MindiPlaying.this).play(SoundManager.BUTTON_CLICK);
 				if (GamePreferences.isVibrationOn()) {
-					((ImageView) findViewById(ResIds.btnVibration)).setImageResource(ResDrawables.vibrationOff);
+					((ImageView) findViewById(ResourceIds2.settingButton3)).setImageResource(ResDrawables.vibrationOff);
 					GamePreferences.setVibrationOn(false);
 				} else {
 					GamePreferences.setVibrationOn(true);
-					((ImageView) findViewById(ResIds.btnVibration)).setImageResource(ResDrawables.vibrationOn);
+					((ImageView) findViewById(ResourceIds2.settingButton3)).setImageResource(ResDrawables.vibrationOn);
 				}
-			} else if (v == findViewById(ResIds.btnSpeed)) {
+			} else if (v == findViewById(ResourceIds2.settingButton4)) {
 				SoundManager.getInstance(MindiPlaying.this).play(SoundManager.BUTTON_CLICK);
 				float speed = GamePreferences.getGameSpeed();
 
@@ -380,15 +380,15 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 				// is left unchanged.
 				if (speed == UiUtils.SPEED_SLOW) {
 					GamePreferences.setGameSpeed(UiUtils.SPEED_MEDIUM);
-					((ImageView) findViewById(ResIds.btnSpeed)).setImageResource(ResDrawables.speedMedium);
+					((ImageView) findViewById(ResourceIds2.settingButton4)).setImageResource(ResDrawables.speedMedium);
 				} else if (speed == UiUtils.SPEED_MEDIUM) {
 					GamePreferences.setGameSpeed(UiUtils.SPEED_FAST);
-					((ImageView) findViewById(ResIds.btnSpeed)).setImageResource(ResDrawables.speedFast);
+					((ImageView) findViewById(ResourceIds2.settingButton4)).setImageResource(ResDrawables.speedFast);
 				} else if (speed == UiUtils.SPEED_FAST) {
 					GamePreferences.setGameSpeed(UiUtils.SPEED_SLOW);
-					((ImageView) findViewById(ResIds.btnSpeed)).setImageResource(ResDrawables.speedSlow);
+					((ImageView) findViewById(ResourceIds2.settingButton4)).setImageResource(ResDrawables.speedSlow);
 				}
-			} else if (v == findViewById(ResIds.btnCloseMenu)) {
+			} else if (v == findViewById(ResourceIds2.closeButton)) {
 				if (SystemClock.elapsedRealtime() - lastClickTime < 600) {
 					return;
 				}
@@ -503,7 +503,6 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
     Animation blinkAnimation;
     String cardTag;
     boolean isMyTurn;
-    int cardHeight2;
     private final int[] cardDimensions = {150, 230, 310, 150, 230, 310};
     CardDealer dealer;
     SoundManager soundPlayer;
@@ -6613,7 +6612,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
             deckPileThree.start();
         } else if (currentSeat == seatRight) {
             name = pile3.getName();
-            deckPileThree.start();
+            deckPileTwo.start();
         } else if (currentSeat == rightSeat) {
             name = pileOne.getName();
             bottomLottie.start();
@@ -8627,13 +8626,13 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                findViewById(R.id.overlay).setVisibility(View.GONE);
+                findViewById(ViewIds.infoPanel).setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {}
         });
-        findViewById(R.id.overlay).startAnimation(fadeOut);
+        findViewById(ViewIds.infoPanel).startAnimation(fadeOut);
     }
 
     private void playResultSound(Boolean isWinner) {
@@ -8658,8 +8657,8 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                findViewById(R.id.menuLayout).setVisibility(View.GONE);
-                findViewById(R.id.menuShade).setVisibility(View.GONE);
+                findViewById(ViewIds.sortOptionsPanel).setVisibility(View.GONE);
+                findViewById(ViewIds.sortOptionsOverlay).setVisibility(View.GONE);
             }
 
             @Override
@@ -8667,7 +8666,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
             }
         });
 
-        findViewById(R.id.menuPanel).startAnimation(slideOutAnimation);
+        findViewById(ViewIds.sortOptionsContent).startAnimation(slideOutAnimation);
 
     }
 
@@ -8801,41 +8800,41 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
     public void addCardToGroup() {
         Card card4 = new Card(this);
         if (currentSeat == bottomSeat) {
-            cardTag = findViewById(R.id.bottomCardSlot).getTag().toString();
-            cardView = createCardView((ImageView) findViewById(R.id.bottomCardSlot), cardTag);
-            placeCardOnLayout(cardView, cardTag, (FrameLayout) findViewById(R.id.bottomCardsFrame), true);
+            cardTag = findViewById(ResourceIds2.hiddenTrumpCard).getTag().toString();
+            cardView = createCardView((ImageView) findViewById(ResourceIds2.hiddenTrumpCard), cardTag);
+            placeCardOnLayout(cardView, cardTag, (FrameLayout) findViewById(ResourceIds2.handFrame), true);
         } else if (currentSeat == seatLeft) {
-            cardTag = findViewById(R.id.seatLeftCardSlot).getTag().toString();
-            card4 = createCardView((ImageView) findViewById(R.id.seatLeftCardSlot), cardTag);
+            cardTag = findViewById(ResourceIds.seatLeftCard).getTag().toString();
+            card4 = createCardView((ImageView) findViewById(ResourceIds.seatLeftCard), cardTag);
             bottomCards.add(card4);
             Collections.sort(bottomCards);
-            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(R.id.seatLeftCardsFrame), false);
+            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(ResourceIds2.teamTwoLeftFrame), false);
 
         } else if (currentSeat == leftSeat) {
-            cardTag = findViewById(R.id.leftSeatCardSlot).getTag().toString();
-            card4 = createCardView((ImageView) findViewById(R.id.leftSeatCardSlot), cardTag);
+            cardTag = findViewById(ResourceIds.leftSeatCard).getTag().toString();
+            card4 = createCardView((ImageView) findViewById(ResourceIds.leftSeatCard), cardTag);
             topCards.add(card4);
             Collections.sort(topCards);
-            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(R.id.leftSeatCardsFrame), false);
+            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(ResourceIds2.teamOneLeftFrame), false);
         } else if (currentSeat == seatRight) {
-            cardTag = findViewById(R.id.seatRightCardSlot).getTag().toString();
-            card4 = createCardView((ImageView) findViewById(R.id.seatRightCardSlot), cardTag);
+            cardTag = findViewById(ResourceIds.seatRightCard).getTag().toString();
+            card4 = createCardView((ImageView) findViewById(ResourceIds.seatRightCard), cardTag);
             bottomCards2.add(card4);
             Collections.sort(bottomCards2);
-            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(R.id.seatRightCardsFrame), false);
+            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(ResourceIds2.collectFrame), false);
         } else if (currentSeat == rightSeat) {
-            cardTag = findViewById(R.id.rightSeatCardSlot).getTag().toString();
-            card4 = createCardView((ImageView) findViewById(R.id.rightSeatCardSlot), cardTag);
+            cardTag = findViewById(ResourceIds.rightSeatCard).getTag().toString();
+            card4 = createCardView((ImageView) findViewById(ResourceIds.rightSeatCard), cardTag);
             rightCards.add(card4);
             Collections.sort(rightCards);
-            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(R.id.rightSeatCardsFrame), false);
+            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(ResourceIds2.teamOneRightFrame), false);
 
         } else if (currentSeat == seatTopRight) {
-            cardTag = findViewById(R.id.topRightCardSlot).getTag().toString();
-            card4 = createCardView((ImageView) findViewById(R.id.topRightCardSlot), cardTag);
+            cardTag = findViewById(ResourceIds.seatTopRightCard).getTag().toString();
+            card4 = createCardView((ImageView) findViewById(ResourceIds.seatTopRightCard), cardTag);
             extraCards.add(card4);
             Collections.sort(extraCards);
-            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(R.id.topRightCardsFrame), false);
+            placeCardOnLayout(card4, cardTag, (FrameLayout) findViewById(ResourceIds2.teamTwoRightFrame), false);
         }
     }
 
@@ -8871,14 +8870,14 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
      */
     public Card addCardAtDeck(String mTag) {
         Card card1 = new Card(this);
-        card1.setCard(mTag, cardHeight2, cardWidth2);
+        card1.setCard(mTag, cardHeight3, cardWidth2);
 
-        FrameLayout.LayoutParams cardparams = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
+        FrameLayout.LayoutParams cardparams = new FrameLayout.LayoutParams(cardWidth2, cardHeight3);
         card1.setLayoutParams(cardparams);
 
         int[] loc = new int[2];
 
-        findViewById(R.id.deckPosition).getLocationInWindow(loc);
+        findViewById(ResourceIds2.deal_deck).getLocationInWindow(loc);
 
         card1.setX(loc[0]);
         card1.setY(loc[1]);
@@ -8886,7 +8885,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
         card1.setScaleX(CardLayouts.CARD_SCALE);
         card1.setScaleY(CardLayouts.CARD_SCALE);
         card1.setVisibility(View.VISIBLE);
-        ((FrameLayout) findViewById(R.id.animationLayer)).addView(card1, cardparams);
+        ((FrameLayout) findViewById(ResourceIds2.deal_layer)).addView(card1, cardparams);
         return card1;
     }
 
@@ -8976,18 +8975,18 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
             deckView.setScaleX(CardLayouts.CARD_SCALE);
             deckView.setScaleY(CardLayouts.CARD_SCALE);
             if (GamePreferences.getBetAmount() == 0) {
-                deckView.setImageResource(R.drawable.cardBack0);
+                deckView.setImageResource(Drawables.cardBack0);
             } else if (GamePreferences.getBetAmount() == 1) {
-                deckView.setImageResource(R.drawable.cardBack1);
+                deckView.setImageResource(Drawables.cardBack1);
             } else if (GamePreferences.getBetAmount() == 2) {
-                deckView.setImageResource(R.drawable.cardBack2);
+                deckView.setImageResource(Drawables.cardBack2);
             } else if (GamePreferences.getBetAmount() == 3) {
-                deckView.setImageResource(R.drawable.cardBack3);
+                deckView.setImageResource(Drawables.cardBack3);
             } else if (GamePreferences.getBetAmount() == 4) {
-                deckView.setImageResource(R.drawable.cardBack4);
+                deckView.setImageResource(Drawables.cardBack4);
             }
-            ((FrameLayout) findViewById(R.id.animationLayer)).addView(deckView, 0, cardparams);
-            findViewById(R.id.animationLayer).bringToFront();
+            ((FrameLayout) findViewById(ResourceIds2.deal_layer)).addView(deckView, 0, cardparams);
+            findViewById(ResourceIds2.deal_layer).bringToFront();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -9015,13 +9014,13 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
         int cardHeight = (int) (getCardSize()[1] * 0.75f);
         int cardWidth = (int) (getCardSize()[0] * 0.75f);
         int[] loc = new int[2];
-        findViewById(R.id.deckPosition).getLocationInWindow(loc);
+        findViewById(ResourceIds2.deal_deck).getLocationInWindow(loc);
         card.setX(loc[0]);
         card.setY(loc[1]);
         FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams(cardWidth, cardHeight);
         card.setLayoutParams(cardViewParams);
         card.prepareForTable();
-        ((FrameLayout) findViewById(R.id.animationLayer)).addView(card, cardViewParams);
+        ((FrameLayout) findViewById(ResourceIds2.deal_layer)).addView(card, cardViewParams);
         card.setVisibility(View.VISIBLE);
         return card;
     }

@@ -2,7 +2,7 @@ package com.dorlario.indianrummy;
 
 import android.util.Log;
 
-import cards.Card;
+import app.cards.seat.Card;
 
 import app.common.UiUtils;
 
@@ -21,16 +21,16 @@ class PickCardTask implements Runnable {
 			// return the same card for the same state.
 			if (callback.game.pickCardFromDeck(callback.seat) != null) {
 				Card randomCard = callback.game.pickCardFromDeck(callback.seat);
-                callback.game.discardCards.remove(randomCard);
+                callback.game.discardCard.remove(randomCard);
 				if (UiUtils.DEBUG) Log.d(UiUtils.TAG, "open deck pick card---> " + randomCard);
 				callback.game.animateDrawnCard(callback.seat, randomCard);
 				return;
 			}
 		}
 
-        // Takes the top of the closed deck, which is the last element; an empty drawnPile throws
+        // Takes the top of the closed deck, which is the last element; an empty openCard throws
         // here.
-        Card card = callback.game.drawnPile.remove(callback.game.drawnPile.size() - 1);
+        Card card = callback.game.openCard.remove(callback.game.openCard.size() - 1);
 		if (UiUtils.DEBUG) Log.d(UiUtils.TAG, "close deck pick card---> "+card);
 		callback.game.animateCardToPlayer(callback.seat, card);
 	}

@@ -1059,13 +1059,13 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
             for (int iii = 0; iii < num_.length;
                  iii++) {
 
-                for (lll = 0; lll < DigitGlyphs.glyphs.length; lll++) {
-                    if (num_[iii] == DigitGlyphs.glyphs[lll]) {
+                for (lll = 0; lll < DigitGlyphs.characters.length; lll++) {
+                    if (num_[iii] == DigitGlyphs.characters[lll]) {
                         break;
                     }
                 }
                 // characters without a glyph fall back to the first one
-                if (lll >= DigitGlyphs.glyphs.length) {
+                if (lll >= DigitGlyphs.characters.length) {
                     lll = 0;
                 }
 

@@ -17,6 +17,6 @@ class PrimaryScoreUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        owner.screen.users.get(owner.seatIndex).getCoinsView().setText(UiUtils.formatNumber(Long.parseLong(animation.getAnimatedValue().toString()), true));
+        owner.screen.playerHands.get(owner.seatIndex).getCoinsView().setText(UiUtils.formatNumber(Long.parseLong(animation.getAnimatedValue().toString()), true));
     }
 }

@@ -20,7 +20,7 @@ class ResetTouchAndFinishTask implements Runnable {
     public void run() {
         // Clears touch handling on seat 0's cards again, after the start listener already cleared
         // it before the move.
-        for (Card card : listener.screen.users.get(0).getCards())
+        for (Card card : listener.screen.playerHands.get(0).getCards())
             card.setOnTouchListener(null);
         listener.screen.dropHintImage.bringToFront();
         if (listener.seatIndex == 0) {

@@ -14,7 +14,7 @@ class ResumeAfterAdListener extends AdShowCallback {
     @Override
     public void onClosed(boolean z) {
         super.onClosed(z);
-        Scheduler scheduler = callback.runnable.timerTask.playing.uiHandler;
+        Scheduler scheduler = callback.runnable.timerTask.playing.gameHandler;
         if (scheduler != null) {
             scheduler.schedule(new ResumeTableRunnable(this), 300);
         }

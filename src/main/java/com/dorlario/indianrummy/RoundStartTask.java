@@ -5,8 +5,8 @@ import app.common.AdCallback;
 import java.util.ArrayList;
 
 /**
- * Runs when an ad starts at round end: credits the winner, then shows the results three seconds
- * later.
+ * Runs when the round-end chip animation finishes: credits the winner, then shows the results
+ * three seconds later.
  */
 class RoundStartTask extends AdCallback {
    final ArrayList cardList;
@@ -20,11 +20,11 @@ class RoundStartTask extends AdCallback {
    }
 
    @Override
-   public void onStart() {
-      super.onStart();
-      // The winning seat receives four times the bet; the long multiplication keeps large bets
-      // from overflowing int, and abs keeps the credit positive.
-      DhumbalPlaying.players.get(this.seat).addPoints(Math.abs(this.game.betValue * 4L));
+   public void onFinished() {
+      super.onFinished();
+      // The winning seat receives the pot, the bet of every seat; the long multiplication keeps
+      // large bets from overflowing int, and abs keeps the credit positive.
+      DhumbalPlaying.players.get(this.seat).addPoints(Math.abs(this.game.betValue * this.game.totalPlayers));
       if (game.gameHandler != null) {
          game.gameHandler.schedule(new RoundResultTask(this), 3000L);
       }

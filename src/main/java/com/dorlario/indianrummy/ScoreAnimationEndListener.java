@@ -17,7 +17,7 @@ class ScoreAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        owner.screen.users.get(owner.seatIndex).addCoins(owner.scoreDelta);
+        owner.screen.playerHands.get(owner.seatIndex).addCoins(owner.scoreDelta);
         if (owner.index == owner.screen.roundState.winners.size() - 1) {
             owner.screen.removeExtraViews();
             owner.screen.showRoundResult(owner.screen.roundState.winners, 750);

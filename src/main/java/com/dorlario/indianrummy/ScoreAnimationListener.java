@@ -39,7 +39,7 @@ class ScoreAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The values are narrowed to int only for ofInt. The stored total is changed from the long
         // delta when the count-up ends.
-        int startingCoin = (int) screen.users.get(seatIndex).getCoins();
+        int startingCoin = (int) screen.playerHands.get(seatIndex).getCoins();
         int endCoin = startingCoin + (int) scoreDelta;
         ValueAnimator coinAnimation = ValueAnimator.ofInt(startingCoin, endCoin);
         coinAnimation.setDuration(625);

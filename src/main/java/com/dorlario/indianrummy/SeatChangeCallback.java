@@ -5,11 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import cards.Card;
+import app.cards.seat.Card;
 
 import app.common.Callback;
 import app.common.UiUtils;
 
+import resources.R;
 import resources.StringIds;
 import resources.ViewIds;
 
@@ -39,21 +40,21 @@ class SeatChangeCallback implements Callback {
                 Log.d(UiUtils.TAG, "seat -->" + i + " --[" + DhumbalPlaying.players.get(i).getCards().size() + "]" + DhumbalPlaying.players.get(i).getCards().toString());
                 totalCardCount += DhumbalPlaying.players.get(i).getCards().size();
             }
-            if (seatHandler.game.drawnPile!=null && seatHandler.game.drawnPile.size() > 0) {
-                Log.d(UiUtils.TAG, "dackCard[" + seatHandler.game.drawnPile.size() + "] -->" + seatHandler.game.drawnPile.toString());
-                totalCardCount += seatHandler.game.drawnPile.size();
+            if (seatHandler.game.openCard!=null && seatHandler.game.openCard.size() > 0) {
+                Log.d(UiUtils.TAG, "dackCard[" + seatHandler.game.openCard.size() + "] -->" + seatHandler.game.openCard.toString());
+                totalCardCount += seatHandler.game.openCard.size();
             }
-            if (seatHandler.game.reserveCards!=null && seatHandler.game.reserveCards.size() > 0) {
-                Log.d(UiUtils.TAG, "throwCard[" + seatHandler.game.reserveCards.size() + "] -->" + seatHandler.game.reserveCards.toString());
-                totalCardCount += seatHandler.game.reserveCards.size();
+            if (seatHandler.game.closedCard!=null && seatHandler.game.closedCard.size() > 0) {
+                Log.d(UiUtils.TAG, "throwCard[" + seatHandler.game.closedCard.size() + "] -->" + seatHandler.game.closedCard.toString());
+                totalCardCount += seatHandler.game.closedCard.size();
             }
-            if (seatHandler.game.discardCards!=null && seatHandler.game.discardCards.size() > 0) {
-                Log.d(UiUtils.TAG, "throwCardList[" + seatHandler.game.discardCards.size() + "] -->" + seatHandler.game.discardCards.toString());
-                totalCardCount += seatHandler.game.discardCards.size();
+            if (seatHandler.game.discardCard!=null && seatHandler.game.discardCard.size() > 0) {
+                Log.d(UiUtils.TAG, "throwCardList[" + seatHandler.game.discardCard.size() + "] -->" + seatHandler.game.discardCard.toString());
+                totalCardCount += seatHandler.game.discardCard.size();
             }
-            if (seatHandler.game.extraThrowCards!=null && seatHandler.game.extraThrowCards.size() > 0) {
-                Log.d(UiUtils.TAG, "extraThrowCardList[" + seatHandler.game.extraThrowCards.size() + "] -->" + seatHandler.game.extraThrowCards.toString());
-                totalCardCount += seatHandler.game.extraThrowCards.size();
+            if (seatHandler.game.collectedCard!=null && seatHandler.game.collectedCard.size() > 0) {
+                Log.d(UiUtils.TAG, "extraThrowCardList[" + seatHandler.game.collectedCard.size() + "] -->" + seatHandler.game.collectedCard.toString());
+                totalCardCount += seatHandler.game.collectedCard.size();
             }
             Log.d(UiUtils.TAG, "total card count---> " + totalCardCount);
             Log.d(UiUtils.TAG, "==============================");
@@ -66,26 +67,25 @@ class SeatChangeCallback implements Callback {
 			if (DhumbalPlaying.players.get(this.seat).getCards().size() > 0) {
 				seatHandler.game.canPlay = true;
 				seatHandler.game.findViewById(ViewIds.turnIndicator).setVisibility(View.VISIBLE);
-				seatHandler.game.setShowButtonEnabled(false);
+				seatHandler.game.findViewById(R.id.action_buttons2).setVisibility(View.VISIBLE);
 
-                // Discarding is enabled only while the local player is under the max-points limit.
-                if (seatHandler.game.isUnderMaxPoints(DhumbalPlaying.currentPlayer))
-					seatHandler.game.setDiscardButtonEnabled(true);
-				else
-					seatHandler.game.setDiscardButtonEnabled(false);
+                // Show is offered only while the local hand is at or under the max-points limit;
+                // throwing is enabled by the card selection.
+				seatHandler.game.setShowButtonEnabled(seatHandler.game.isUnderMaxPoints(DhumbalPlaying.currentPlayer));
+				seatHandler.game.setDiscardButtonEnabled(false);
 
 				seatHandler.game.findViewById(ViewIds.actionButton).setEnabled(false);
                 seatHandler.game.findViewById(ViewIds.overlayView).setVisibility(View.INVISIBLE);
 
 				ArrayList<Card> playerCards = DhumbalPlaying.players.get(DhumbalPlaying.currentPlayer).getCards();
 				for (Card card : playerCards) {
-                    card.setOnTouchListener(seatHandler.game.selectTouchListener);
+                    card.setOnTouchListener(seatHandler.game.makeSet);
 				}
 
 				// Open-pile cards lose their listeners and selection so a leftover selection
 				// cannot carry into this turn.
-				if (seatHandler.game.discardCards != null && seatHandler.game.discardCards.size() > 0) {
-					for (Card card : seatHandler.game.discardCards) {
+				if (seatHandler.game.discardCard != null && seatHandler.game.discardCard.size() > 0) {
+					for (Card card : seatHandler.game.discardCard) {
                         card.setOnTouchListener(null);
                         card.resetSelection();
 					}
@@ -114,8 +114,8 @@ class SeatChangeCallback implements Callback {
                 card.setOnTouchListener(null);
 				}
 
-			if (seatHandler.game.discardCards != null && seatHandler.game.discardCards.size() > 0) {
-				for (Card shownCard : seatHandler.game.discardCards) {
+			if (seatHandler.game.discardCard != null && seatHandler.game.discardCard.size() > 0) {
+				for (Card shownCard : seatHandler.game.discardCard) {
                     shownCard.setOnTouchListener(null);
                     shownCard.resetSelection();
 				}

@@ -50,27 +50,27 @@ class SeatUpdateHandler extends Scheduler {
                         Log.d(UiUtils.TAG, "seat -->" + i2 + " --[" + DhumbalPlaying.players.get(i2).getCards().size() + "]" + DhumbalPlaying.players.get(i2).getCards().toString());
                         iSizeTotal += DhumbalPlaying.players.get(i2).getCards().size();
                     }
-                    if (game.drawnPile != null && game.drawnPile.size() > 0) {
-                        Log.d(UiUtils.TAG, "dackCard[" + game.drawnPile.size() + "] -->" + game.drawnPile.toString());
-                        iSizeTotal += game.drawnPile.size();
+                    if (game.openCard != null && game.openCard.size() > 0) {
+                        Log.d(UiUtils.TAG, "dackCard[" + game.openCard.size() + "] -->" + game.openCard.toString());
+                        iSizeTotal += game.openCard.size();
                     }
-                    if (game.reserveCards != null && game.reserveCards.size() > 0) {
-                        Log.d(UiUtils.TAG, "throwCard[" + game.reserveCards.size() + "] -->" + game.reserveCards.toString());
-                        iSizeTotal += game.reserveCards.size();
+                    if (game.closedCard != null && game.closedCard.size() > 0) {
+                        Log.d(UiUtils.TAG, "throwCard[" + game.closedCard.size() + "] -->" + game.closedCard.toString());
+                        iSizeTotal += game.closedCard.size();
                     }
-                    if (game.discardCards != null && game.discardCards.size() > 0) {
-                        Log.d(UiUtils.TAG, "throwCardList[" + game.discardCards.size() + "] -->" + game.discardCards.toString());
-                        iSizeTotal += game.discardCards.size();
+                    if (game.discardCard != null && game.discardCard.size() > 0) {
+                        Log.d(UiUtils.TAG, "throwCardList[" + game.discardCard.size() + "] -->" + game.discardCard.toString());
+                        iSizeTotal += game.discardCard.size();
                     }
-                    if (game.extraThrowCards != null && game.extraThrowCards.size() > 0) {
-                        Log.d(UiUtils.TAG, "extraThrowCardList[" + game.extraThrowCards.size() + "] -->" + game.extraThrowCards.toString());
-                        iSizeTotal += game.extraThrowCards.size();
+                    if (game.collectedCard != null && game.collectedCard.size() > 0) {
+                        Log.d(UiUtils.TAG, "extraThrowCardList[" + game.collectedCard.size() + "] -->" + game.collectedCard.toString());
+                        iSizeTotal += game.collectedCard.size();
                     }
                     Log.d(UiUtils.TAG, "total card count---> " + iSizeTotal);
                 }
-                // The turn switch is deferred through runWhenIdle rather than applied here, so it
-                // takes effect only after the game reports it is idle.
-                game.runWhenIdle(new SeatChangeCallback(this, iSeat));
+                // The turn switch is deferred through animateShownCards rather than applied here, so it
+                // takes effect only after the cards just thrown have moved onto the pick pile.
+                game.animateShownCards(new SeatChangeCallback(this, iSeat));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,6 @@ class ShowScoreboardRunnable implements Runnable {
         for (int i = 0; i < JutePattiPlaying.seats.size(); i++) {
             ((PlayerHand) JutePattiPlaying.seats.get(i)).clearCards();
         }
-        timerTask.playing.resultDialog = new GameResultDialog(timerTask.playing, timerTask.playing.tableInfo, timerTask.seatIndex, timerTask.playing.betAmount).setLeftButtonListener(new ExitGameCallback(this)).setRightButtonListener(new GameOverCallback(this));
+        timerTask.playing.resultDialog = new GameResultDialog(timerTask.playing, timerTask.playing.totalPlayers, timerTask.seatIndex, timerTask.playing.gamePoints).setLeftButtonListener(new ExitTableCallback(this)).setRightButtonListener(new GameOverCallback(this));
     }
 }

@@ -23,8 +23,8 @@ class ShowTurnTextDelayedTask implements Runnable {
         GamePreferences.applyLocale(owner.listener.screen, GamePreferences.getLanguage());
         owner.listener.screen.hideRoundControls();
         owner.listener.screen.statusText.setVisibility(View.VISIBLE);
-        owner.listener.screen.statusText.setText(owner.listener.screen.users.get(owner.listener.seatIndex).getName() + " " + owner.listener.screen.getResources().getString(StringIds.statusSuffix));
-        owner.listener.screen.users.get(owner.listener.screen.roundState.currentSeat).startLeftEffect();
+        owner.listener.screen.statusText.setText(owner.listener.screen.playerHands.get(owner.listener.seatIndex).getName() + " " + owner.listener.screen.getResources().getString(StringIds.statusSuffix));
+        owner.listener.screen.playerHands.get(owner.listener.screen.roundState.currentSeat).startLeftEffect();
         owner.listener.screen.setTurnEnabled(false);
     }
 }

@@ -21,8 +21,8 @@ class TurnTextUpdateTask implements Runnable {
         GamePreferences.applyLocale(owner.screen, GamePreferences.getLanguage());
         owner.screen.hideRoundControls();
         owner.screen.statusText.setVisibility(View.VISIBLE);
-        owner.screen.statusText.setText(owner.screen.users.get(owner.seatIndex).getName() + " " + owner.screen.getResources().getString(StringIds.statusSuffix));
-        owner.screen.users.get(owner.screen.roundState.currentSeat).startLeftEffect();
+        owner.screen.statusText.setText(owner.screen.playerHands.get(owner.seatIndex).getName() + " " + owner.screen.getResources().getString(StringIds.statusSuffix));
+        owner.screen.playerHands.get(owner.screen.roundState.currentSeat).startLeftEffect();
         owner.screen.setTurnEnabled(false);
     }
 }

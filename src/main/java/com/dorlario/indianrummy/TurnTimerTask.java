@@ -22,8 +22,8 @@ class TurnTimerTask extends AdCallback {
     @Override
     public void onComplete() {
         super.onComplete();
-        ((PlayerHand) JutePattiPlaying.seats.get(seatIndex)).addCoins(Math.abs(playing.betAmount * 4L));
-        Scheduler scheduler = playing.uiHandler;
+        ((PlayerHand) JutePattiPlaying.seats.get(seatIndex)).addCoins(Math.abs(playing.gamePoints * 4L));
+        Scheduler scheduler = playing.gameHandler;
         if (scheduler != null) {
             scheduler.schedule(new ShowScoreboardRunnable(this), 3000);
         }
