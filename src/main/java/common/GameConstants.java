@@ -6,8 +6,9 @@ package common;
  */
 public class GameConstants {
     public static final String katte = "katte", hide = "hide";
-    public static final String DEFAULT_MODE = katte, MODE_DEFAULT = katte, defaultMode = katte, defaultGameMode = katte,
-            DEFAULT_GAME_MODE = katte, MODE_STANDARD = katte;
-    public static final String MODE_ALTERNATE = hide, MODE_TRUMP_SELECT = hide;
+    // The game compares with the hide names; a new table starts in katte.
+    public static final String DEFAULT_MODE = hide, MODE_DEFAULT = hide, defaultMode = hide;
+    public static final String defaultGameMode = katte, MODE_STANDARD = katte, MODE_ALTERNATE = katte,
+            MODE_TRUMP_SELECT = katte;
     public static final int STATE_INIT = 0, TURN_START = 1, DEAL_FINISHED = 2, STATE_CARD_SHOWN = 3, STATE_ROUND_END = 4;
 }

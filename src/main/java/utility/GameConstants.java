@@ -12,7 +12,7 @@ public class GameConstants extends UiUtils {
     public static final String logTag = TAG;
     public static Typeface typefaceMain = gameTypeface, typefaceName = normalFont;
     public static boolean popupShowing, isPopupShowing, isDialogOpen, reviewInProgress, isWinner, isDefeated,
-            insufficientCoins, gameEnded, exitToHome, continueGame;
+            insufficientCoins;
     public static long bootValue;
     public static int totalRounds, playerCount, autoWinner = -1;
 

@@ -694,6 +694,16 @@ public class GamePreferences extends b_2 {
         editor.commit();
     }
 
+    // The prize wheel's free spins, under a key of their own: TableIndex holds Call Break's table.
+    public static int getFreeSpins() {
+        return prefs.getInt("freeSpins", 1);
+    }
+
+    public static void setFreeSpins(int freeSpins) {
+        editor.putInt("freeSpins", freeSpins);
+        editor.commit();
+    }
+
     public static int getSeatValue(int seatNumber) {
         return prefs.getInt(GameConstants.SEAT_VALUE_PREFIX + seatNumber, 0);
     }

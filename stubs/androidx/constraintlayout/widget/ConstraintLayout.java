@@ -39,6 +39,9 @@ public class ConstraintLayout extends FrameLayout {
     }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {
+        // The width and height percents of a match-constraint child (not solved here).
+        public float G;
+        public float H;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);

@@ -54,8 +54,8 @@ public class UiUtils {
     public static Context context, appContext;
     public static Dialog activeDialog;
 
-    // Handlers that games share with their dialogs.
-    public static Scheduler handler, messageHandler, uiHandler, sharedHandler, gameHandler, playingHandler;
+    // The handler a game shares with its dialogs.
+    public static Scheduler handler;
 
     // Ad and dialog state.
     public static boolean ironSourceAdShowing, googleAdShowing, adShowing, adInProgress, rewardInProgress,
@@ -64,8 +64,7 @@ public class UiUtils {
     // Game state shared between a game, its dialogs and Home.
     public static HashMap<Integer, Object> cache = new HashMap<>();
     public static ArrayList<Player> players = new ArrayList<>();
-    public static ArrayList<Object> roundScores = new ArrayList<>(), scoreHistory = new ArrayList<>(),
-            seatRight = new ArrayList<>(), pendingViews = new ArrayList<>();
+    public static ArrayList<Object> scoreHistory = new ArrayList<>(), pendingViews = new ArrayList<>();
     public static int[] cardOffsets = new int[4];
     public static long gamePoint, timeoutMillis;
     public static int totalPlayers, defaultType = 5, coinMultiplier = 1, activeIndex = -1, activeSeat = -1,

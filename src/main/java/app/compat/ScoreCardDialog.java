@@ -1100,7 +1100,7 @@ public class ScoreCardDialog extends Dialog {
         for (int i = 2; i < 7; i++) {
             playedCount += GamePreferences.getModeCount(i);
         }
-        playedCount += GamePreferences.getModeCount(PlayingScreen.gameMode) + GamePreferences.getModeCount(PlayingScreen.gameVariant) +
+        playedCount += GamePreferences.getModeCount(PlayingScreen.TwoDeck) + GamePreferences.getModeCount(PlayingScreen.SingleDeck) +
                 GamePreferences.getExtraModeCount() + GamePreferences.getSideModeCount() + GamePreferences.getCard21WinCount();
 
 

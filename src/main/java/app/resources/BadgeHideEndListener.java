@@ -26,7 +26,7 @@ class BadgeHideEndListener extends AnimatorListenerAdapter {
 
         this.runnable.bounce.reveal.board.setBoardEnabled(true);
 
-        this.runnable.bounce.reveal.board.activity.findViewById(R.id.u2).setEnabled(true);
-        this.runnable.bounce.reveal.board.activity.findViewById(R.id.u2).setClickable(true);
+        this.runnable.bounce.reveal.board.activity.findViewById(ResourceIds2.closeButton).setEnabled(true);
+        this.runnable.bounce.reveal.board.activity.findViewById(ResourceIds2.closeButton).setClickable(true);
     }
 }

@@ -87,8 +87,8 @@ public class Play7UpBoard implements View.OnClickListener {
                 public void onAction() {
                     // Re-enables the control disabled at deal time, only after the prize is
                     // collected.
-                    activity.findViewById(R.id.u2).setEnabled(true);
-                    activity.findViewById(R.id.u2).setClickable(true);
+                    activity.findViewById(ResourceIds2.closeButton).setEnabled(true);
+                    activity.findViewById(ResourceIds2.closeButton).setClickable(true);
 
                     // Coins are credited only when the player collects, not when the round is won.
                     GamePreferences.setCoins((GamePreferences.getCoins() + prize));
@@ -566,8 +566,8 @@ public class Play7UpBoard implements View.OnClickListener {
                 // The bet is deducted before the card is dealt; the payout later adds the whole
                 // prize.
                 if (GamePreferences.getCoins() >= betAmounts[betIndex]) {
-                    activity.findViewById(R.id.u2).setEnabled(false);
-                    activity.findViewById(R.id.u2).setClickable(false);
+                    activity.findViewById(ResourceIds2.closeButton).setEnabled(false);
+                    activity.findViewById(ResourceIds2.closeButton).setClickable(false);
                     GamePreferences.setCoins((GamePreferences.getCoins() - betAmounts[betIndex]));
                     ((TextView) activity.findViewById(R.id.lD)).setText(UiUtils.formatCoins(GamePreferences.getCoins(), false));
                     setBoardEnabled(false);

@@ -28,7 +28,7 @@ import app.common.DigitGlyphs;
 import app.common.SoundManager;
 import app.common.UiUtils;
 import compat.CutoutHelper;
-import options.OptionsDialog;
+import dialogs.OptionsDialog;
 import app.resources.AnimRes;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
@@ -47,7 +47,7 @@ import utility.TextViewOutline;
 public class FreeCoinDialog extends Dialog {
     private final String tag = "_Popup_FreeCoin";
     private final Activity ownerActivity;
-    Card listener;
+    ActionCallback listener;
     CountDownTimer countDownTimer;
     final int slotCount = 5;
 
@@ -100,7 +100,7 @@ public class FreeCoinDialog extends Dialog {
         // cycle when it reaches slotCount.
         refreshSlots();
         showRewardOptions();
-        new CoinClaimTask(ownerActivity, coins, 0L, Boolean.FALSE, 1).setClaimCallback(new CoinClaimTask.ClaimCallback() {
+        new ResultDialog(ownerActivity, coins, 0L, Boolean.FALSE, 1).setOnRetryClickListener(new ResultDialog.ClickCallback() {
             @Override
             public void onComplete() {
                 SoundManager.getInstance(ownerActivity).play(SoundManager.coinSound);
@@ -112,7 +112,7 @@ public class FreeCoinDialog extends Dialog {
                             .setText(UiUtils.formatCoins(GamePreferences.getDurationLimit(), true));
                 }
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onComplete();
                 }
             }
         });
@@ -519,20 +519,22 @@ public class FreeCoinDialog extends Dialog {
      * The callback fires on every dismiss, including the automatic one after the fifth claim. It
      * must not be null, because it is called without a check.
      */
-    public FreeCoinDialog setDismissCallback(final Card callback) {
+    public FreeCoinDialog setDismissCallback(final ActionCallback callback) {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callback.onChanged();
+                callback.onComplete();
             }
         });
         return this;
     }
 
+    public FreeCoinDialog setOnCloseAction(ActionCallback callback) { return setDismissCallback(callback); }
+
     /**
      * Notified after each completed claim, once the coin total has been updated.
      */
-    public FreeCoinDialog setListener(Card listener) {
+    public FreeCoinDialog setListener(ActionCallback listener) {
         this.listener = listener;
         return this;
     }

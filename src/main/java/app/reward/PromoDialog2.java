@@ -640,6 +640,7 @@ public class PromoDialog2 {
      */
     // Other names callers use for the setters above.
     public PromoDialog2 setPositiveListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
+    public PromoDialog2 setSecondButtonListener(OnButtonClickListener listener) { return setOnSecondButtonClickListener(listener); }
     public PromoDialog2 setOnPositiveClickListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
     public PromoDialog2 setConfirmListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }
     public PromoDialog2 setFirstButtonListener(OnButtonClickListener listener) { return setOnFirstButtonClickListener(listener); }

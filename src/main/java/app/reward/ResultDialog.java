@@ -387,6 +387,38 @@ public class ResultDialog extends Dialog {
         void onComplete();
     }
 
+    /**
+     * Listeners of the score cards, which get the dialog and dismiss it themselves.
+     */
+    public interface DialogListener {
+        void onClick(Dialog dialog);
+    }
+
+    public interface ClickListener extends DialogListener {
+    }
+
+    public ResultDialog setOnCollect(final DialogListener listener) { return setOnRetryClickListener(() -> listener.onClick(this)); }
+
+    /**
+     * The double button without the confirmation and ad of setOnHomeClickListener: these callers
+     * show their own.
+     */
+    public ResultDialog setOnDouble(final DialogListener listener) {
+        findViewById(ResourceIds2.homeButton).setOnClickListener(view -> listener.onClick(this));
+        return this;
+    }
+
+    public ResultDialog setOnWatchAd(final DialogListener listener) { return setOnDouble(listener); }
+
+    /** Call Break's names for the collect and double buttons. */
+    public interface ButtonListener {
+        void onAction(Dialog dialog);
+    }
+
+    public ResultDialog setPrimaryListener(final ButtonListener listener) { return setOnCollect(listener::onAction); }
+
+    public ResultDialog setSecondaryListener(final ButtonListener listener) { return setOnDouble(listener::onAction); }
+
     public void applyImmersiveMode() {
         final int currentSdkVersion = Build.VERSION.SDK_INT;
 
@@ -418,7 +450,7 @@ public class ResultDialog extends Dialog {
      */
     void setupViews() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceIdsSecondary.resultDialog);
+        setContentView(com.dorlario.indianrummy.R.layout.reward_result_dialog);
         setCancelable(false);
         getWindow().getAttributes().windowAnimations = StyleRes.dialogAnimation;
 

@@ -1,6 +1,6 @@
 package com.dorlario.indianrummy;
 
-import app.common.Callback;
+import app.common.AdCallback;
 
 import android.app.Dialog;
 
@@ -8,7 +8,7 @@ import android.app.Dialog;
  * Completion callback for the double-reward message. It hands the coin payout to the UI thread,
  * since onComplete may run on another thread.
  */
-class DoubleRewardAction implements Callback {
+class DoubleRewardAction extends AdCallback {
 
     final DoubleRewardDialogListener listener;
     final Dialog dialog;
@@ -23,7 +23,7 @@ class DoubleRewardAction implements Callback {
 
     @Override
     public void onComplete() {
-        Home_Screen.activity.runOnUiThread(new DoubleRewardRunnable(this));
+        Home_Screen.instance.runOnUiThread(new DoubleRewardRunnable(this));
     }
 
 }

@@ -30,7 +30,7 @@ class DoubleRewardDialogListener implements PrizePickerDialog.Callback {
             msg = (reward * 2) + screen.getResources().getString(StringIds.coinsLabel) + " " + screen.getResources().getString(StringIds.rewardMessage) + ".";
         }
         String button2 = screen.getResources().getString(StringIds.rewardTitle);
-        screen.showMessage(msg, button2, new DoubleRewardAction(this, dialog, reward));
+        screen.showRewardedAdDialog(msg, button2, new DoubleRewardAction(this, dialog, reward));
 
     }
 

@@ -12,17 +12,17 @@ class DoubleRewardRunnable implements Runnable {
     @Override
     public void run() {
         action.dialog.dismiss();
-        action.listener.screen.refreshCoins();
+        action.listener.screen.refreshHeader();
         // Pays twice the reward; the 2L keeps the multiplication in long arithmetic.
-        action.listener.screen.addCoins(action.reward * 2L);
+        action.listener.screen.showCoinReward(action.reward * 2L);
         GamePreferences.setPremiumActive(false);
         GamePreferences.setCoinsEarned(GamePreferences.getCoinsEarned() + 1);
         Home_Screen getItemview = action.listener.screen;
-        // Goes back to the table the player was at, or opens a new one when not in a game.
-        if (!getItemview.inGame) {
-            getItemview.openTable();
+        // Resumes the saved game when there is one; otherwise the menu just refreshes.
+        if (!getItemview.levelReset) {
+            getItemview.proceedAfterAd();
         } else {
-            getItemview.resumeTable();
+            getItemview.advanceLevel();
         }
     }
 }

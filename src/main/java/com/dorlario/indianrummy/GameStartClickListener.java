@@ -23,25 +23,25 @@ class GameStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (GamePreferences.isAutoSort()) {
             // With auto-sort on, the cost is 50 times the point value and must fit within the
-            // balance minus freeCredit. Only freeCredit is deducted here, not the table cost.
-            if ((points[0] * 50) > (GamePreferences.getDurationLimit() - screen.freeCredit)) {
-                screen.showInsufficientCoins(points[0] * 50);
+            // balance minus cachedBalance. Only cachedBalance is deducted here, not the table cost.
+            if ((points[0] * 50) > (GamePreferences.getDurationLimit() - screen.cachedBalance)) {
+                screen.checkDailyBonus(points[0] * 50);
                 return;
             } else {
-                GamePreferences.setDurationLimit(GamePreferences.getDurationLimit() - screen.freeCredit);
-                screen.refreshCoins();
+                GamePreferences.setDurationLimit(GamePreferences.getDurationLimit() - screen.cachedBalance);
+                screen.refreshHeader();
             }
         } else {
             // Equal to the balance is allowed; nothing is deducted at this point.
             if ((points[0] * 50) > GamePreferences.getDurationLimit()) {
-                screen.showInsufficientCoins(points[0] * 50);
+                screen.checkDailyBonus(points[0] * 50);
                 return;
             }
         }
 
         // Closes the selection panel by clicking its cross before the bet is applied.
         screen.findViewById(ResourceIds2.imgcross).performClick();
-        screen.onBetSelected();
+        screen.dismissOpenDialogs();
 
         // The 400 ms delay lets the panel close before the selected values are copied into
         // UiUtils.

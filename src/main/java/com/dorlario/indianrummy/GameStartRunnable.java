@@ -20,7 +20,7 @@ class GameStartRunnable implements Runnable {
         UiUtils.gamePoint = click.points[0];
         UiUtils.totalPlayers = click.players[0];
 
-        click.screen.setLoading(false);
+        click.screen.openCard21(false);
 
         Log.d("TAG___", "run: Rummy_21_Total_Player" + UiUtils.totalPlayers);
         Log.d("TAG___", "run: Rummy_21_Game_Point" + UiUtils.gamePoint);

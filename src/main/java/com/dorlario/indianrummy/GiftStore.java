@@ -280,8 +280,7 @@ public class GiftStore extends MyBaseClassActivity
                             .setText("" + GamePreferences.getIntByKey(itemKey));
                     ((TextView) itemView.findViewById(ResourceIds2.txtProduct))
                             .setText("" + itemNames[index]);
-                    // Built and given a listener but never shown here; any display depends on
-                    // MessageDialog itself.
+                    // MessageDialog shows itself when built; the listener closes it.
                     new MessageDialog(
                             GiftStore.this,
                             getResources().getString(StringIds.refundStart) + " " + UiUtils.formatAmount(refundAmount, true) + getResources().getString(StringIds.refundEnd),

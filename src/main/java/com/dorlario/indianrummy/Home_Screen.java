@@ -24,6 +24,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -220,7 +221,6 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
     ImageView iconView;
     ImageView img;
     ImageView cardFlyView;
-    ImageView tableImage;
     LinearLayout headerLayout;
     LinearLayout footerLayout;
     LinearLayout bottomBar;
@@ -3692,7 +3692,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
         int[] outCoords = new int[2];
         startView.getLocationInWindow(outCoords);
         int width, height;
-        tableImage = new ImageView(this);
+        cardFlyView = new ImageView(this);
         {
             int scaledSize = UiUtils.scaleWidth(223);
             height = scaledSize;
@@ -3702,15 +3702,15 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
             width = scaledSize * 178 / 223;
         }
 
-        ((ConstraintLayout) findViewById(ResourceIds2.homeRootLayout)).addView(tableImage, new FrameLayout.LayoutParams(width, height));
+        ((ConstraintLayout) findViewById(ResourceIds2.homeRootLayout)).addView(cardFlyView, new FrameLayout.LayoutParams(width, height));
         startView.setDrawingCacheEnabled(true);
         // The snapshot is copied while the drawing cache is enabled, and the cache is turned off
         // right after.
-        tableImage.setImageBitmap(Bitmap.createBitmap(startView.getDrawingCache()));
+        cardFlyView.setImageBitmap(Bitmap.createBitmap(startView.getDrawingCache()));
         startView.setDrawingCacheEnabled(false);
 
-        tableImage.setX(outCoords[0]);
-        tableImage.setY(outCoords[1]);
+        cardFlyView.setX(outCoords[0]);
+        cardFlyView.setY(outCoords[1]);
 
         // outCoords is reused here. From this point it holds the target position, so the image
         // must already have been placed at the start position above.
@@ -3735,8 +3735,8 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
         }
 
         final AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(tableImage, View.X, outCoords[0]);
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(tableImage, View.Y, outCoords[1]);
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(cardFlyView, View.X, outCoords[0]);
+        ObjectAnimator oa2 = ObjectAnimator.ofFloat(cardFlyView, View.Y, outCoords[1]);
         ObjectAnimator oa3 = ObjectAnimator.ofFloat(findViewById(ResourceIds2.tableSelectionPanel), View.ALPHA, 0, 1);
         animatorSet.playTogether(oa1, oa2, oa3);
 
@@ -4914,7 +4914,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
      */
     void showStartupPopups() {
         if (GamePreferences.getCoins() < 25000L) {
-            specialOfferPopup = new SpecialOfferPopup(this).setOnCloseAction(new ActionCallback() {
+            specialOfferPopup = new SpecialOfferPopup(this).setOnCloseListener(new ActionCallback() {
                 @Override
                 public void onAction() {
                     refreshHeader();
@@ -5036,4 +5036,151 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
      */
     public void DoNothing(View view) {
     }
+
+    /**
+     * Start-up steps that need the content view but no bound view: ads (then the startup ad and
+     * continueStartup) and the day-change check with its daily bonus.
+     */
+    private void initSession() {
+        initAds();
+        checkDailyReset();
+    }
+
+    /**
+     * Sizes and binds the menu's views, binds the Mindi set-up panel's option buttons (each deck
+     * button holds its check mark) and registers the menu buttons with onClick.
+     */
+    private void initLayout() {
+        scaleViews();
+        hideModeButton = findViewById(ResourceIds2.hideOptionBackground);
+        katteModeButton = findViewById(ResourceIds2.katteOptionBackground);
+        oneDeckButton = (FrameLayout) findViewById(ResourceIds2.oneDeckCheck).getParent();
+        twoDeckButton = (FrameLayout) findViewById(ResourceIds2.twoDeckCheck).getParent();
+        threeDeckButton = (FrameLayout) findViewById(ResourceIds2.threeDeckCheck).getParent();
+        setClickListeners();
+    }
+
+    /**
+     * A day-change bonus on screen keeps the start-up popups back; a saved game means the player
+     * is in a game.
+     */
+    private void initTableState() {
+        isBusy = isNewDay;
+        levelReset = GamePreferences.isAutoSort();
+    }
+
+    private void prepareHome() {
+        refreshHeader2();
+    }
+
+    private void reloadOnResume() {
+        refreshHeader();
+    }
+
+    private void reloadOnResume2() {
+        reloadOnResume();
+    }
+
+    private void refreshHomeState() {
+        reloadOnResume();
+    }
+
+    private void showStartupAd(AdCallback callback) {
+        GamePreferences.adHelper.showAppOpenAd(new AdShowCallback() {
+            @Override
+            public void onAdClosed() {
+                callback.onComplete();
+            }
+        });
+    }
+
+    /**
+     * After the startup ad: the first run is over (native ads and the free-coin badge may show),
+     * the interstitials are preloaded and the rate prompt is counted.
+     */
+    private void continueStartup() {
+        isFirstRun = false;
+        loadInterstitialAd();
+        updatePromptCounter();
+    }
+
+    private void completeUpdate() {
+        gameTimer.completeUpdate();
+    }
+
+    private void refreshAfterDelay(long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                refreshHeader();
+            }
+        }, delayMillis);
+    }
+
+    /**
+     * After the prize: not in a game, so the menu only refreshes.
+     */
+    void proceedAfterAd() {
+        refreshHeader();
+    }
+
+    /**
+     * After the prize while a game is saved: the saved game resumes.
+     */
+    void advanceLevel() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("isResume", true);
+        openPlayingScreen(extras);
+    }
+
+    /**
+     * Folds what the game screens, scorecards and stores wrote on Home_Screen into the flags
+     * onResume reads: out of coins, left the game, game over, the coin change, level-up, an ad on
+     * return and a refresh. Each written value is cleared once read.
+     */
+    private void collectGameResults() {
+        boolean left = leftGame || exitedGame || exitedFromGame || returnToHomeOnExit || coinsChanged;
+        boolean low = lowCoins || outOfCoins || notEnoughCoins || notEnoughChips || lowBalance || showLowCoins
+                || showCoinStore || resetRequested;
+        boolean returned = returnedFromGame || isFromGame || refreshPending || returnToHome;
+        if (low || left || returned) {
+            pendingAmount = sessionWinnings + sessionCoins + totalWinnings + totalCoins + coinsWhenStarted
+                    + pendingCoinChange + decksByPlayer + userCoins + earnedCoins;
+            sessionWinnings = sessionCoins = totalWinnings = totalCoins = coinsWhenStarted = 0L;
+            pendingCoinChange = decksByPlayer = userCoins = earnedCoins = 0L;
+        }
+        if (low) {
+            if (left) isBonusPending = true;
+            else isSpecialPending = true;
+        } else if (left) {
+            isMusicOn = true;
+        } else if (returned) {
+            isRewardPending = true;
+        }
+        leftGame = exitedGame = exitedFromGame = returnToHomeOnExit = coinsChanged = false;
+        lowCoins = outOfCoins = notEnoughCoins = notEnoughChips = lowBalance = showLowCoins = false;
+        showCoinStore = resetRequested = returnedFromGame = isFromGame = refreshPending = returnToHome = false;
+        pendingReward |= milestoneReached;
+        milestoneReached = false;
+        isRummyUnlocked |= showAdOnReturn;
+        showAdOnReturn = false;
+        isActive |= needsRefresh || refreshHome || isBackFromProfile;
+        needsRefresh = refreshHome = isBackFromProfile = false;
+    }
+
+    void openTable(boolean isGame1, View view, int arrowId, long[] levelKeys, int playerKey) { openTableSetup(isGame1, view, arrowId, levelKeys, playerKey); }
+
+    void closeTableSelection(View target) { startCardFly(target); }
+
+    void onSlotClicked(View target) { startCardFly(target); }
+
+    private void initMessageHandler2() { initMessageHandler(); }
+
+    private void prepareDialogs() { applyLanguage(); }
+
+    private void openDailyWheel() { showCoinDeductionDialog(); }
+
+    void proceedAfterBonus(boolean openCoins, boolean openGems) { openCoinMarket(openCoins, openGems); }
+
+    void openGameVariant(boolean openCoins, boolean openGems) { openCoinMarket(openCoins, openGems); }
 }

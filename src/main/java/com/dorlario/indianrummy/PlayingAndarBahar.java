@@ -7,7 +7,7 @@ import app.common.UiUtils;
 
 import app.ads.AdShowCallback;
 import callback.CompletionCallback;
-import app.compat.WindowCompat;
+import compat.CutoutHelper;
 import app.reward.ActionCallback;
 import app.reward.ActionDialog;
 import table.BetRoundTask;
@@ -1313,7 +1313,7 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             if (build_i >= 28) {
                 // Value 2 is passed as the display cutout mode on API 28 and above.
-                WindowCompat.setCutoutMode(getWindow().getAttributes(), 2);
+                CutoutHelper.setCutoutMode(getWindow().getAttributes(), 2);
             }
         }
     }

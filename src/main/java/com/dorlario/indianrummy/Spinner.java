@@ -201,7 +201,7 @@ public class Spinner extends MyBaseClassActivity
 
         // A stored count above zero shows the free spin button; at zero, only the watch-video
         // button is offered.
-        if(GamePreferences.getTableIndex()>0){
+        if(GamePreferences.getFreeSpins()>0){
             findViewById(ResourceIds2.spinButton).setVisibility(View.VISIBLE);
             findViewById(ResourceIds2.watchVideoButton).setVisibility(View.GONE);
         }else {
@@ -399,8 +399,8 @@ public class Spinner extends MyBaseClassActivity
 
                 // The spin count goes down by one before the wheel turns, and the floating "-1"
                 // shows this change. At zero, the player only gets a toast.
-                if(GamePreferences.getTableIndex()>0) {
-                    GamePreferences.setTableIndex(GamePreferences.getTableIndex() - 1);
+                if(GamePreferences.getFreeSpins()>0) {
+                    GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() - 1);
                     showAmountFloat(-1);
                     spinWheel();
                 } else {
@@ -478,7 +478,7 @@ public class Spinner extends MyBaseClassActivity
                 // the animation ends.
                 ViewGroup parent = (ViewGroup) floatCoin.getParent();
 
-                ((TextView)findViewById(ResourceIds2.spinsText)).setText(UiUtils.formatAmount(GamePreferences.getTableIndex(),true));
+                ((TextView)findViewById(ResourceIds2.spinsText)).setText(UiUtils.formatAmount(GamePreferences.getFreeSpins(),true));
 
                 try {
                     new Handler().postDelayed(new Runnable() {
@@ -596,7 +596,7 @@ public class Spinner extends MyBaseClassActivity
         if(amount==1){
 
             showAmountFloat(1);
-            GamePreferences.setTableIndex(GamePreferences.getTableIndex()+1);
+            GamePreferences.setFreeSpins(GamePreferences.getFreeSpins()+1);
         }else if(amount==2) {
             new ResultDialog(this, 0, amount, false, 2).setOnRetryClickListener(new ResultDialog.ClickCallback() {
                 @Override
@@ -630,7 +630,7 @@ public class Spinner extends MyBaseClassActivity
 
         // Button visibility is rechecked because a result of 1 may have just turned a zero count
         // into one.
-        if(GamePreferences.getTableIndex()>0){
+        if(GamePreferences.getFreeSpins()>0){
             findViewById(ResourceIds2.spinButton).setVisibility(View.VISIBLE);
             findViewById(ResourceIds2.watchVideoButton).setVisibility(View.GONE);
         }else {
@@ -765,7 +765,7 @@ public class Spinner extends MyBaseClassActivity
 
         coinsText.setText(UiUtils.formatAmount(GamePreferences.getDurationLimit(),false));
         bonusText.setText(UiUtils.formatAmount(GamePreferences.getMaxPlayers(),true));
-        spinsText.setText(UiUtils.formatAmount(GamePreferences.getTableIndex(),true));
+        spinsText.setText(UiUtils.formatAmount(GamePreferences.getFreeSpins(),true));
 
 
     }

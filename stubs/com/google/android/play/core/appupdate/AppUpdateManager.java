@@ -23,6 +23,11 @@ public class AppUpdateManager {
         return false;
     }
 
+    /** Nothing was downloaded, so there is nothing to install. */
+    public Task<Void> completeUpdate() {
+        return new Task<>(null, new IllegalStateException("No update downloaded"));
+    }
+
     public void registerListener(InstallStateUpdatedListener listener) {
     }
 
