@@ -149,8 +149,9 @@ public class Card extends ImageView implements Comparable<Card> {
         clearHighlight();
     }
 
+    // Only dims the card: MindiPlaying lays out the hand inactive on robots' turns and then hands
+    // the playable cards their touch listener, which a disabled view would never call.
     public void setInactive() {
-        setEnabled(false);
         highlight(PorterDuff.Mode.MULTIPLY, HighlightColor.Black);
     }
 

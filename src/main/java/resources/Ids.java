@@ -11,7 +11,7 @@ public abstract class Ids {
     public static int cardsLayer = R.id.cardsLayer;
     public static int centerIndicator = R.id.centerIndicator;
     public static int centerPanel = R.id.centerPanel;
-    public static int deckImage = R.id.deckImage;
+    public static int deckImage = R.id.ivDummy;
     public static int discardPile = R.id.discardPile;
     public static int dmk_profile_picture = R.id.dmk_profile_picture;
     public static int drop_iv = R.id.drop_iv;

@@ -4,17 +4,17 @@ import com.dorlario.indianrummy.R;
 
 // Resource ids of the view ids the code reads under this class name.
 public abstract class ViewIds {
-    public static int actionButton = R.id.actionButton;
+    public static int actionButton = R.id.deck_image2;
     public static int actionIcon = R.id.actionIcon;
     public static int actionRow = R.id.actionRow;
     public static int action_layout = R.id.action_layout;
     public static int action_panel2 = R.id.action_panel2;
     public static int adView = R.id.adView;
     public static int ad_button = R.id.ad_button;
-    public static int ad_button_bg = R.id.ad_button_bg;
+    public static int ad_button_bg = R.id.playAgainButton;
     public static int ad_layout = R.id.ad_layout;
     public static int ad_view = R.id.ad_view;
-    public static int back_button = R.id.back_button;
+    public static int back_button = R.id.closeButton;
     public static int balanceBox = R.id.balanceBox;
     public static int balanceText = R.id.balanceText;
     public static int bet_check_1 = R.id.bet_check_1;
@@ -138,7 +138,7 @@ public abstract class ViewIds {
     public static int btnGiftStore = R.id.btnGiftStore;
     public static int btn_close = R.id.btn_close;
     public static int btn_close_dlg = R.id.btn_close_dlg;
-    public static int btn_declare = R.id.btn_declare;
+    public static int btn_declare = R.id.dropButton;
     public static int btn_declare2 = R.id.btn_declare2;
     public static int btn_discard = R.id.btn_discard;
     public static int btn_menu = R.id.btn_menu;
@@ -182,7 +182,7 @@ public abstract class ViewIds {
     public static int deck_layout = R.id.deck_layout;
     public static int declareBar = R.id.declareBar;
     public static int declareBubble = R.id.declareBubble;
-    public static int declareButton = R.id.declareButton;
+    public static int declareButton = R.id.btn_show;
     public static int description = R.id.description;
     public static int dialogAmount = R.id.dialogAmount;
     public static int dialogClose = R.id.dialogClose;
@@ -193,7 +193,7 @@ public abstract class ViewIds {
     public static int dialogReward = R.id.dialogReward;
     public static int dialogRoot = R.id.dialogRoot;
     public static int dialogTitle = R.id.dialogTitle;
-    public static int discardButton = R.id.discardButton;
+    public static int discardButton = R.id.btn_discard;
     public static int discardPile = R.id.discardPile;
     public static int discard_card = R.id.discard_card;
     public static int dropButton = R.id.dropButton;
@@ -236,9 +236,9 @@ public abstract class ViewIds {
     public static int game_one_layout = R.id.game_one_layout;
     public static int game_one_layout_one_button_cost = R.id.game_one_layout_one_button_cost;
     public static int game_one_number = R.id.game_one_number;
-    public static int game_one_option_one = R.id.game_one_option_one;
-    public static int game_one_option_two = R.id.game_one_option_two;
-    public static int game_one_overlay = R.id.game_one_overlay;
+    public static int game_one_option_one = R.id.highButton;
+    public static int game_one_option_two = R.id.lowButton;
+    public static int game_one_overlay = R.id.gameOverLayout;
     public static int game_three_button_text = R.id.game_three_button_text;
     public static int game_three_dot_score = R.id.game_three_dot_score;
     public static int game_three_layout = R.id.game_three_layout;
@@ -254,7 +254,7 @@ public abstract class ViewIds {
     public static int glowImage4 = R.id.glowImage4;
     public static int glowImage5 = R.id.glowImage5;
     public static int glowImage6 = R.id.glowImage6;
-    public static int groupButton = R.id.groupButton;
+    public static int groupButton = R.id.btn_sort;
     public static int handStrip = R.id.handStrip;
     public static int hand_container = R.id.hand_container;
     public static int hand_panel = R.id.hand_panel;
@@ -310,11 +310,11 @@ public abstract class ViewIds {
     public static int iconPanel4 = R.id.iconPanel4;
     public static int iconPanel5 = R.id.iconPanel5;
     public static int iconPanel6 = R.id.iconPanel6;
-    public static int icon_five_game_one = R.id.icon_five_game_one;
-    public static int icon_four_game_one = R.id.icon_four_game_one;
-    public static int icon_one_game_one = R.id.icon_one_game_one;
-    public static int icon_three_game_one = R.id.icon_three_game_one;
-    public static int icon_two_game_one = R.id.icon_two_game_one;
+    public static int icon_five_game_one = R.id.scratchCard5;
+    public static int icon_four_game_one = R.id.scratchCard4;
+    public static int icon_one_game_one = R.id.scratchCard1;
+    public static int icon_three_game_one = R.id.scratchCard3;
+    public static int icon_two_game_one = R.id.scratchCard2;
     public static int imgCircle = R.id.imgCircle;
     public static int imgMaxChipsWin = R.id.imgMaxChipsWin;
     public static int imgProfileEdit = R.id.imgProfileEdit;
@@ -488,7 +488,7 @@ public abstract class ViewIds {
     public static int near_deck_card = R.id.near_deck_card;
     public static int near_my_card = R.id.near_my_card;
     public static int open_pile_slot = R.id.open_pile_slot;
-    public static int overlayView = R.id.overlayView;
+    public static int overlayView = R.id.take_from_deck;
     public static int pagerFrame = R.id.pagerFrame;
     public static int pagerTitle = R.id.pagerTitle;
     public static int panelTitle1 = R.id.panelTitle1;
@@ -696,7 +696,7 @@ public abstract class ViewIds {
     public static int selected_card_slot = R.id.selected_card_slot;
     public static int show_money_req_layout = R.id.show_money_req_layout;
     public static int sidePanel = R.id.sidePanel;
-    public static int sortButton = R.id.sortButton;
+    public static int sortButton = R.id.btn_sort;
     public static int sortOptionsContent = R.id.sortOptionsContent;
     public static int sortOptionsOverlay = R.id.sortOptionsOverlay;
     public static int sortOptionsPanel = R.id.sortOptionsPanel;
@@ -867,10 +867,10 @@ public abstract class ViewIds {
     public static int top_layout = R.id.top_layout;
     public static int touchBlocker = R.id.touchBlocker;
     public static int touch_blocker = R.id.touch_blocker;
-    public static int turnIndicator = R.id.turnIndicator;
+    public static int turnIndicator = R.id.turn_indicator;
     public static int tv_cardtype = R.id.tv_cardtype;
-    public static int tv_coins = R.id.tv_coins;
-    public static int tv_collect_amount = R.id.tv_collect_amount;
+    public static int tv_coins = R.id.coinsText;
+    public static int tv_collect_amount = R.id.coins_text;
     public static int tv_hepparty = R.id.tv_hepparty;
     public static int tv_info = R.id.tv_info;
     public static int tv_number_of_player = R.id.tv_number_of_player;
@@ -918,7 +918,7 @@ public abstract class ViewIds {
     public static int txtWinInRow = R.id.txtWinInRow;
     public static int txt_title = R.id.txt_title;
     public static int userCard = R.id.userCard;
-    public static int userCardsContainer = R.id.userCardsContainer;
+    public static int userCardsContainer = R.id.cardLayer;
     public static int welcome_layout = R.id.welcome_layout;
     public static int welcome_ok = R.id.welcome_ok;
     public static int won = R.id.won;

@@ -18,7 +18,7 @@ public class Scheduler extends Handler implements HandlerBase {
     private final ArrayList<Message> held = new ArrayList<>();
 
     public Scheduler(Activity activity, String name) {
-        super(activity.getMainLooper());
+        super(android.os.Looper.getMainLooper());
         this.activity = activity;
         this.name = name;
     }

@@ -1041,10 +1041,10 @@ public class GamePreferences extends b_2 {
     public static void setLocale(Activity context, String language) { applyLocale(context, language); }
     public static void applySettings(Activity context, String language) { applyLocale(context, language); }
     public static String getSettings() { return getLanguage(); }
-    public static boolean isSoundOn() { return isSoundEnabled(); }
-    public static void setSoundOn(boolean value) { setSoundEnabled(value); }
-    public static boolean isMusicOn() { return isSoundEnabled(); }
-    public static void setMusicOn(boolean value) { setSoundEnabled(value); }
+    public static boolean isSoundOn() { return isTutorialShown(); }
+    public static void setSoundOn(boolean value) { setTutorialShown(value); }
+    public static boolean isMusicOn() { return isHelpEnabled(); }
+    public static void setMusicOn(boolean value) { setHelpEnabled(value); }
     public static boolean isBgOn() { return isHelpEnabled(); }
     public static void setBgOn(boolean value) { setHelpEnabled(value); }
     public static boolean isVibrationOn() { return isVibrationEnabled(); }

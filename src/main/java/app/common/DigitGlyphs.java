@@ -59,15 +59,18 @@ public abstract class DigitGlyphs {
     // Free coins of the five timed slots, and the coins of the four reward chests plus the last.
     public static int[] freeCoinAmounts = {500, 1000, 1500, 2000, 3000};
     public static int[] coinAmounts = {1000, 2000, 3000, 5000, 10000};
-    // Card theme each reward chest unlocks.
-    public static int[] slotIds = {1, 2, 3, 4, 0};
+    // Seconds each reward chest slot counts down, as defaultTimes shows them.
+    public static int[] slotIds = {300, 600, 1800, 3600};
     public static String[] defaultTimes = {"05 : 00", "10 : 00", "30 : 00", "60 : 00"};
     // Default card theme for each of the four levels.
     public static int[] LOCALE_CODES = {0, 1, 2, 3};
 
-    // Coins still missing to pay the given amount, or 0 when the balance covers it.
+    // Diamonds (3,000 coins each, as the coin picker exchanges them) that cover the coins still
+    // missing to pay the given amount; 0 when the diamonds held don't cover it, so the caller
+    // opens the coin store instead.
     public static int missingCoins(long amount) {
-        return (int) Math.max(0L, amount - GamePreferences.getDurationLimit());
+        int diamonds = (int) ((amount - GamePreferences.getDurationLimit() + 2999L) / 3000L);
+        return diamonds <= GamePreferences.getMaxPlayers() ? diamonds : 0;
     }
 
     public static int countRewards(long amount) {

@@ -76,6 +76,8 @@ public class FadeShakeAnimator {
         // be null if startAnimation was never called.
         view.setVisibility(View.GONE);
         if(shakeAnimator!=null){
+            // Without this, the cancel below ends the set, and its end listener starts it again.
+            shakeAnimator.removeAllListeners();
             shakeAnimator.pause();
             shakeAnimator.cancel();
             shakeAnimator.end();

@@ -148,7 +148,8 @@ public class UiUtils {
         String[] suffixes = {"K", "M", "B", "T"};
         double value = amount;
         int i = -1;
-        while (Math.abs(value) >= 1000 && i < suffixes.length - 1) {
+        // 999.95 and above round to 1000.0 at one decimal, so they take the next suffix.
+        while (Math.abs(value) >= 999.95 && i < suffixes.length - 1) {
             value /= 1000;
             i++;
         }

@@ -93,7 +93,8 @@ public class ResultDialog extends Dialog {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SoundManager.getInstance(activity).play(SoundManager.clickSound);
-                        GamePreferences.appConfig.showAd(new AdShowCallback() {
+                        // A rewarded ad: the reward waits for onCompleted, which interstitials never call.
+                        GamePreferences.appConfig.showRewardedAd(new AdShowCallback() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();

@@ -141,7 +141,8 @@ public class RewardDialog {
                     public void onClick(final DialogInterface dialogInterface, int i) {
 
                         AppUtils.SoundManager.forActivity(AppUtils.UiUtils.currentActivity).play(AppUtils.SoundManager.CLICK);
-                        GamePreferences.adManager.showAd(new AdShowCallback() {
+                        // A rewarded ad: the reward waits for onCompleted, which interstitials never call.
+                        GamePreferences.adManager.showRewardedAd(new AdShowCallback() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();

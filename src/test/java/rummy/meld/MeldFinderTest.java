@@ -1,5 +1,6 @@
 package rummy.meld;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -104,5 +105,16 @@ public class MeldFinderTest {
         assertFalse(canDeclare(Arrays.asList(pure, set, cards("l-4", "k-4", "f-4"), cards("c-7", "l-7", "f-7", "k-7"))));
         // A loose group.
         assertFalse(canDeclare(Arrays.asList(pure, jokerRun, set, cards("c-10", "l-11", "c-13", "f-2"))));
+    }
+
+    @Test
+    public void theDeckHoldsTwoPacksAndTwoPrintedJokers() {
+        Card.reset();
+        assertEquals(106, Card.cardNames.size());
+        assertEquals(2, java.util.Collections.frequency(Card.cardNames, "k-1"));
+        assertEquals(2, java.util.Collections.frequency(Card.cardNames, "c-13"));
+        assertEquals(1, java.util.Collections.frequency(Card.cardNames, "j-21"));
+        assertEquals(1, java.util.Collections.frequency(Card.cardNames, "j-22"));
+        assertEquals(54, new java.util.HashSet<Object>(Card.cardNames).size());
     }
 }

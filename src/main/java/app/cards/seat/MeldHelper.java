@@ -278,12 +278,12 @@ public abstract class MeldHelper {
     }
 
     /**
-     * Sorts cardList in place with the Card natural order, then returns the first run of at least
+     * Sorts cardList in place by suit, then rank, then returns the first run of at least
      * three cards of one suit with consecutive ranks, e.g. ranks 4,5,6 of one suit. Returns null
      * if no run exists. The returned list is new, but its cards are the same objects.
      */
     public static ArrayList findSequence(ArrayList cardList) {
-        Collections.sort(cardList);
+        Card.sortCards(Card.BY_SUIT, cardList);
         ArrayList cardArray = new ArrayList();
         String lastSuit = "";
         int lastValue = -1;

@@ -2036,7 +2036,7 @@ public class CallBreakPlaying extends MyBaseClassActivity implements View.OnClic
      * level, player-count, trump and bid choices, and hooks up their click handlers.
      */
     private void layoutSettingsDialog(Dialog dialog) {
-        ((ImageView) dialog.findViewById(ViewIds.iv_gpsbg)).setImageResource(getResources().getColor(ColorRes.settingsBackground));
+        ((ImageView) dialog.findViewById(ViewIds.iv_gpsbg)).setBackgroundColor(getResources().getColor(ColorRes.settingsBackground));
         int closeSize = UiUtils.getSize(347);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialog.findViewById(ViewIds.tv_upper).getLayoutParams();
         titleParams.height = closeSize;

@@ -1881,7 +1881,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         findViewById(R.id.lnrDeclare).setOnClickListener(declareClickListener);
         findViewById(R.id.tvRightGroup).setOnClickListener(this);
         findViewById(R.id.tvShow).setOnClickListener(clickListener);
-        findViewById(R.id.ivDrop).setOnClickListener(cardClickListener);
+        findViewById(Ids.discardPile).setOnClickListener(cardClickListener);
         statusText = (TextView) findViewById(R.id.tvTurnStatus);
         discardImage = (ImageView) findViewById(R.id.ivDiscard);
 
@@ -2977,6 +2977,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     ((ViewGroup) throwCard.getParent()).bringToFront();
     ((FrameLayout) findViewById(Ids.cardsLayer)).bringChildToFront(throwCard);
 
+    ((PlayerSeatView) UiUtils.cache.get(player)).discardCard(throwCard);
     animateCardToPile(throwCard, player);
   }
 

@@ -17,13 +17,13 @@ class GameStartRunnable implements Runnable {
 
         // Only the first element of each array is read; these arrays are shared with the screen,
         // so whatever it holds at run time is used.
-        UiUtils.gamePoint = click.points[0];
-        UiUtils.totalPlayers = click.players[0];
+        UiUtils.timeoutMillis = click.points[0];
+        UiUtils.defaultType = click.players[0];
 
         click.screen.openCard21(false);
 
-        Log.d("TAG___", "run: Rummy_21_Total_Player" + UiUtils.totalPlayers);
-        Log.d("TAG___", "run: Rummy_21_Game_Point" + UiUtils.gamePoint);
+        Log.d("TAG___", "run: Rummy_21_Total_Player" + UiUtils.defaultType);
+        Log.d("TAG___", "run: Rummy_21_Game_Point" + UiUtils.timeoutMillis);
     }
 
 }

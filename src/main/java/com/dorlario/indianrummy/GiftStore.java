@@ -227,9 +227,10 @@ public class GiftStore extends MyBaseClassActivity
     // Owned items can be sold back for 90% of the price; otherwise the item is bought
     private void showPurchaseDialog(final View itemView, final int index, final boolean owned)
     {
-        String buttonText = getResources().getString(owned ? StringIds.sell : StringIds.buy);
+        // The left button sells (owned) or only closes; the right button buys, so it reads "Buy".
+        String buttonText = getResources().getString(owned ? StringIds.sell : StringIds.cancel);
         String message;
-        String cancelText = getResources().getString(StringIds.cancel);
+        String cancelText = getResources().getString(StringIds.buy);
 
         if (owned) {
             // Both branches build the same text; only the not-owned message differs by language.

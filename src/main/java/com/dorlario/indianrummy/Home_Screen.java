@@ -4944,6 +4944,9 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
     void startCardFly(View target) {
         this.findViewById(R.id.frm_popup_overlay).setVisibility(View.GONE);
         this.findViewById(R.id.ivw_fly_shadow).setVisibility(View.GONE);
+        // The set-up groups share one panel, and each opening shows only its own: the closed one goes.
+        for (int id : new int[]{ResourceIds2.multiPlayerOptions, ResourceIds2.twoPlayerOptions, ResourceIds2.pointsPanel, ResourceIds2.betPanel,
+                ResourceIds2.mindiSetupPanel, ResourceIds2.callBreakSetupPanel, ResourceIds2.dhumbalSetupPanel}) findViewById(id).setVisibility(View.GONE);
         int[] location = new int[2];
         target.getLocationInWindow(location);
 

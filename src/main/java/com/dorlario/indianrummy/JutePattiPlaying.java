@@ -682,13 +682,11 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
                 // is known.
                 groupHandCardsFlip();
 
-                // This clears queues that are already pending. notifySeatTurn clears them again
-                // before it sends the turn message.
+                // This clears turn messages that are already pending; gameHandler is left alone,
+                // as it holds the first turn posted above. notifySeatTurn clears both again before
+                // it sends the turn message.
                 if (playingHandler != null) {
                     playingHandler.clearQueue();
-                }
-                if (gameHandler != null) {
-                    gameHandler.clearQueue();
                 }
             }
 

@@ -184,7 +184,8 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     private boolean roundFinished;
     private final int bottomOffset;
     String screenTag;
-    boolean isGameOver;
+    // The mode flag for Points (ONE_ROUND); gameEnded is this part's own flag that stops card touches.
+    boolean isGameOver, gameEnded;
     int gameMode;
     int turnIndex;
     long gamePoints;
@@ -265,7 +266,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         // px.
         bottomOffset = (int) (getCardDimensions()[1] * 0.19999999F);
         screenTag = "PLAYING_NEW";
-        isGameOver = false;
+        gameEnded = false;
         gameMode = GameMode.DEFAULT;
         turnIndex = 0;
         gamePoints = 1L;
@@ -330,7 +331,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 onCardTouched();
-                if (isGameOver) {
+                if (gameEnded) {
                     return true;
                 }
 
@@ -826,6 +827,8 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         } else {
             roundState.currentSeat--;
         }
+        roundState.isUserTurn = roundState.currentSeat == 0;
+        roundState.cardPicked = false;
         ((PlayerSeat) playerHands.get(roundState.currentSeat)).startTurn();
         // The active seat is only shown when timerHandler exists; the seat's turn has already
         // started either way.
@@ -1854,7 +1857,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     private void animateDiscardFlip() {
         // Nothing happens on an empty deck.
         if (roundState.getCards().size() > 0) {
-            final Card card = roundState.getTopCard();
+            final Card card = roundState.drawCard();
             card.showBack();
             card.setVisibility(View.VISIBLE);
 
@@ -3431,6 +3434,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             card.setY(findViewById(ResourceIds2.stockPile).getY());
             card.setRotation(0.0F);
             card.faceDown();
+            card.setOnClickListener(cardClickListener);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(card.get_BlindWidthUser(),
                     card.get_BlindHeightUser());
             card.setLayoutParams(layoutParams);
@@ -7568,9 +7572,11 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 
                 trumpCard.setParentArray(Card.PARENT_CENTER);
 
-                // This callback is posted before cancelAll is called further down in the same end
-                // callback. Depending on how Scheduler cancels pending work, the turn reset may
-                // never run.
+                // Pending work is cancelled first, so the turn reset posted below still runs.
+                if (cardAdHandler != null)
+                    cardAdHandler.cancelAll();
+                if (timerHandler != null)
+                    timerHandler.cancelAll();
                 if (timerHandler != null)
                     timerHandler.postDelayed(new Runnable() {
                         @Override
@@ -7586,11 +7592,6 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                 }
                 findViewById(res.Ids.navButton).setOnClickListener(navClickListener);
                 animateCardFlip();
-
-                if (cardAdHandler != null)
-                    cardAdHandler.cancelAll();
-                if (timerHandler != null)
-                    timerHandler.cancelAll();
             }
 
             @Override
@@ -9745,6 +9746,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
             return;
         }
         setContentView(ResourceIdsSecondary.playing_screen);
+        logoView = findViewById(ResourceIds2.Li);
         instance = PlayingScreen.this;
         MyBaseClassActivity.inGame = true;
         System.gc();

@@ -91,7 +91,7 @@ class SeatChangeCallback implements Callback {
 					}
 				}
 
-				((TextView)seatHandler.game.findViewById(ViewIds.statusText)).setText((seatHandler.game.getResources().getString(StringIds.turnMessage)));
+				((TextView)seatHandler.game.findViewById(ViewIds.turnIndicator)).setText((seatHandler.game.getResources().getString(StringIds.turnMessage)));
 				seatHandler.game.startTurnTimer(true);
 
 				if (GamePreferences.isVibrationEnabled() && seatHandler.game.getSystemService(Context.VIBRATOR_SERVICE) != null) {

@@ -1,0 +1,112 @@
+package com.dorlario.indianrummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import app.cards.seat.Card;
+import app.result.ResultDialog;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class DhumbalPlayingTest {
+
+    private static boolean canPlay(DhumbalPlaying game) throws Exception {
+        Field f = DhumbalPlaying.class.getDeclaredField("canPlay");
+        f.setAccessible(true);
+        return f.getBoolean(game);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static List hand(int seat) {
+        return DhumbalPlaying.players.get(seat).getCards();
+    }
+
+    /** Opens a 3-player table with the bundle Home's Dhumbal picker passes. */
+    private static DhumbalPlaying start() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("totalPlayers", 3);
+        bundle.putInt("maximumPoints", 5);
+        bundle.putLong("betValue", 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DhumbalPlaying.class);
+        intent.putExtra("dataBundle", bundle);
+        return Robolectric.buildActivity(DhumbalPlaying.class, intent).setup().get();
+    }
+
+    private static void waitForYourTurn(DhumbalPlaying game) throws Exception {
+        for (int t = 0; t < 60 && !canPlay(game); t++) {
+            idle(250);
+        }
+        assertTrue(canPlay(game));
+    }
+
+    /** Taps your first card, throws it, then takes the top card of the deck. */
+    private static void throwThenPick(DhumbalPlaying game) {
+        Card card = (Card) hand(0).get(0);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(game.findViewById(R.id.sort_btn).isEnabled());
+        game.findViewById(R.id.sort_btn).performClick();
+        idle(1500);
+        assertEquals(4, hand(0).size());
+        game.findViewById(R.id.deck_image2).performClick();
+        idle(500);
+    }
+
+    @Test
+    public void anteLeavesTheCoinsThenYouThrowAndPick() throws Exception {
+        long before = GamePreferences.getDurationLimit();
+        DhumbalPlaying game = start();
+        // Five cards each once the deal ends, before anyone throws.
+        for (int t = 0; t < 60 && (DhumbalPlaying.players.size() < 3 || hand(2).size() < 5); t++) {
+            idle(100);
+        }
+        for (int seat = 0; seat < 3; seat++) {
+            assertEquals(5, hand(seat).size());
+        }
+        assertEquals(before - 10, GamePreferences.getDurationLimit());
+        waitForYourTurn(game);
+        throwThenPick(game);
+        assertEquals(5, hand(0).size());
+        assertTrue(!canPlay(game));
+    }
+
+    @Test
+    public void showWithTheLowestTotalWinsThePot() throws Exception {
+        long before = GamePreferences.getDurationLimit();
+        DhumbalPlaying game = start();
+        waitForYourTurn(game);
+        throwThenPick(game);
+        // While the robots play, your hand becomes five aces: a total of 5, the points limit.
+        for (Object o : hand(0)) {
+            Card card = (Card) o;
+            card.setCardImage("k-1", card.getHeight(), card.getWidth());
+        }
+        waitForYourTurn(game);
+        assertTrue(game.findViewById(R.id.show_btn).isEnabled());
+        game.findViewById(R.id.show_btn).performClick();
+        idle(8000);
+        // Three antes of 10 form the pot.
+        assertEquals(before - 10 + 30, GamePreferences.getDurationLimit());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

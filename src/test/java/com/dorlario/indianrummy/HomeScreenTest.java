@@ -1,0 +1,316 @@
+package com.dorlario.indianrummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import app.common.UiUtils;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import resources.ResourceIds2;
+import rummy.meld.GameMode;
+import utility.GameNotification;
+import utility.GamePreferences;
+
+/** The main menu's jobs, from the app's start: the header, the menu buttons, the game set-ups, Back and the reminders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
+public class HomeScreenTest {
+
+    private Application application;
+    private ActivityController<Home_Screen> menu;
+
+    @Before
+    public void laterRun() {
+        application = RuntimeEnvironment.getApplication();
+        // The cross-promotion's wiggle restarts itself for ever: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        // A later run (the first-run popups are their own test) with enough coins for every table.
+        GamePreferences.setDataVersion(40);
+        GamePreferences.setDurationLimit(5_000_000L);
+    }
+
+    /** Starts the app from its launcher, as a phone does, and returns the menu Splash hands over to. */
+    private Home_Screen startApp() {
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent next = shadowOf(application).getNextStartedActivity();
+        assertEquals(Home_Screen.class.getName(), next.getComponent().getClassName());
+        menu = Robolectric.buildActivity(Home_Screen.class, next).setup();
+        Home_Screen home = menu.get();
+        idle(1000); // the delayed start-up steps run and the menu's 700 ms click guard has passed
+        while (shadowOf(application).getNextStartedActivity() != null) ;
+        return home;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks a menu view and returns the screen it started. */
+    private Intent click(Home_Screen home, int id) {
+        home.findViewById(id).performClick();
+        idle(1000);
+        return shadowOf(application).getNextStartedActivity();
+    }
+
+    private static String text(Home_Screen home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private static void noNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void startShowsTheSavedCoinsDiamondsAndLevel() {
+        GamePreferences.setDurationLimit(1_234_567L);
+        GamePreferences.setMaxPlayers(42);
+        GamePreferences.setLevelProgress(7.5f);
+        Home_Screen home = startApp();
+        assertEquals(UiUtils.formatNumber(1_234_567L, true), text(home, ResourceIds2.coinsText));
+        assertEquals("42", text(home, ResourceIds2.cashText));
+        assertTrue(text(home, ResourceIds2.labelText).endsWith(" 7"));
+        assertEquals(50, ((android.widget.ProgressBar) home.findViewById(ResourceIds2.levelProgress)).getProgress());
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreens() {
+        Home_Screen home = startApp();
+        assertEquals(UserProfile.class.getName(), click(home, ResourceIds2.profileButton).getComponent().getClassName());
+        assertEquals(UserProfile.class.getName(), click(home, ResourceIds2.profileImage).getComponent().getClassName());
+        assertEquals(Setting.class.getName(), click(home, ResourceIds2.settingsButton).getComponent().getClassName());
+        assertEquals(Spinner.class.getName(), click(home, ResourceIds2.spinnerButton).getComponent().getClassName());
+        assertEquals(GiftStore.class.getName(), click(home, ResourceIds2.giftStoreButton).getComponent().getClassName());
+        assertEquals(MiniGames.class.getName(), click(home, ResourceIds2.miniGamesButton).getComponent().getClassName());
+        Intent achievements = click(home, ResourceIds2.achievementsButton);
+        assertEquals(Achievement.class.getName(), achievements.getComponent().getClassName());
+        assertTrue(achievements.getBooleanExtra("isAchievements", false));
+        Intent statistics = click(home, ResourceIds2.statisticsButton);
+        assertEquals(Achievement.class.getName(), statistics.getComponent().getClassName());
+        assertEquals(false, statistics.getBooleanExtra("isAchievements", true));
+        // The two store buttons next to the coins and the diamonds open the coin store on its coins or its diamonds.
+        Intent coins = click(home, ResourceIds2.firstVariantButton);
+        assertEquals(CoinMarket.class.getName(), coins.getComponent().getClassName());
+        assertTrue(coins.getBooleanExtra("IsCoinsStore", false));
+        assertEquals(false, click(home, ResourceIds2.secondVariantButton).getBooleanExtra("IsCoinsStore", true));
+        Intent rate = click(home, ResourceIds2.storeListingButton);
+        assertTrue(rate.getDataString().contains(application.getPackageName()));
+    }
+
+    @Test
+    public void menuButtonsOpenTheirDialogs() {
+        Home_Screen home = startApp();
+        click(home, ResourceIds2.shareButton);
+        assertTrue(home.shareRewardDialog != null && ShadowDialog.getLatestDialog().isShowing());
+        click(home, ResourceIds2.specialOfferButton);
+        assertTrue(home.specialOfferPopup.isShowing());
+        click(home, ResourceIds2.moreAppsButton);
+        assertNotNull(home.moreAppsDialog);
+        click(home, ResourceIds2.freeCoinButton);
+        assertTrue(home.freeCoinDialog.isShowing());
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(home, ResourceIds2.dailyWheelButton);
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tablesStartIndianRummyWithTheChosenStake() {
+        Home_Screen home = startApp();
+        // First table: several players, the stake is the points value.
+        home.findViewById(ResourceIds2.firstTableButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frm_popup_overlay).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.multiPlayerOptions).getVisibility());
+        ((SeekBar) home.findViewById(ResourceIds2.seekBarMultiPlayerPoints)).setProgress(2);
+        ((RadioGroup) home.findViewById(ResourceIds2.rgPlayers)).check(ResourceIds2.rbSixPlayers);
+        Bundle first = playBundle(home, ResourceIds2.btnPlayMultiPlayer, PlayingScreen.class);
+        assertEquals(GameMode.FIRST_TABLE, first.getInt("GameType"));
+        assertEquals(100L, first.getLong("gamePoints"));
+        assertEquals(1L, first.getLong("BuyInCoins"));
+        assertTrue(first.getInt("totalPlayers") >= 2);
+        // Second table: two players.
+        home.findViewById(ResourceIds2.secondTableButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.twoPlayerOptions).getVisibility());
+        ((SeekBar) home.findViewById(ResourceIds2.seekBarTwoPlayerPoints)).setProgress(1);
+        Bundle second = playBundle(home, ResourceIds2.btnPlayTwoPlayer, PlayingScreen.class);
+        assertEquals(GameMode.SECOND_TABLE, second.getInt("GameType"));
+        assertEquals(2, second.getInt("totalPlayers"));
+        assertEquals(500L, second.getLong("gamePoints"));
+        // Third table: the stake is the buy-in.
+        home.findViewById(ResourceIds2.thirdTableButton).performClick();
+        idle(1000);
+        ((SeekBar) home.findViewById(ResourceIds2.seekBarMultiPlayerPoints)).setProgress(3);
+        Bundle third = playBundle(home, ResourceIds2.btnPlayMultiPlayer, PlayingScreen.class);
+        assertEquals(GameMode.THIRD_TABLE, third.getInt("GameType"));
+        assertEquals(2500L, third.getLong("BuyInCoins"));
+        assertEquals(1L, third.getLong("gamePoints"));
+    }
+
+    /** Clicks a set-up panel's play button and returns the game Intent's "dataBundle". */
+    private Bundle playBundle(Home_Screen home, int playButton, Class<?> game) {
+        Intent intent = click(home, playButton);
+        assertEquals(game.getName(), intent.getComponent().getClassName());
+        return intent.getBundleExtra("dataBundle");
+    }
+
+    @Test
+    public void mindiStartsWithTheChosenVariantDecksAndBet() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.firstQuickButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.mindiSetupPanel).getVisibility());
+        home.findViewById(ResourceIds2.hideOptionBackground).performClick();
+        ((View) home.findViewById(ResourceIds2.threeDeckCheck).getParent()).performClick();
+        ((SeekBar) home.findViewById(ResourceIds2.mindiBetSeekBar)).setProgress(1);
+        Intent intent = click(home, ResourceIds2.mindiPlayButton);
+        assertEquals(MindiPlaying.class.getName(), intent.getComponent().getClassName());
+        assertEquals(common.GameConstants.hide, intent.getStringExtra("GameMode"));
+        assertEquals(3, intent.getIntExtra("GameDeck", 0));
+        assertEquals(6, intent.getIntExtra("GamePlayer", 0));
+        assertEquals(500L, intent.getLongExtra("GameBet", 0));
+    }
+
+    @Test
+    public void callBreakStartsWithTheChosenBetAndRounds() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.secondQuickButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.callBreakSetupPanel).getVisibility());
+        ((SeekBar) home.findViewById(ResourceIds2.callBreakBetSeekBar)).setProgress(2);
+        ((RadioGroup) home.findViewById(ResourceIds2.roundsRadioGroup)).check(ResourceIds2.threeRoundsRadio);
+        Intent intent = click(home, ResourceIds2.callBreakPlayButton);
+        assertEquals(CallBreakPlaying.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1000L, intent.getLongExtra("GameBet", 0));
+        assertEquals(3, intent.getIntExtra("GameRound", 0));
+    }
+
+    @Test
+    public void dhumbalStartsWithTheChosenPlayersPointsAndBet() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.thirdQuickButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.dhumbalSetupPanel).getVisibility());
+        home.findViewById(ResourceIds2.playersPlusButton).performClick();
+        home.findViewById(ResourceIds2.pointsPlusButton).performClick();
+        home.findViewById(ResourceIds2.pointsPlusButton).performClick();
+        assertEquals("4", text(home, ResourceIds2.playersCountText));
+        ((SeekBar) home.findViewById(ResourceIds2.dhumbalBetSeekBar)).setProgress(1);
+        Bundle data = playBundle(home, ResourceIds2.dhumbalPlayButton, DhumbalPlaying.class);
+        assertEquals(4, data.getInt("totalPlayers"));
+        assertEquals(7, data.getInt("maximumPoints"));
+        assertEquals(500L, data.getLong("betValue"));
+    }
+
+    @Test
+    public void jutePattiStartsWithTheChosenBet() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.fixedLimitButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.betPanel).getVisibility());
+        ((SeekBar) home.findViewById(ResourceIds2.betSeekBar)).setProgress(4);
+        Bundle data = playBundle(home, ResourceIds2.betPlayButton, JutePattiPlaying.class);
+        assertEquals(GameMode.FIXED_LIMIT, data.getInt("GameType"));
+        assertEquals(5000L, data.getLong("gamePoints"));
+    }
+
+    @Test
+    public void card21StartsWithTheChosenPlayersAndPoints() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.betLevelButton).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds2.pointsPanel).getVisibility());
+        ((RadioGroup) home.findViewById(ResourceIds2.optionRadioGroup)).check(ResourceIds2.optionThreeRadio);
+        ((SeekBar) home.findViewById(ResourceIds2.pointsSeekBar)).setProgress(1);
+        Intent intent = click(home, ResourceIds2.pointsPlayButton);
+        assertEquals(Card21RummyPlaying.class.getName(), intent.getComponent().getClassName());
+        // 21 Card Rummy reads its players and points from UiUtils, where the play button leaves them.
+        assertEquals(3, UiUtils.defaultType);
+        assertEquals(50L, UiUtils.timeoutMillis);
+        assertEquals(View.GONE, home.findViewById(R.id.frm_popup_overlay).getVisibility());
+    }
+
+    @Test
+    public void returnFromAGameShowsItsResult() {
+        Home_Screen home = startApp();
+        menu.pause().stop();
+        // What a game screen leaves on its way back to the menu.
+        Home_Screen.returnedFromGame = true;
+        Home_Screen.sessionWinnings = 500L;
+        menu.restart().start().resume();
+        idle(1000);
+        assertNotNull(home.dailyBonusHelper);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backOffersTheExitDialog() {
+        Home_Screen home = startApp();
+        noNetwork(); // online, Back may offer more apps instead
+        home.onBackPressed();
+        assertTrue(home.actionDialog.getDialog().isShowing());
+        home.actionDialog.getDialog().findViewById(app.resources.AppResources.ResourceIds2.leftButton).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void firstRunOffersTheLanguageThenTheProfile() {
+        GamePreferences.setDataVersion(0);
+        Home_Screen home = startApp();
+        assertTrue(home.languageDialog != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(app.resources.AppResources.ResourceIds2.btnClose).performClick();
+        assertEquals(EditProfile.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunWithFewCoinsOffersTheSpecialOfferThenFreeCoins() {
+        GamePreferences.setDurationLimit(1000L);
+        // Already here today with the start bonus taken, so no daily bonus takes the start's turn.
+        GamePreferences.setAutoPlay(false);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        GamePreferences.setTurnTimer(today.get(java.util.Calendar.DAY_OF_MONTH));
+        GamePreferences.setGameLevel(today.get(java.util.Calendar.MONTH));
+        GamePreferences.setPlayerXp(today.get(java.util.Calendar.YEAR));
+        noNetwork(); // online, a cross-promotion may come first
+        Home_Screen home = startApp();
+        assertTrue(home.specialOfferPopup.isShowing());
+        home.specialOfferPopup.findViewById(app.resources.ResourceIds2.offerClose).performClick();
+        assertTrue(home.freeCoinDialog.isShowing());
+    }
+
+    @Test
+    public void reminderNotificationOpensTheApp() {
+        GamePreferences.setAnimationEnabled(true);
+        new GameNotification().onReceive(application, new Intent(application, GameNotification.class));
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
+        assertEquals(Splash.class.getName(), opens.getComponent().getClassName());
+    }
+}

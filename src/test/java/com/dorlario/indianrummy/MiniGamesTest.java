@@ -1,0 +1,159 @@
+package com.dorlario.indianrummy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import app.ads.ShowAdHelper;
+import app.common.AdCallback;
+import app.resources.ScratchGame;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import rummy.meld.Card;
+import utility.GamePreferences;
+import utility.ScratchImageView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class MiniGamesTest {
+
+    private MiniGames games;
+
+    @Before
+    public void openMiniGames() {
+        // Home_Screen.initAds makes the ad helper before any screen opens.
+        new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
+        GamePreferences.setDurationLimit(1000);
+        GamePreferences.setMaxPlayers(3);
+        // As Home_Screen's mini games button opens it.
+        games = Robolectric.buildActivity(MiniGames.class,
+                new Intent(RuntimeEnvironment.getApplication(), MiniGames.class)).setup().get();
+        idle(1000);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private void tap(int id) {
+        games.findViewById(id).performClick();
+        idle(1000);
+    }
+
+    /** Collects the prize on the win dialog. */
+    private static void collect() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.rightButton).performClick();
+        idle(3000);
+    }
+
+    /** The button that is right for the next card Hi-Lo will reveal (equal ranks are skipped). */
+    private int rightHiLoButton() throws Exception {
+        int current = ((Card) ((List) field(games.gameOneController, "userCards")).get(0)).getRank();
+        for (Object o : (List) field(games.gameOneController, "deckCards")) {
+            int rank = ((Card) o).getRank();
+            if (rank != current) {
+                return rank > current ? R.id.highButton : R.id.lowButton;
+            }
+        }
+        throw new AssertionError("no card of another rank");
+    }
+
+    @Test
+    public void hiLoTicketBuysARoundAndARightGuessPaysTheStakeAndClimbs() throws Exception {
+        GamePreferences.setRateDialogShown(false);
+        tap(R.id.sc1);
+        assertEquals(2, GamePreferences.getMaxPlayers());
+        tap(rightHiLoButton());
+        idle(3000);
+        assertEquals(1100, GamePreferences.getDurationLimit());
+        assertEquals(1, field(games.gameOneController, "betIndex"));
+        // The next right guess pays the second step of the ladder.
+        tap(rightHiLoButton());
+        idle(3000);
+        assertEquals(1600, GamePreferences.getDurationLimit());
+    }
+
+    @Test
+    public void hiLoWrongGuessShowsGameOver() throws Exception {
+        GamePreferences.setRateDialogShown(false);
+        tap(R.id.sc1);
+        tap(rightHiLoButton() == R.id.highButton ? R.id.lowButton : R.id.highButton);
+        idle(3000);
+        assertEquals(1000, GamePreferences.getDurationLimit());
+        assertEquals(View.VISIBLE, games.findViewById(R.id.gameOverLayout).getVisibility());
+    }
+
+    @Test
+    // Scratching clears the cover's pixels, which only native graphics draw.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scratchTicketBuysFiveCardsAndScratchingPaysTheCard() throws Exception {
+        GamePreferences.setHintsEnabled(false);
+        tap(R.id.sc2);
+        assertEquals(2, GamePreferences.getMaxPlayers());
+        assertEquals(5, ScratchGame.prizeEntries.size());
+        int card = 0;
+        while ((int) ((Map.Entry) ScratchGame.prizeEntries.get(card)).getKey() == 0) {
+            card++;
+        }
+        int prize = (int) ((Map.Entry) ScratchGame.prizeEntries.get(card)).getKey();
+        int[] ids = {R.id.scratchCard1, R.id.scratchCard2, R.id.scratchCard3, R.id.scratchCard4, R.id.scratchCard5};
+        ScratchImageView view = games.findViewById(ids[card]);
+        // A finger sweeps the card row by row.
+        float w = view.getWidth(), h = view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int row = 0; row <= 20; row++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, row % 2 == 0 ? w : 0, h * row / 20, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, row % 2 == 0 ? 0 : w, h * row / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, h, 0));
+        for (int id : ids) {
+            assertTrue((boolean) field(games.findViewById(id), "revealed"));
+        }
+        idle(1000);
+        collect();
+        assertEquals(1000 + prize, GamePreferences.getDurationLimit());
+    }
+
+    @Test
+    public void sevenUpTakesTheBetAndAWinAboveOrBelowPaysDouble() throws Exception {
+        tap(R.id.sc3);
+        List deck = (List) field(games.gameThreeController, "handCards");
+        // The next card dealt is the first that is not a seven: choice Ob wins below seven, Nb above.
+        while (((Card) deck.get(0)).getRank() == 7) {
+            deck.add(deck.remove(0));
+        }
+        tap(((Card) deck.get(0)).getRank() < 7 ? R.id.Ob : R.id.Nb);
+        tap(R.id.V0);
+        assertEquals(900, GamePreferences.getDurationLimit());
+        idle(2000);
+        collect();
+        assertEquals(1100, GamePreferences.getDurationLimit());
+    }
+}

@@ -1,0 +1,194 @@
+package com.dorlario.indianrummy;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import app.ads.ShowAdHelper;
+import app.common.AdCallback;
+import resources.ViewIds;
+import rummy.meld.Card;
+import rummy.meld.GameMode;
+import rummy.meld.PlayerSeat;
+
+/** 13-card Rummy's table, started with the extras Home_Screen passes (Points, two seats). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class PlayingScreenTest {
+
+    private PlayingScreen start(boolean resume) {
+        Bundle b = new Bundle();
+        b.putBoolean("isResume", resume);
+        if (!resume) {
+            b.putInt("GameType", GameMode.ONE_ROUND);
+            b.putInt("totalPlayers", 2);
+            b.putLong("gamePoints", 10);
+            b.putLong("BuyInCoins", 1);
+        }
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PlayingScreen.class);
+        in.putExtra("dataBundle", b);
+        PlayingScreen a = Robolectric.buildActivity(PlayingScreen.class, in).setup().get();
+        // Home_Screen sets up the ad helper before it opens the table.
+        new ShowAdHelper(a, new AdCallback() { });
+        return a;
+    }
+
+    /** MeldFinder reads the open table's wild card; no table stays open for the tests that follow. */
+    @After
+    public void closeTable() {
+        PlayingScreen.instance = null;
+    }
+
+    private boolean until(BooleanSupplier done, int seconds) {
+        long deadline = System.nanoTime() + 60_000_000_000L;
+        for (int i = 0; i < seconds * 4 && !done.getAsBoolean() && System.nanoTime() < deadline; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return done.getAsBoolean();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private PlayingScreen myTurn() {
+        PlayingScreen a = start(false);
+        boolean ok = until(() -> a.roundState.isUserTurn && !a.roundState.cardPicked, 60);
+        assertTrue("user's first turn: " + state(a), ok);
+        return a;
+    }
+
+    private String state(PlayingScreen a) {
+        return "seat=" + a.roundState.currentSeat + " user=" + a.roundState.isUserTurn + " picked=" + a.roundState.cardPicked
+                + " me=" + hand(a).size() + " bot=" + a.playerHands.get(1).getCards().size() + " deck=" + a.roundState.getClosedDeck().size()
+                + " open=" + a.roundState.getOpenPile().size() + " trump=" + PlayingScreen.getTrumpCard();
+    }
+
+    private ArrayList<Card> hand(PlayingScreen a) {
+        return a.playerHands.get(0).getCards();
+    }
+
+    private void tap(Card card) {
+        // Raw points on the card itself, away from the discard pile and the finish slot.
+        long t = SystemClock.uptimeMillis();
+        float x = card.getX() + 5, y = card.getY() + 5;
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the closed deck and lets the drawn card settle in the hand. */
+    private void draw(PlayingScreen a) {
+        Card top = (Card) a.roundState.getClosedDeck().get(a.roundState.getClosedDeck().size() - 1);
+        top.performClick();
+        assertTrue("drawn", until(() -> hand(a).size() == 14, 10));
+        idle(1000);
+    }
+
+    @Test
+    public void drawThenDiscardKeepsThirteenAndTheRobotPassesTheTurnBack() {
+        PlayingScreen a = myTurn();
+        draw(a);
+        Card out = hand(a).get(0);
+        tap(out);
+        a.findViewById(ViewIds.btn_discard).performClick();
+        assertTrue("discarded: " + state(a), until(() -> hand(a).size() == 13 && !a.roundState.isUserTurn, 10));
+        assertSame(out, a.roundState.getOpenPile().get(a.roundState.getOpenPile().size() - 1));
+        assertTrue("robot played and passed back", until(() -> a.roundState.isUserTurn, 30));
+        assertEquals(13, a.playerHands.get(1).getCards().size());
+        assertEquals(13, hand(a).size());
+        assertFalse("no one has won", a.roundState.winners.contains(0));
+    }
+
+    @Test
+    public void pointsTableDealsThirteenCardsAndCutsTheWildCard() {
+        PlayingScreen a = myTurn();
+        assertEquals(13, hand(a).size());
+        assertEquals(13, a.playerHands.get(1).getCards().size());
+        assertNotNull(PlayingScreen.getTrumpCard());
+    }
+
+    @Test
+    public void dropOnTheFirstTurnCostsTwentyPointsAndStartsANewDeal() {
+        PlayingScreen a = myTurn();
+        long coins = a.playerHands.get(0).getCoins();
+        a.findViewById(ViewIds.btn_declare).performClick();
+        idle(1000);
+        a.dialog.getDialog().findViewById(app.resources.AppResources.ResourceIds2.rightButton).performClick();
+        assertTrue("coins taken", until(() -> a.playerHands.get(0).getCoins() == coins - 20 * 10, 10));
+        assertTrue("next deal", until(() -> a.roundState.isUserTurn && hand(a).size() == 13, 60));
+    }
+
+    private ArrayList<String> names(PlayingScreen a) {
+        ArrayList<String> n = new ArrayList<>();
+        for (Card c : hand(a)) {
+            n.add(c.getCardName());
+        }
+        // The resumed hand is laid out again, so only the cards are compared, not their order.
+        java.util.Collections.sort(n);
+        return n;
+    }
+
+    @Test
+    public void aSavedGameResumesWithTheSameHand() {
+        PlayingScreen a = myTurn();
+        ArrayList<String> before = names(a);
+        String wild = PlayingScreen.getTrumpCard().getCardName();
+        a.finish();
+        PlayingScreen b = start(true);
+        assertTrue("restored", until(() -> b.playerHands != null && b.playerHands.get(0) != null && hand(b).size() == 13 && b.roundState.isUserTurn, 20));
+        assertEquals(before, names(b));
+        assertEquals(wild, PlayingScreen.getTrumpCard().getCardName());
+    }
+
+    /** Gives the user a hand of four melds (a pure sequence, a sequence and two sets) away from the wild rank, plus one card to show. */
+    private void rigValidHand(PlayingScreen a) {
+        int wild = PlayingScreen.getTrumpCard().getRank();
+        int seq = wild <= 5 ? 6 : 1;
+        int[] sets = new int[2];
+        for (int r = 13, n = 0; n < 2; r--) {
+            if (r != wild && (r < seq || r > seq + 6)) {
+                sets[n++] = r;
+            }
+        }
+        String[] names = {"k-" + seq, "k-" + (seq + 1), "k-" + (seq + 2), "k-" + (seq + 3),
+                "l-" + (seq + 4), "l-" + (seq + 5), "l-" + (seq + 6),
+                "k-" + sets[0], "l-" + sets[0], "f-" + sets[0],
+                "k-" + sets[1], "l-" + sets[1], "c-" + sets[1]};
+        int[] groups = {1, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4};
+        ArrayList<Card> cards = hand(a);
+        for (int i = 0; i < names.length; i++) {
+            Card c = cards.get(i);
+            c.setCardData(names[i], c.get_BlindHeightUser(), c.get_BlindWidthUser());
+            c.setGroupId(groups[i]);
+        }
+        cards.get(13).setGroupId(5);
+    }
+
+    @Test
+    public void aValidShowScoresZeroAndOpensTheScorecard() {
+        PlayingScreen a = myTurn();
+        draw(a);
+        rigValidHand(a);
+        tap(hand(a).get(13));
+        a.findViewById(ViewIds.btn_show).performClick();
+        assertTrue("scorecard", until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dorlario.indianrummy.R.id.llToAddUserFrame) != null, 60));
+        assertEquals(0, a.playerHands.get(0).getLastScoreEntry().getPoints());
+        assertTrue(a.roundState.winners.contains(0));
+    }
+}
