@@ -66,8 +66,8 @@ public class UiUtils {
     public static ArrayList<Player> players = new ArrayList<>();
     public static ArrayList<Object> scoreHistory = new ArrayList<>(), pendingViews = new ArrayList<>();
     public static int[] cardOffsets = new int[4];
-    public static long gamePoint, timeoutMillis;
-    public static int totalPlayers, defaultType = 5, coinMultiplier = 1, activeIndex = -1, activeSeat = -1,
+    public static long timeoutMillis;
+    public static int defaultType = 5, coinMultiplier = 1, activeIndex = -1, activeSeat = -1,
             discardedCards2, farLeftCards;
     public static boolean playerWon, playerLost, fastForward, fastForwardNext, skipOpponentTurns, skipPartnerTurns,
             alternateRoundStart, isNextGame, isGameLeft, isHomeRefresh, showLowCoins, notEnoughChips, gameInProgress,
