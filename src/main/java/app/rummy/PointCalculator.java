@@ -86,7 +86,7 @@ public class PointCalculator {
     }
 
     /**
-     * The last argument is passed farLeftCards, not the player count, and is used as the
+     * The last argument is passed farLeftCards, the player count the game set, and is used as the
      * multiplier.
      */
     private int computeLooserPoints(int seat, boolean tipluShown, int userMaalPoints, int totalMaalPoints, int playerCount) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import app.reward.RewardDialog;
 import utility.GamePreferences;
+import utility.GameConstants;
 import resources.AnimRes;
 import resources.ColorRes;
 import resources.ResourceIds;
@@ -1027,6 +1028,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     }
 
     private void startNewGame() {
+        // The set-up's point value prices each point in coins (seats and scorecard), and the
+        // loser's line multiplies maal by the number of players.
+        UiUtils.coinMultiplier = (int) UiUtils.timeoutMillis;
+        GameConstants.bootValue = UiUtils.timeoutMillis;
+        UiUtils.farLeftCards = UiUtils.defaultType;
 
         initViews();
 
@@ -2811,7 +2817,14 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
   private void checkAutoDeclare() {
     ArrayList groups = new ArrayList();
     groups.addAll(handGroups);
-    // Assumes handGroups holds at least one group. i is the size of the first group, j counts new
+    // Nothing shown or arranged (no melds): the player is told so and the hand is laid out again,
+    // its cards touchable, for the turn to go on.
+    if (handGroups.size() == 0) {
+      showMessage(getString(StringIds.no_cards_to_show), true);
+      dealCards(0, 0);
+      return;
+    }
+    // i is the size of the first group, j counts new
     // groups plus groups the seat already holds, and k counts all cards in both. For example, 5
     // new groups plus 2 held gives j = 7.
     int i = ((ArrayList) handGroups.get(0)).size();
@@ -4894,7 +4907,8 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
 
     /**
      * A robot playing for dublees arranges them (arrangeCards); one that has seen the tiplu
-     * declares once at most one card is left outside its melds. Then it throws a card.
+     * declares an ordinary win (no dublee bonus) once at most one card is left outside its melds.
+     * Then it throws a card.
      */
     final void rearrangeAndAnimate(int seatIndex) {
         PlayerSeatView seat = (PlayerSeatView) UiUtils.cache.get(seatIndex);
@@ -4909,8 +4923,8 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             }
             if (left.size() <= 1) {
                 declaringPlayer = seatIndex;
-                isCardsOpened = true;
-                declareShow(seatIndex, true);
+                isCardsOpened = false;
+                declareShow(seatIndex, false);
             }
         }
         if (!isDeclared) {

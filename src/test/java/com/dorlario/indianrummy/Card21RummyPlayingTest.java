@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import app.common.UiUtils;
 import app.compat.ScoreCardDialog;
 import app.rummy.Card;
@@ -15,6 +20,7 @@ import app.rummy.CardSlots;
 import app.rummy.PlayerSeatView;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import resources.ResourceIds2;
+import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
 public class Card21RummyPlayingTest {
 
     private static Object field(Object o, String name) throws Exception {
@@ -42,17 +51,39 @@ public class Card21RummyPlayingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Starts a 3-seat game as Home's GameStartRunnable does, and plays until it is your turn. */
-    private static Card21RummyPlaying startAndWaitForYourTurn() throws Exception {
-        UiUtils.timeoutMillis = 100;
-        UiUtils.defaultType = 3;
-        Card21RummyPlaying game = Robolectric.buildActivity(Card21RummyPlaying.class,
-                new Intent(RuntimeEnvironment.getApplication(), Card21RummyPlaying.class)).setup().get();
+    /**
+     * Starts the app, picks players and points on the main menu's 21 Card Rummy set-up (progress 0
+     * is 10 a point, 1 is 50), starts the game it opens and plays until it is your turn.
+     */
+    private static Card21RummyPlaying startFromMenu(int playersRadio, int pointsProgress) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        GamePreferences.setDataVersion(40);
+        GamePreferences.setDurationLimit(5_000_000L);
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next).setup().get();
+        idle(1000);
+        home.findViewById(ResourceIds2.betLevelButton).performClick();
+        idle(1000);
+        ((RadioGroup) home.findViewById(ResourceIds2.optionRadioGroup)).check(playersRadio);
+        ((SeekBar) home.findViewById(ResourceIds2.pointsSeekBar)).setProgress(pointsProgress);
+        home.findViewById(ResourceIds2.pointsPlayButton).performClick();
+        idle(1000);
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!Card21RummyPlaying.class.getName().equals(intent.getComponent().getClassName()));
+        ShadowChoreographer.setPaused(false);
+        Card21RummyPlaying game = Robolectric.buildActivity(Card21RummyPlaying.class, intent).setup().get();
         for (int t = 0; t < 120 && !(Boolean) field(game, "isCardDragging"); t++) {
             idle(500);
         }
         assertTrue((Boolean) field(game, "isCardDragging"));
         return game;
+    }
+
+    private static Card21RummyPlaying startAndWaitForYourTurn() throws Exception {
+        return startFromMenu(ResourceIds2.optionThreeRadio, 1);
     }
 
     /** Draws from the deck, taps the first card of your hand and presses Discard. */
@@ -66,13 +97,49 @@ public class Card21RummyPlayingTest {
         game.findViewById(R.id.ivVidioAd3).performClick();
     }
 
+    /** The centre of a card (turned or scaled about it) lies on the discard pile, in window coordinates. */
+    private static void assertOnThePile(Card21RummyPlaying game, Card card) {
+        int[] parent = new int[2];
+        ((View) card.getParent()).getLocationInWindow(parent);
+        android.graphics.Rect pile = new android.graphics.Rect();
+        game.findViewById(R.id.discardPile).getGlobalVisibleRect(pile);
+        assertTrue(card + " on " + pile, pile.contains((int) (parent[0] + card.getX() + card.getWidth() / 2f),
+                (int) (parent[1] + card.getY() + card.getHeight() / 2f)));
+    }
+
+    private static void assertInsideTheWindow(View view) {
+        View decor = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= decor.getWidth() && at[1] + view.getHeight() <= decor.getHeight());
+    }
+
+    @Test
+    public void handAndSeatNamesLieInsideTheWindowWithThreeAndFivePlayers() throws Exception {
+        for (int players : new int[]{3, 5}) {
+            startFromMenu(players == 3 ? ResourceIds2.optionThreeRadio : ResourceIds2.optionFiveRadio, 0);
+            assertEquals(players, UiUtils.cache.size());
+            for (int i = 0; i < players; i++) {
+                assertInsideTheWindow(seat(i).showNameText());
+            }
+            assertEquals(21, seat(0).getCards().size());
+            for (Object card : seat(0).getCards()) {
+                assertInsideTheWindow((View) card);
+            }
+        }
+    }
+
     @Test
     public void dealsTwentyOneEachAndEveryTurnEndsWithTwentyOne() throws Exception {
         Card21RummyPlaying game = startAndWaitForYourTurn();
         int discards = ((List) field(game, "discardCards")).size();
         drawAndDiscard(game);
         assertEquals(21, seat(0).getCards().size());
-        assertEquals(discards + 1, ((List) field(game, "discardCards")).size());
+        List pile = (List) field(game, "discardCards");
+        assertEquals(discards + 1, pile.size());
+        idle(300);
+        assertOnThePile(game, (Card) pile.get(pile.size() - 1));
         // The robots draw and throw; a robot that has shown keeps its three melds apart.
         idle(1000);
         for (int t = 0; t < 60 && !(Boolean) field(game, "isCardDragging"); t++) {
@@ -81,27 +148,107 @@ public class Card21RummyPlayingTest {
         for (int i = 1; i < 3; i++) {
             assertEquals(21, seat(i).getCards().size() + 3 * seat(i).getGroupCount());
         }
+        // The last robot's throw lies on the pile too.
+        assertOnThePile(game, (Card) pile.get(pile.size() - 1));
     }
 
     @Test
-    public void robotWithSevenPureSequencesShowsSeesTipluAndDeclares() throws Exception {
+    public void showWithNothingAndArrangeWithAnOrdinaryHandAreAnsweredWithoutACrash() throws Exception {
         Card21RummyPlaying game = startAndWaitForYourTurn();
-        String[] suits = {"k", "l"};
-        // Seat 1 plays next; its hand (21 cards, or 12 if it has shown already) becomes pure runs.
-        List cards = seat(1).getCards();
-        for (int i = 0; i < cards.size(); i++) {
-            Card c = (Card) cards.get(i);
-            c.setCardImage(suits[i / 12] + "-" + (i % 12 + 1), c.getHeight(), c.getWidth());
-        }
+        TextView message = game.findViewById(R.id.messageText);
+        game.findViewById(R.id.ivVidioAd1).performClick(); // Show
+        idle(1000);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.show_panel).getVisibility());
+        game.findViewById(R.id.lnrDiscardNormal).performClick(); // Confirm, with no melds
+        idle(700);
+        assertEquals(game.getString(R.string.no_cards_to_show), message.getText().toString());
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.show_panel).getVisibility());
+        idle(2000);
+        game.findViewById(R.id.ivVidioAd2).performClick(); // Arrange
+        idle(700);
+        assertEquals(game.getString(R.string.no_cards_to_show), message.getText().toString());
+        assertEquals(21, seat(0).getCards().size());
+        // The turn goes on: the hand still takes touches.
+        int discards = ((List) field(game, "discardCards")).size();
         drawAndDiscard(game);
-        idle(6000);
+        assertEquals(21, seat(0).getCards().size());
+        assertEquals(discards + 1, ((List) field(game, "discardCards")).size());
+    }
 
-        assertNotNull(CardSlots.getCurrentCard());
-        assertTrue(seat(1).isTipluShown());
-        assertTrue((Boolean) field(game, "isDeclared"));
-        assertTrue(seat(1).getLastDelta() > 0);
-        assertTrue(seat(0).getLastDelta() < 0 && seat(2).getLastDelta() < 0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreCardDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    @Test
+    public void exitDialogSaysWhatLeavingCostsAndLeaveLeaves() throws Exception {
+        Card21RummyPlaying game = startAndWaitForYourTurn();
+        long coins = GamePreferences.getDurationLimit();
+        game.findViewById(R.id.ivLive2).performClick(); // Menu
+        idle(1000);
+        game.findViewById(R.id.quitButton).performClick();
+        idle(1000);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Leaving the table now costs 2,500 coins. Do you want to leave?",
+                ((TextView) dialog.findViewById(R.id.messageText)).getText().toString());
+        TextView leave = dialog.findViewById(R.id.leftButton);
+        assertEquals("Leave", leave.getText().toString());
+        leave.performClick();
+        idle(1000);
+        assertEquals(coins - 2_500, GamePreferences.getDurationLimit());
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void robotsOrdinaryWinMovesCoinsByPointsTimesThePointValue() throws Exception {
+        for (int players : new int[]{3, 5}) {
+            long pointValue = players == 3 ? 50 : 10;
+            Card21RummyPlaying game = startFromMenu(players == 3 ? ResourceIds2.optionThreeRadio : ResourceIds2.optionFiveRadio,
+                    players == 3 ? 1 : 0);
+            assertEquals(pointValue, UiUtils.timeoutMillis);
+            String[] suits = {"k", "l"};
+            // Seat 1 plays next; its hand (21 cards, or 12 if it has shown already) becomes pure runs.
+            List cards = seat(1).getCards();
+            for (int i = 0; i < cards.size(); i++) {
+                Card c = (Card) cards.get(i);
+                c.setCardImage(suits[i / 12] + "-" + (i % 12 + 1), c.getHeight(), c.getWidth());
+            }
+            long[] coins = new long[players];
+            for (int i = 0; i < players; i++) {
+                coins[i] = seat(i).getCoins();
+            }
+            drawAndDiscard(game);
+            idle(6000);
+
+            assertNotNull(CardSlots.getCurrentCard());
+            assertTrue(seat(1).isTipluShown());
+            assertTrue((Boolean) field(game, "isDeclared"));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreCardDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            List<String> wonLost = new ArrayList<>();
+            collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvWonLostScore, wonLost);
+            // An ordinary win: the winner takes what the others lose, no dublee bonus.
+            int lost = 0;
+            for (int i = 0; i < players; i++) {
+                int delta = seat(i).getLastDelta();
+                if (i != 1) {
+                    assertTrue(delta < 0);
+                    lost -= delta;
+                    // The loser's line multiplies maal by the number of players.
+                    assertTrue(seat(i).getPrefixText(), seat(i).getPrefixText().contains("*" + players + ")"));
+                }
+                assertEquals(coins[i] + delta * pointValue, seat(i).getCoins());
+                assertTrue(wonLost + "", wonLost.contains(UiUtils.formatAmount(delta * pointValue, false)));
+            }
+            assertEquals(lost, seat(1).getLastDelta());
+            assertEquals(seat(0).getCoins(), GamePreferences.getDurationLimit());
+        }
+    }
+
+    private static void collectTexts(View view, int id, List<String> texts) {
+        if (view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
     }
 }
