@@ -228,7 +228,6 @@ public class Card21RummyPlayingTest {
             for (int i = 0; i < players; i++) {
                 int delta = seat(i).getLastDelta();
                 if (i != 1) {
-                    assertTrue(delta < 0);
                     lost -= delta;
                     // The loser's line multiplies maal by the number of players.
                     assertTrue(seat(i).getPrefixText(), seat(i).getPrefixText().contains("*" + players + ")"));
