@@ -3370,9 +3370,9 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         card.showBack();
         card.setLayoutParams(params);
         // A view that already has a parent cannot be added again, so cards reused from the pile
-        // keep their container.
+        // keep their container. A new one goes on the table's card layer, where it can be thrown.
         if (card.getParent() == null) {
-            ((FrameLayout) findViewById(ResourceIds2.cardContainer)).addView(card);
+            ((FrameLayout) findViewById(Ids.cardsLayer)).addView(card);
         }
 
         card.getParent().bringChildToFront(card);
@@ -3410,7 +3410,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                 Card.showBack();
 
                 if (Card.getParent() == null) {
-                    ((FrameLayout) findViewById(ResourceIds2.cardContainer)).addView(Card, params);
+                    ((FrameLayout) findViewById(Ids.cardsLayer)).addView(Card, params);
                 }
 
                 // INVISIBLE rather than GONE keeps the stacked cards laid out at the deck anchor

@@ -133,23 +133,26 @@ public class Card21RummyPlayingTest {
     @Test
     public void dealsTwentyOneEachAndEveryTurnEndsWithTwentyOne() throws Exception {
         Card21RummyPlaying game = startAndWaitForYourTurn();
-        int discards = ((List) field(game, "discardCards")).size();
-        drawAndDiscard(game);
-        assertEquals(21, seat(0).getCards().size());
-        List pile = (List) field(game, "discardCards");
-        assertEquals(discards + 1, pile.size());
-        idle(300);
-        assertOnThePile(game, (Card) pile.get(pile.size() - 1));
-        // The robots draw and throw; a robot that has shown keeps its three melds apart.
-        idle(1000);
-        for (int t = 0; t < 60 && !(Boolean) field(game, "isCardDragging"); t++) {
-            idle(500);
+        // Three rounds of turns (fewer if a robot declares): every throw lands on the pile.
+        for (int round = 0; round < 3 && (Boolean) field(game, "isCardDragging"); round++) {
+            int discards = ((List) field(game, "discardCards")).size();
+            drawAndDiscard(game);
+            assertEquals(21, seat(0).getCards().size());
+            List pile = (List) field(game, "discardCards");
+            assertEquals(discards + 1, pile.size());
+            idle(300);
+            assertOnThePile(game, (Card) pile.get(pile.size() - 1));
+            // The robots draw and throw; a robot that has shown keeps its three melds apart.
+            idle(1000);
+            for (int t = 0; t < 60 && !(Boolean) field(game, "isCardDragging"); t++) {
+                idle(500);
+            }
+            for (int i = 1; i < 3; i++) {
+                assertEquals(21, seat(i).getCards().size() + 3 * seat(i).getGroupCount());
+            }
+            // The last robot's throw, drawn from the deck or not, lies on the pile too.
+            assertOnThePile(game, (Card) pile.get(pile.size() - 1));
         }
-        for (int i = 1; i < 3; i++) {
-            assertEquals(21, seat(i).getCards().size() + 3 * seat(i).getGroupCount());
-        }
-        // The last robot's throw lies on the pile too.
-        assertOnThePile(game, (Card) pile.get(pile.size() - 1));
     }
 
     @Test
