@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import app.cards.seat.Card;
 import app.result.ResultDialog;
 import java.lang.reflect.Field;
@@ -90,8 +91,10 @@ public class DhumbalPlayingTest {
     }
 
     @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
     public void showWithTheLowestTotalWinsThePot() throws Exception {
         long before = GamePreferences.getDurationLimit();
+        Robolectric.buildActivity(Splash.class).setup(); // the launcher records the phone's size
         DhumbalPlaying game = start();
         waitForYourTurn(game);
         throwThenPick(game);
@@ -108,5 +111,14 @@ public class DhumbalPlayingTest {
         assertEquals(before - 10 + 30, GamePreferences.getDurationLimit());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // On the phone the rows show their points and coins, and the leave button leaves.
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.rowContainer);
+        for (int i = 0; i < 2; i++) {
+            HomeScreenTest.shownWhole(rows.getChildAt(i).findViewById(R.id.pointsText));
+            HomeScreenTest.shownWhole(rows.getChildAt(i).findViewById(R.id.amountText));
+        }
+        HomeScreenTest.shownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.secondaryButton));
+        HomeScreenTest.touch(ShadowDialog.getLatestDialog(), R.id.primaryButton);
+        assertTrue(game.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -79,6 +82,28 @@ public class HomeScreenTest {
 
     private static String text(Home_Screen home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Touches a dialog's view at its centre, as a finger does, after checking that the view shows
+     * whole inside the 780 x 360 window; the touch acts only if no other view takes it on top.
+     */
+    static void touch(Dialog dialog, int id) {
+        idle(1000); // the dialogs' click guards
+        View decor = dialog.getWindow().getDecorView();
+        Rect shown = shownWhole(dialog.findViewById(id));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        idle(1000);
+    }
+
+    /** Asserts that the view shows whole in its window, and that window in the 780 x 360 screen; returns where. */
+    static Rect shownWhole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        assertTrue(view.getRootView().getWidth() <= 780 && view.getRootView().getHeight() <= 360);
+        return shown;
     }
 
     private static void noNetwork() {
@@ -273,9 +298,95 @@ public class HomeScreenTest {
         Home_Screen home = startApp();
         noNetwork(); // online, Back may offer more apps instead
         home.onBackPressed();
+        touch(home.actionDialog.getDialog(), app.resources.AppResources.ResourceIds2.rightButton);
+        assertFalse(home.actionDialog.getDialog().isShowing());
+        home.onBackPressed();
         assertTrue(home.actionDialog.getDialog().isShowing());
-        home.actionDialog.getDialog().findViewById(app.resources.AppResources.ResourceIds2.leftButton).performClick();
+        touch(home.actionDialog.getDialog(), app.resources.AppResources.ResourceIds2.leftButton);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void shareKeepsItsOkBelowTheLongMessage() {
+        Home_Screen home = startApp();
+        click(home, ResourceIds2.shareButton);
+        shownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.closeButton));
+        touch(ShadowDialog.getLatestDialog(), app.resources.AppResources.ResourceIds2.rightButton);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(application).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theDailyPrizeOffersTheDoubleAndCollects() {
+        Home_Screen home = startApp();
+        int day = GamePreferences.getCoinsEarned();
+        click(home, ResourceIds2.dailyWheelButton);
+        Dialog prize = ShadowDialog.getLatestDialog();
+        touch(prize, R.id.doubleButton);
+        // The offer of a rewarded ad for the double amount.
+        assertTrue(ShadowDialog.getLatestDialog() != prize && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        touch(prize, R.id.collectButton);
+        assertFalse(prize.isShowing());
+        assertEquals(day + 1, GamePreferences.getCoinsEarned());
+    }
+
+    @Test
+    public void aBetAboveTheCoinsOpensTheDiamondExchange() {
+        GamePreferences.setDurationLimit(100L);
+        GamePreferences.setMaxPlayers(3);
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.fixedLimitButton).performClick();
+        idle(1000);
+        ((SeekBar) home.findViewById(ResourceIds2.betSeekBar)).setProgress(4);
+        click(home, ResourceIds2.betPlayButton);
+        // 5000 to bet with 100 held: two diamonds are proposed.
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        shownWhole(exchange.findViewById(R.id.closeButton));
+        touch(exchange, R.id.minusButton);
+        assertEquals("1", ((TextView) exchange.findViewById(R.id.countText)).getText().toString());
+        touch(exchange, R.id.plusButton);
+        touch(exchange, R.id.plusButton);
+        assertEquals("3", ((TextView) exchange.findViewById(R.id.countText)).getText().toString());
+        touch(exchange, R.id.claimButton);
+        assertEquals(100L + 9000, GamePreferences.getDurationLimit());
+        assertEquals(0, GamePreferences.getMaxPlayers());
+    }
+
+    @Test
+    public void backMayOfferMoreAppsWithExitAndCancel() {
+        Home_Screen home = startApp();
+        // Online, one Back in three offers more apps in place of the exit prompt.
+        int[] buttons = {R.id.cancelButton, R.id.exitButton};
+        Dialog[] offers = new Dialog[2];
+        for (int k = 0; k < 2; k++) {
+            home.moreAppsDialog = null;
+            for (int i = 0; i < 60 && home.moreAppsDialog == null; i++) {
+                home.onBackPressed();
+                if (home.moreAppsDialog == null) home.actionDialog.getDialog().dismiss();
+            }
+            offers[k] = home.moreAppsDialog;
+            touch(offers[k], buttons[k]);
+        }
+        assertFalse(offers[0].isShowing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theTableSpinOpensTheChestWithItsSlotsInTheWindow() {
+        Home_Screen home = startApp();
+        home.findViewById(ResourceIds2.secondTableButton).performClick();
+        idle(1000);
+        Intent table = click(home, ResourceIds2.btnPlayTwoPlayer);
+        PlayingScreen game = Robolectric.buildActivity(PlayingScreen.class, table).setup().get();
+        idle(1000);
+        game.findViewById(resources.ViewIds.btn_spin).performClick();
+        idle(5 * 60 * 1000); // the first chest's timer
+        for (int slot : new int[] {R.id.closeButton, R.id.slotButton2, R.id.slotButton3, R.id.slotButton4}) {
+            shownWhole(ShadowDialog.getLatestDialog().findViewById(slot));
+        }
+        touch(ShadowDialog.getLatestDialog(), R.id.slotButton1);
+        assertEquals(1, GamePreferences.getRoundsWon());
+        PlayingScreen.instance = null;
     }
 
     @Test
