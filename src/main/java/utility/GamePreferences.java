@@ -664,7 +664,7 @@ public class GamePreferences extends b_2 {
     }
 
     public static boolean isPremiumActive() {
-        return prefs.getBoolean(GameConstants.PREMIUM_ACTIVE, false);
+        return prefs.getBoolean(GameConstants.PREMIUM_ACTIVE, true);
     }
 
     public static void setPremiumActive(boolean value) {

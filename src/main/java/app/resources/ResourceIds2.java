@@ -4898,7 +4898,7 @@ public abstract class ResourceIds2 {
     public static int historyButton = R.id.historyButton;
     public static int historyPager = R.id.cardPagerView;
     public static int homeButton = R.id.homeButton;
-    public static int homeCoinText = R.id.homeCoinText;
+    public static int homeCoinText = R.id.coinsText;
     public static int iconEntry = R.id.iconEntry;
     public static int iconGlow = R.id.iconGlow;
     public static int iconImage = R.id.iconImage;

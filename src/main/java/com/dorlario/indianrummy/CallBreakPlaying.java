@@ -2299,7 +2299,7 @@ public class CallBreakPlaying extends MyBaseClassActivity implements View.OnClic
                 dialog.dismiss();
                 Intent in = new Intent(CallBreakPlaying.this,
                         HelpScreen.class);
-                in.putExtra("isFromMindi", UiUtils.isFromMindi);
+                in.putExtra("isFromMindi", UiUtils.MODE_FIVE);
                 in.putExtra("isForPlay", true);
                 startActivity(in);
                 overridePendingTransition(AnimRes.screenEnter, AnimRes.screenExit);

@@ -341,8 +341,8 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
 
     // Resets the daily progress when the calendar day has changed since the last visit.
     private void checkDailyReset() {
-        // A bonus left unclaimed short-circuits the rest, so no stored day is updated and no tasks
-        // are reset on this path.
+        // A bonus left unclaimed short-circuits the rest, so no tasks are reset on this path; the
+        // bonus stores today's date.
         if (GamePreferences.isDailyBonusPending()) {
             showDailyBonus();
             isNewDay = true;
@@ -381,6 +381,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
                 || (day <= lastDay || day > lastDay) && month > lastMonth && year == lastYear
                 || (day <= lastDay || day > lastDay) && (month < lastMonth || month >= lastMonth) && year > lastYear)) {
             GamePreferences.setDailyBonusAvailable(true);
+            GamePreferences.setPremiumActive(true);
             // The streak is kept only when today is the day after the last visit, or when today is
             // day 1 and the stored day equals this year's day count from getActualMaximum. For
             // example, stored 40 and today 41 keeps it, while 40 to 42 resets it to 0.
@@ -2326,9 +2327,10 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
                             showCoinReward(1000);
                         }
                     });
-            // Clearing the flag makes the autoplay reward dialog appear only once per flag
-            // setting.
+            // Clearing the flag and saving today's date make the start bonus appear once a day,
+            // however often the app starts that day.
             GamePreferences.setAutoPlay(false);
+            saveTodayDate();
         }
         ArrayList<String> msgs = new ArrayList<>();
         // Advances the unlock count for the configured key by one. A new level message is added
@@ -4564,7 +4566,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
         }
 
         // Fall back to a random built-in avatar when no usable profile image is stored
-        if (!URLUtil.isValidUrl(GamePreferences.getProfileImage()) || GamePreferences.getProfileImage().length() >= 1000) {
+        if (!URLUtil.isValidUrl(GamePreferences.getProfileImage()) && GamePreferences.getProfileImage().length() < 1000) {
             StringBuilder prefix = new StringBuilder(random.nextBoolean() ? "a_man_" : "a_female_");
             // nextInt(3) + 1 gives 1 to 3, so names run from a_man_1 to a_female_3.
             prefix.append(random.nextInt(3) + 1);
@@ -5181,7 +5183,7 @@ public class Home_Screen extends MyBaseClassActivity implements View.OnClickList
 
     private void prepareDialogs() { applyLanguage(); }
 
-    private void openDailyWheel() { showCoinDeductionDialog(); }
+    private void openDailyWheel() { if (GamePreferences.isPremiumActive()) showCoinDeductionDialog(); }
 
     void proceedAfterBonus(boolean openCoins, boolean openGems) { openCoinMarket(openCoins, openGems); }
 

@@ -109,7 +109,7 @@ public class UserProfile extends MyBaseClassActivity implements OnClickListener 
 		// nameView is null until changeSize has run.
 		nameView.setSelected(true);
 		((TextView) findViewById(ViewIds.txtUserName)).setText(GamePreferences.getUserName());
-		((TextView) findViewById(ViewIds.txtUserLevel)).setText(String.valueOf(getResources().getString(StringIds.level_value) + ((int) GamePreferences.getLevel())));
+		((TextView) findViewById(ViewIds.txtUserLevel)).setText(String.valueOf(getResources().getString(StringIds.level_value) + ((int) GamePreferences.getSoundVolume())));
 		((TextView) findViewById(ViewIds.txtUserChips)).setText(UiUtils.formatChips(GamePreferences.getChips()));
 		((TextView) findViewById(ViewIds.txtMaxUserChips)).setText(UiUtils.formatChips(GamePreferences.getMaxChips()));
 		((TextView) findViewById(ViewIds.txtWinInRow)).setText(UiUtils.formatNumber(GamePreferences.getWinsInRow(), false));

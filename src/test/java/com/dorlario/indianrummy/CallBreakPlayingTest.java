@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import app.common.UiUtils;
 import app.game.GameState;
 import app.game.PlayerSeat;
@@ -175,5 +176,22 @@ public class CallBreakPlayingTest {
         assertEquals(-2f, round.getPoints(3), 0.001f);
         assertEquals(2, UiUtils.discardedCards2);
         assertEquals(GameState.getInstance().bid, GameState.getInstance().round);
+    }
+
+    @Test
+    public void helpShowsCallBreaksRules() {
+        CallBreakPlaying game = start();
+        bidFour(game);
+        View help = game.findViewById(ResourceIds2.helpImage);
+        // The help button answers once the robots' bids are in and it is the player's turn.
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle(500);
+            help.performClick();
+        }
+        idle(1000); // the settings' 600 ms click guard
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_setting_help).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HelpScreen page = Robolectric.buildActivity(HelpScreen.class, intent).setup().get();
+        assertEquals("Call Break", ((TextView) page.findViewById(R.id.help_title)).getText().toString());
     }
 }

@@ -1,26 +1,41 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import app.ads.AdShowCallback;
+import app.ads.ShowAdHelper;
+import app.common.AdCallback;
+import app.common.DigitGlyphs;
 import app.common.UiUtils;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import resources.ResourceIds2;
@@ -312,5 +328,132 @@ public class HomeScreenTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         assertEquals(Splash.class.getName(), opens.getComponent().getClassName());
+    }
+
+    /** The next day as the app sees it: the date it saved goes a day back (a test's own step). */
+    private static void dayPasses() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        GamePreferences.setTurnTimer(yesterday.get(Calendar.DAY_OF_MONTH));
+        GamePreferences.setGameLevel(yesterday.get(Calendar.MONTH));
+        GamePreferences.setPlayerXp(yesterday.get(Calendar.YEAR));
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** From the menu: the profile, its edit button, then avatar cell i (cell 0 is the gallery). */
+    private void pickAvatar(Home_Screen home, int cell) {
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class, click(home, ResourceIds2.profileButton)).setup().get();
+        profile.findViewById(R.id.imgProfileEdit).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(application).getNextStartedActivity()).setup().get();
+        idle(1000);
+        List<View> cells = new ArrayList<>();
+        find(edit.findViewById(R.id.avatarRecycler), R.id.avatarImage, cells);
+        ((View) cells.get(cell).getParent()).performClick();
+        idle(1000);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedAvatarsSurviveARestartAndShowOnTheMenu() {
+        String previous = "";
+        for (int cell : new int[] {2, 3}) {
+            pickAvatar(startApp(), cell);
+            String saved = GamePreferences.getAvatar();
+            assertNotEquals(previous, saved);
+            previous = saved;
+            Home_Screen home = startApp(); // the app starts again
+            assertEquals(saved, GamePreferences.getAvatar());
+            byte[] bytes = Base64.decode(saved, Base64.DEFAULT);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.arc10)).getDrawable()).getBitmap();
+            assertTrue(shown.sameAs(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
+        }
+    }
+
+    /** Lets paid coins fly to the header, where they are credited as the flight ends. */
+    private static void coinsLand() {
+        for (int i = 0; i < 12; i++) idle(250); // a frame each time the clock moves
+    }
+
+    /** Taps Daily and collects the prize it opens; returns the coins it paid. */
+    private long collectDaily(Home_Screen home) {
+        long coins = GamePreferences.getDurationLimit();
+        click(home, ResourceIds2.dailyWheelButton);
+        ShadowDialog.getLatestDialog().findViewById(app.resources.ResourceIds2.collectButton).performClick();
+        coinsLand();
+        return GamePreferences.getDurationLimit() - coins;
+    }
+
+    @Test
+    public void dailyPaysTodaysPrizeOnceAndTheNextDayTheNext() {
+        Home_Screen home = startApp();
+        assertEquals(100, collectDaily(home));
+        // A second tap the same day opens nothing and pays nothing.
+        Dialog prize = ShadowDialog.getLatestDialog();
+        click(home, ResourceIds2.dailyWheelButton);
+        assertTrue(ShadowDialog.getLatestDialog() == prize && !prize.isShowing());
+        dayPasses();
+        assertEquals(300, collectDaily(startApp()));
+    }
+
+    /** Starts the app and collects the start bonus if it is offered; returns the coins it paid. */
+    private long startAndCollectTheStartBonus() {
+        int before = ShadowDialog.getShownDialogs().size();
+        startApp();
+        long coins = GamePreferences.getDurationLimit();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : new ArrayList<>(shown.subList(before, shown.size()))) {
+            if (dialog instanceof app.reward.ResultDialog) dialog.findViewById(app.resources.ResourceIds2.retryButton).performClick();
+        }
+        coinsLand();
+        return GamePreferences.getDurationLimit() - coins;
+    }
+
+    @Test
+    public void startBonusIsPaidOnceADay() {
+        assertEquals(1000, startAndCollectTheStartBonus());
+        assertEquals(0, startAndCollectTheStartBonus()); // started again the same day
+        dayPasses();
+        assertEquals(1000, startAndCollectTheStartBonus());
+    }
+
+    @Test
+    public void profileShowsTheMenusLevelAndOpensAndResumesWithAGiftHeld() {
+        GamePreferences.setLevelProgress(7.5f);
+        GamePreferences.setIntByKey(DigitGlyphs.keys[2], 1); // a gift bought, as the gift store records it
+        Home_Screen home = startApp();
+        ActivityController<UserProfile> profile = Robolectric.buildActivity(UserProfile.class, click(home, ResourceIds2.profileButton)).setup();
+        idle(1000);
+        assertEquals("Level 7", text(home, ResourceIds2.labelText));
+        assertEquals("Level 7", ((TextView) profile.get().findViewById(R.id.txtUserLevel)).getText().toString());
+        profile.pause().resume();
+        idle(1000);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) profile.get().findViewById(R.id.recycler_view_game_stats)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freeCoinsPaidOnTheMenuShowInItsCoins() {
+        GamePreferences.setDurationLimit(1_000_000L);
+        Home_Screen home = startApp();
+        // The rewarded ad plays to its end, which the ads stand-in never does.
+        new ShowAdHelper(home, new AdCallback() {}) {
+            @Override
+            public void showRewardedAd(AdShowCallback callback) {
+                callback.onCompleted();
+            }
+        };
+        click(home, ResourceIds2.freeCoinButton);
+        home.freeCoinDialog.findViewById(app.resources.ResourceIds2.claimButton1).performClick();
+        idle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(app.resources.ResourceIds2.retryButton).performClick();
+        assertEquals(1_000_000L + DigitGlyphs.freeCoinAmounts[0], GamePreferences.getDurationLimit());
+        assertEquals(UiUtils.formatCoins(GamePreferences.getDurationLimit(), true), text(home, ResourceIds2.coinsText));
     }
 }
