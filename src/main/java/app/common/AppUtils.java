@@ -13,13 +13,9 @@ public class AppUtils extends UiUtils {
     public static int scaledPx(int units) { return scale(units); }
 
     /**
-     * Minutes and seconds of a duration in millis, 0:05 for 5000; with {@code withHours}, hours too.
+     * The drop dialog's name for formatAmount: the coins a drop costs, 1,500 for 1500.
      */
-    public static String formatTime(long millis, boolean withHours) {
-        long seconds = millis / 1000;
-        return withHours ? String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-                : String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
-    }
+    public static String formatTime(long amount, boolean shortForm) { return formatAmount(amount, shortForm); }
 
     public static class UiUtils extends app.common.UiUtils {
     }

@@ -34,7 +34,6 @@ public class Deck {
     public int declarerIndex;
     public int state;
     public ArrayList history = new ArrayList();
-    public ArrayList<Integer> skippedSeats = new ArrayList<>();
     public ArrayList eliminatedSeats = new ArrayList();
     public ArrayList lowestScorers = new ArrayList();
 
@@ -170,8 +169,12 @@ public class Deck {
     }
     // Names the game calls for the members above.
 
+    /** A new deal: empty piles, no winners, and no one's turn until the first turn is given. */
     public void clear() {
         clearCards();
+        this.winners = new ArrayList();
+        this.cardPicked = false;
+        this.isUserTurn = false;
     }
 
     public void addCard(Card card) {

@@ -557,6 +557,8 @@ public class PlayerSeat {
         this.IsTakenCard = false;
         this.IsthrowCard = false;
         this.totalTurnCount = 0;
+        // The last round's prize has been paid; a new deal charges nothing from it.
+        this.finalPrize = 0;
         // Only an animation that has already started is cancelled; an unstarted or missing one is
         // left alone.
         if (getTimerImageView().getAnimation() != null && getTimerImageView().getAnimation().hasStarted()) {

@@ -5026,7 +5026,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         if (timer != null) {
             timer.stop();
         }
-        ((PlayerSeat) this.playerHands.get(seatIndex)).startTurn();
+        // The seat's turn was started (and counted) by previousTurn.
         saveGameState(RoundPhase.turnChange);
         // The drop hint is shown only while it is the user's turn.
         this.dropHintImage.setVisibility(seatIndex == 0 ? 0 : 8);
@@ -7645,9 +7645,9 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
     private void updateSeatStates() {
         for (int i = 0; i < playerCount; i++) {
             boolean isHidden = false;
-            // Seats listed in skippedSeats are not charged their final prize; every other seat
+            // The winners are not charged their final prize (they collect it); every other seat
             // below playerCount is charged before the hands are revealed.
-            for (int j : roundState.skippedSeats) {
+            for (int j : (ArrayList<Integer>) roundState.winners) {
                 if (i == j) {
                     isHidden = true;
                     break;
@@ -10116,7 +10116,8 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 
     private void animateCardToSeat(ViewGroup view, boolean skipAnimation) { animateViewToTarget(view, skipAnimation); }
 
-    private void onCardsCollected() { distributeRemainingCards(); }
+    // The coins collected at a new deal lead on to the cards; those collected at a round's end do not.
+    private void onCardsCollected() { if (!roundFinished) distributeRemainingCards(); }
 
     private void animateDealCards() { dealUserCards(); }
 
@@ -10126,7 +10127,8 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
 
     private void prepareCardViews() { positionStackedCards(); }
 
-    private void refreshPlayerSeats() { assignRoundScores(); }
+    // The round's points first, then the totals the coins are worked out from.
+    private void refreshPlayerSeats() { assignRoundScores(); recalculateSeatScores(); }
 
     private void updateSeatBadges() { setupTextViews(); }
 
