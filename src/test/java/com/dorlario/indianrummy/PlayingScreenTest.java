@@ -191,4 +191,173 @@ public class PlayingScreenTest {
         assertEquals(0, a.playerHands.get(0).getLastScoreEntry().getPoints());
         assertTrue(a.roundState.winners.contains(0));
     }
+
+    /** Starts the app, opens a table from the main menu's buttons (a players' radio button unless 0) and returns the table. */
+    private PlayingScreen fromMenu(int tableButton, int playersButton, int playButton) {
+        // The menu's endless animations get frames only as the clock is advanced.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        utility.GamePreferences.setDataVersion(40);
+        utility.GamePreferences.setDurationLimit(5_000_000L);
+        Robolectric.buildActivity(Splash.class).setup();
+        org.robolectric.android.controller.ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle(1000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        menu.get().findViewById(tableButton).performClick();
+        idle(1000);
+        if (playersButton != 0) {
+            menu.get().findViewById(playersButton).performClick();
+        }
+        menu.get().findViewById(playButton).performClick();
+        idle(1000);
+        Intent table = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayingScreen.class.getName(), table.getComponent().getClassName());
+        menu.pause().stop().destroy();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        return Robolectric.buildActivity(PlayingScreen.class, table).setup().get();
+    }
+
+    private long[] coins(PlayingScreen a) {
+        long[] c = new long[a.playerHands.size()];
+        for (int i = 0; i < c.length; i++) {
+            c[i] = a.playerHands.get(i).getCoins();
+        }
+        return c;
+    }
+
+    private void waitForMyTurn(PlayingScreen a) {
+        assertTrue("user's turn: " + state(a), until(() -> a.roundState.isUserTurn && !a.roundState.cardPicked && hand(a).size() == 13, 120));
+        idle(500); // the seat is made active 200 ms after the turn passes to it
+    }
+
+    /** Gives every robot a hand without a pure sequence, which scores 80 points. */
+    private void rigRobotHands(PlayingScreen a) {
+        String[] names = {"k-1", "l-3", "f-5", "c-7", "k-9", "l-11", "f-13", "c-2", "k-4", "l-6", "f-8", "c-10", "k-12"};
+        for (int seat = 1; seat < a.playerHands.size(); seat++) {
+            ArrayList<Card> cards = a.playerHands.get(seat).getCards();
+            for (int i = 0; i < cards.size(); i++) {
+                Card c = cards.get(i);
+                c.setCardData(names[i], c.get_BlindHeightUser(), c.get_BlindWidthUser());
+            }
+        }
+    }
+
+    /** On the user's turn: draws, makes the hand valid, shows it and returns the scorecard, a few seconds after it opened. */
+    private android.app.Dialog showAndScore(PlayingScreen a, boolean robotsScoreEighty) {
+        draw(a);
+        rigValidHand(a);
+        if (robotsScoreEighty) {
+            rigRobotHands(a);
+        }
+        tap(hand(a).get(13));
+        a.findViewById(ViewIds.btn_show).performClick();
+        assertTrue("scorecard", until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llToAddUserFrame) != null, 60));
+        idle(3000);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aPointsShowMovesTheCoinsTheScorecardShowsRoundAfterRound() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbThreePlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        waitForMyTurn(a);
+        long[] before = coins(a);
+        for (int round = 1; round <= 2; round++) {
+            android.app.Dialog card = showAndScore(a, false);
+            android.widget.LinearLayout rows = card.findViewById(R.id.llToAddUserFrame);
+            long losersPoints = 0;
+            for (int seat = 1; seat < 3; seat++) {
+                long points = Long.parseLong(((android.widget.TextView) rows.getChildAt(seat).findViewById(R.id.tvUserPoints)).getText().toString());
+                losersPoints += points;
+                assertEquals("round " + round + ", seat " + seat + " pays its points", before[seat] - points * a.gamePoints, a.playerHands.get(seat).getCoins());
+            }
+            assertTrue(losersPoints > 0);
+            assertEquals("round " + round + ": the winner takes the losers' points", before[0] + losersPoints * a.gamePoints, a.playerHands.get(0).getCoins());
+            for (int seat = 0; seat < 3; seat++) {
+                assertEquals("the scorecard shows the coins moved", app.common.UiUtils.formatCoins(a.playerHands.get(seat).getCoins() - before[seat], true),
+                        ((android.widget.TextView) rows.getChildAt(seat).findViewById(R.id.tvUserCoinsValue)).getText().toString());
+                assertEquals("no cards are dealt under the scorecard", 13, a.playerHands.get(seat).getCards().size());
+            }
+            assertEquals(java.util.Collections.singletonList(0), a.roundState.winners);
+            before = coins(a);
+            card.findViewById(R.id.btnNewRound).performClick();
+            waitForMyTurn(a);
+            assertArrayEquals("the new deal charges nothing", before, coins(a));
+        }
+    }
+
+    @Test
+    public void twoPlayersPayTheWinnerOnceAndNothingAfter() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.secondTableButton, 0, resources.ResourceIds2.btnPlayTwoPlayer);
+        waitForMyTurn(a);
+        long[] before = coins(a);
+        showAndScore(a, false).findViewById(R.id.btnNewRound).performClick();
+        waitForMyTurn(a);
+        assertArrayEquals("the first deal moves no coins", before, coins(a));
+        android.app.Dialog card = showAndScore(a, false);
+        assertEquals("the winner is paid the stake once", before[0] + a.gamePoints, a.playerHands.get(0).getCoins());
+        assertEquals(before[1] - a.gamePoints, a.playerHands.get(1).getCoins());
+        long[] after = coins(a);
+        card.findViewById(R.id.btnNewRound).performClick();
+        waitForMyTurn(a);
+        assertArrayEquals("a new game charges nothing", after, coins(a));
+    }
+
+    @Test
+    public void poolPaysTheWinnerOnceAndNothingAfter() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.thirdTableButton, resources.ResourceIds2.rbThreePlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        long buyIn = a.getIntent().getBundleExtra("dataBundle").getLong("BuyInCoins");
+        waitForMyTurn(a);
+        long[] before = coins(a);
+        // 80 points a deal each: both robots pass 101 in the second deal and the pool is the user's.
+        showAndScore(a, true).findViewById(R.id.btnNewRound).performClick();
+        waitForMyTurn(a);
+        assertArrayEquals("the first deal moves no coins", before, coins(a));
+        android.app.Dialog card = showAndScore(a, true);
+        assertTrue(a.playerHands.get(1).isTempEliminated() && a.playerHands.get(2).isTempEliminated());
+        assertEquals("the winner is paid once", before[0] + 2 * buyIn, a.playerHands.get(0).getCoins());
+        assertEquals(before[1] - buyIn, a.playerHands.get(1).getCoins());
+        assertEquals(before[2] - buyIn, a.playerHands.get(2).getCoins());
+        long[] after = coins(a);
+        card.findViewById(R.id.btnNewRound).performClick();
+        waitForMyTurn(a);
+        assertArrayEquals("a new pool charges nothing", after, coins(a));
+    }
+
+    private String dropDialogText(PlayingScreen a, int id) {
+        return ((android.widget.TextView) a.dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDropCostsTwentyTimesThePointsOnTheFirstTurnAndFortyLaterAndSaysSo() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        assertEquals(10, a.gamePoints);
+        for (long cost : new long[]{200, 400}) {
+            waitForMyTurn(a);
+            if (cost == 400) {
+                // A whole turn first: draw and discard, and the robot passes the turn back.
+                draw(a);
+                tap(hand(a).get(0));
+                a.findViewById(ViewIds.btn_discard).performClick();
+                assertTrue(until(() -> !a.roundState.isUserTurn, 10));
+                waitForMyTurn(a);
+            }
+            assertEquals(android.view.View.VISIBLE, a.findViewById(ViewIds.action_panel2).getVisibility());
+            assertEquals(String.valueOf(cost), ((android.widget.TextView) a.findViewById(resources.ResourceIds.coinsText)).getText().toString());
+            long before = a.playerHands.get(0).getCoins();
+            a.findViewById(ViewIds.btn_declare).performClick();
+            idle(1000);
+            assertEquals("A drop now costs " + cost + " coins.", dropDialogText(a, app.resources.AppResources.ResourceIds2.messageText));
+            assertEquals("Cancel", dropDialogText(a, app.resources.AppResources.ResourceIds2.leftButton));
+            assertEquals("Drop", dropDialogText(a, app.resources.AppResources.ResourceIds2.rightButton));
+            a.dialog.getDialog().findViewById(app.resources.AppResources.ResourceIds2.rightButton).performClick();
+            assertTrue("coins taken", until(() -> a.playerHands.get(0).getCoins() == before - cost, 10));
+            // The next deal starts with no one's turn and no winner left from this one.
+            assertTrue("hand cleared", until(() -> hand(a).isEmpty(), 20));
+            assertTrue("dealt", until(() -> hand(a).size() == 13, 20));
+            assertFalse("no one's turn before the first is given", a.roundState.isUserTurn);
+            assertTrue("no winner left", a.roundState.winners.isEmpty());
+        }
+    }
 }
