@@ -26,16 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoinMarketTest {
     private CoinMarket store;
 
     @Before
     public void openStore() {
+        // The app starts at Splash, which stores the window's size for the screens' scaling.
+        Robolectric.buildActivity(Splash.class).setup();
         // Home_Screen.initAds makes the ad helper before any screen opens.
         new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
         // As Home_Screen.openCoinMarket(true, false) opens it.
@@ -76,6 +82,11 @@ public class CoinMarketTest {
         // The stand-in prices each product by its place in the request: coinspackmedium is second.
         assertEquals("$1.99", ((TextView) cells.get(1)).getText().toString());
         assertEquals("CLAIM", ((TextView) cells.get(5)).getText().toString());
+        // On the phone the grid's first row, the tabs, the special offer and close show whole.
+        for (View view : new View[]{cells.get(0), cells.get(1), cells.get(2), store.findViewById(R.id.coinRadio),
+                store.findViewById(R.id.dimondRadio), store.findViewById(R.id.buyButton), store.findViewById(R.id.closeButton)}) {
+            WindowTouch.assertInWindow(view);
+        }
     }
 
     @Test
@@ -91,7 +102,7 @@ public class CoinMarketTest {
     public void aPaidPurchaseAddsThePacksCoins() {
         long coins = GamePreferences.getDurationLimit();
         BillingClient.payNextFlowForTest();
-        cells().get(1).performClick();
+        WindowTouch.tap(cells().get(1));
         idle();
         assertEquals(coins + 150000, GamePreferences.getDurationLimit());
     }
@@ -99,7 +110,7 @@ public class CoinMarketTest {
     @Test
     public void aPaidDiamondPackAddsDiamonds() {
         int diamonds = GamePreferences.getMaxPlayers();
-        store.findViewById(R.id.dimondRadio).performClick();
+        WindowTouch.tap(store.findViewById(R.id.dimondRadio));
         BillingClient.payNextFlowForTest();
         cells().get(0).performClick();
         idle();
@@ -119,7 +130,7 @@ public class CoinMarketTest {
         long coins = GamePreferences.getDurationLimit();
         int diamonds = GamePreferences.getMaxPlayers();
         BillingClient.payNextFlowForTest();
-        store.findViewById(R.id.buyButton).performClick();
+        WindowTouch.tap(store.findViewById(R.id.buyButton));
         idle();
         assertEquals(coins + 2500000, GamePreferences.getDurationLimit());
         assertEquals(diamonds + 25, GamePreferences.getMaxPlayers());

@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import app.ads.ShowAdHelper;
 import app.common.AdCallback;
 import app.resources.ScratchGame;
@@ -32,13 +33,17 @@ import utility.GamePreferences;
 import utility.ScratchImageView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
+// Text is measured as on a phone, and scratching clears the cover's pixels, which only native graphics draw.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MiniGamesTest {
 
     private MiniGames games;
 
     @Before
     public void openMiniGames() {
+        // The app starts at Splash, which stores the window's size for the screens' scaling.
+        Robolectric.buildActivity(Splash.class).setup();
         // Home_Screen.initAds makes the ad helper before any screen opens.
         new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
         GamePreferences.setDurationLimit(1000);
@@ -59,8 +64,10 @@ public class MiniGamesTest {
         return f.get(owner);
     }
 
+    /** Taps a control with a finger, after checking that it lies wholly inside the window. */
     private void tap(int id) {
-        games.findViewById(id).performClick();
+        WindowTouch.assertInWindow(games.findViewById(id));
+        WindowTouch.tap(games.findViewById(id));
         idle(1000);
     }
 
@@ -70,6 +77,13 @@ public class MiniGamesTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.rightButton).performClick();
         idle(3000);
+    }
+
+    @Test
+    public void theWelcomePanelShowsWholeOnThePhone() {
+        for (int id : new int[]{R.id.sc1, R.id.sc2, R.id.sc3, R.id.sc4, R.id.plus_chips_small, R.id.plus_diamond_small, R.id.closeButton}) {
+            WindowTouch.assertInWindow(games.findViewById(id));
+        }
     }
 
     /** The button that is right for the next card Hi-Lo will reveal (equal ranks are skipped). */
@@ -107,11 +121,11 @@ public class MiniGamesTest {
         idle(3000);
         assertEquals(1000, GamePreferences.getDurationLimit());
         assertEquals(View.VISIBLE, games.findViewById(R.id.gameOverLayout).getVisibility());
+        WindowTouch.assertInWindow(games.findViewById(R.id.playAgainButton));
+        WindowTouch.assertInWindow(games.findViewById(R.id.ad_button));
     }
 
     @Test
-    // Scratching clears the cover's pixels, which only native graphics draw.
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scratchTicketBuysFiveCardsAndScratchingPaysTheCard() throws Exception {
         GamePreferences.setHintsEnabled(false);
         tap(R.id.sc2);
@@ -124,25 +138,31 @@ public class MiniGamesTest {
         int prize = (int) ((Map.Entry) ScratchGame.prizeEntries.get(card)).getKey();
         int[] ids = {R.id.scratchCard1, R.id.scratchCard2, R.id.scratchCard3, R.id.scratchCard4, R.id.scratchCard5};
         ScratchImageView view = games.findViewById(ids[card]);
-        // A finger sweeps the card row by row.
-        float w = view.getWidth(), h = view.getHeight();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int row = 0; row <= 20; row++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, row % 2 == 0 ? w : 0, h * row / 20, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, row % 2 == 0 ? 0 : w, h * row / 20, 0));
+        for (int id : ids) {
+            WindowTouch.assertInWindow(games.findViewById(id));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, h, 0));
+        // A finger sweeps what shows of the card, row by row.
+        Rect shown = WindowTouch.shown(view);
+        for (int row = 0; row <= 10; row++) {
+            float y = shown.top + (shown.height() - 1) * row / 10f;
+            WindowTouch.drag(view.getRootView(), shown.left, y, shown.right - 1, y);
+        }
         for (int id : ids) {
             assertTrue((boolean) field(games.findViewById(id), "revealed"));
         }
         idle(1000);
         collect();
         assertEquals(1000 + prize, GamePreferences.getDurationLimit());
+
+        // Play again takes the next ticket and covers the cards again.
+        tap(R.id.btnPlayAgain);
+        assertEquals(1, GamePreferences.getMaxPlayers());
+        assertEquals(View.INVISIBLE, games.findViewById(R.id.btnPlayAgain).getVisibility());
+        assertEquals(false, field(view, "revealed"));
     }
 
     @Test
-    public void sevenUpTakesTheBetAndAWinAboveOrBelowPaysDouble() throws Exception {
+    public void sevenUpTakesTheBetFromTheSliderAndAWinAboveOrBelowPaysDouble() throws Exception {
         tap(R.id.sc3);
         List deck = (List) field(games.gameThreeController, "handCards");
         // The next card dealt is the first that is not a seven: choice Ob wins below seven, Nb above.
@@ -150,10 +170,19 @@ public class MiniGamesTest {
             deck.add(deck.remove(0));
         }
         tap(((Card) deck.get(0)).getRank() < 7 ? R.id.Ob : R.id.Nb);
+        // The finger slides the bet from 100 to the fourth step, 500.
+        SeekBar slider = games.findViewById(R.id.ot);
+        WindowTouch.assertInWindow(slider);
+        Rect track = WindowTouch.shown(slider);
+        float step = (track.width() - slider.getPaddingLeft() - slider.getPaddingRight()) / (float) slider.getMax();
+        float x0 = track.left + slider.getPaddingLeft();
+        WindowTouch.drag(slider.getRootView(), x0, track.exactCenterY(), x0 + 3 * step, track.exactCenterY());
+        assertEquals("500", ((TextView) games.findViewById(R.id.JA)).getText().toString());
+        idle(1000);
         tap(R.id.V0);
-        assertEquals(900, GamePreferences.getDurationLimit());
+        assertEquals(500, GamePreferences.getDurationLimit());
         idle(2000);
         collect();
-        assertEquals(1100, GamePreferences.getDurationLimit());
+        assertEquals(1500, GamePreferences.getDurationLimit());
     }
 }

@@ -24,13 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileAndSettingsTest {
 
     @Before
     public void makeAdHelper() {
+        // The app starts at Splash, which stores the window's size for the screens' scaling.
+        Robolectric.buildActivity(Splash.class).setup();
         // Home_Screen.initAds makes the ad helper before any screen opens.
         new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
     }
@@ -65,8 +71,13 @@ public class ProfileAndSettingsTest {
         assertEquals("4", text(profile, R.id.txtTotalPlayed));
         assertEquals("1", text(profile, R.id.txtTotalWon));
         assertEquals("25%", text(profile, R.id.txtTotalWinPar));
+        // On the phone the name, the table's total row, the tabs and the buttons show whole.
+        for (int id : new int[]{R.id.txtUserName, R.id.txtTotalPlayed, R.id.txtTotalWon, R.id.txtTotalWinPar,
+                R.id.rb_profile, R.id.rb_imgCha, R.id.btnGiftStore, R.id.show_money_req_layout}) {
+            WindowTouch.assertInWindow(profile.findViewById(id));
+        }
 
-        profile.findViewById(R.id.imgProfileEdit).performClick();
+        WindowTouch.tap(profile.findViewById(R.id.imgProfileEdit));
         assertEquals(EditProfile.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
@@ -75,11 +86,12 @@ public class ProfileAndSettingsTest {
     public void editProfileSavesTheNickname() {
         EditProfile edit = open(EditProfile.class);
         EditText name = edit.findViewById(R.id.nameField);
+        WindowTouch.assertInWindow(name);
         assertFalse(name.isEnabled());
-        edit.findViewById(R.id.editNameCheck).performClick();
+        WindowTouch.tap(edit.findViewById(R.id.editNameCheck));
         assertTrue(name.isEnabled());
         name.setText("Ravi");
-        edit.findViewById(R.id.saveButton).performClick();
+        WindowTouch.tap(edit.findViewById(R.id.saveButton));
         assertEquals("Ravi", GamePreferences.getNickname());
         assertTrue(edit.isFinishing());
     }
@@ -91,21 +103,29 @@ public class ProfileAndSettingsTest {
         }
     }
 
+    /** The grid cell (the view with the click handler) that holds the view. */
+    private static View cell(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
     @Test
     public void aBuiltInAvatarIsFreeAndAPaidOneCostsCoins() {
         long coins = GamePreferences.getDurationLimit();
         EditProfile edit = open(EditProfile.class);
         List<View> cells = new ArrayList<>();
         find(edit.findViewById(R.id.avatarRecycler), R.id.avatarImage, cells);
-        // Cell 0 is the gallery; avatars 1 to 4 are free, 5 to 9 cost 100 coins.
-        ((View) cells.get(2).getParent()).performClick();
+        // Cell 0 is the gallery; avatars 1 to 4 are free, 5 to 9 cost 100 coins. The first row shows
+        // whole on the phone, the second in part until the grid is scrolled.
+        WindowTouch.assertInWindow(cell(cells.get(2)));
+        WindowTouch.tap(cell(cells.get(2)));
         idle();
         assertEquals("a_man_2", GamePreferences.getTableName());
         assertEquals(coins, GamePreferences.getDurationLimit());
 
         cells.clear();
         find(edit.findViewById(R.id.avatarRecycler), R.id.avatarImage, cells);
-        ((View) cells.get(5).getParent()).performClick();
+        WindowTouch.tap(cell(cells.get(5)));
         idle();
         assertEquals("a_man_5", GamePreferences.getTableName());
         assertEquals(coins - 100, GamePreferences.getDurationLimit());
@@ -114,10 +134,20 @@ public class ProfileAndSettingsTest {
     @Test
     public void settingsTogglesAreSaved() {
         Setting setting = open(Setting.class);
+        // The four options carry the labels the screen names, and show whole on the phone.
+        int[] labels = {R.id.optionLabelFirst, R.id.optionLabelSecond, R.id.optionLabelThird, R.id.optionLabelFourth};
+        int[] names = {R.string.optionFirst, R.string.optionSecond, R.string.optionThird, R.string.optionFourth};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(setting.getString(names[i]), text(setting, labels[i]));
+            WindowTouch.assertInWindow(setting.findViewById(labels[i]));
+        }
+        for (int id : new int[]{R.id.checkAnimation, R.id.btnRate, R.id.btnEmail, R.id.btnPrivacy, R.id.btnHelp, R.id.btnClose}) {
+            WindowTouch.assertInWindow(setting.findViewById(id));
+        }
         // All on by default: sound, music, notifications (animation key), vibration.
-        setting.findViewById(R.id.checkTutorial).performClick();
-        setting.findViewById(R.id.checkMusic).performClick();
-        setting.findViewById(R.id.checkVibration).performClick();
+        WindowTouch.tap(setting.findViewById(R.id.checkTutorial));
+        WindowTouch.tap(setting.findViewById(R.id.checkMusic));
+        WindowTouch.tap(setting.findViewById(R.id.checkVibration));
         assertFalse(GamePreferences.isTutorialShown());
         assertFalse(GamePreferences.isHelpEnabled());
         assertFalse(GamePreferences.isVibrationEnabled());
@@ -127,7 +157,10 @@ public class ProfileAndSettingsTest {
     @Test
     public void settingsSaveTheLanguageChosen() {
         Setting setting = open(Setting.class);
-        setting.findViewById(R.id.textHindi).performClick();
+        for (int id : new int[]{R.id.textEnglish, R.id.textHindi, R.id.textMarathi, R.id.textGujarati}) {
+            WindowTouch.assertInWindow(setting.findViewById(id));
+        }
+        WindowTouch.tap(setting.findViewById(R.id.textHindi));
         assertEquals("hin", GamePreferences.getLanguage());
     }
 
