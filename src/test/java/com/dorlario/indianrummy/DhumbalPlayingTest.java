@@ -114,10 +114,10 @@ public class DhumbalPlayingTest {
         // On the phone the rows show their points and coins, and the leave button leaves.
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.rowContainer);
         for (int i = 0; i < 2; i++) {
-            HomeScreenTest.shownWhole(rows.getChildAt(i).findViewById(R.id.pointsText));
-            HomeScreenTest.shownWhole(rows.getChildAt(i).findViewById(R.id.amountText));
+            WindowTouch.assertInWindow(rows.getChildAt(i).findViewById(R.id.pointsText));
+            WindowTouch.assertInWindow(rows.getChildAt(i).findViewById(R.id.amountText));
         }
-        HomeScreenTest.shownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.secondaryButton));
+        WindowTouch.assertInWindow(ShadowDialog.getLatestDialog().findViewById(R.id.secondaryButton));
         HomeScreenTest.touch(ShadowDialog.getLatestDialog(), R.id.primaryButton);
         assertTrue(game.isFinishing());
     }

@@ -17,13 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,26 +98,12 @@ public class HomeScreenTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Touches a dialog's view at its centre, as a finger does, after checking that the view shows
-     * whole inside the 780 x 360 window; the touch acts only if no other view takes it on top.
-     */
+    /** Taps a dialog's view as a finger does, after checking that it shows whole inside the window. */
     static void touch(Dialog dialog, int id) {
         idle(1000); // the dialogs' click guards
-        View decor = dialog.getWindow().getDecorView();
-        Rect shown = shownWhole(dialog.findViewById(id));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        WindowTouch.assertInWindow(dialog.findViewById(id));
+        WindowTouch.tap(dialog.findViewById(id));
         idle(1000);
-    }
-
-    /** Asserts that the view shows whole in its window, and that window in the 780 x 360 screen; returns where. */
-    static Rect shownWhole(View view) {
-        Rect shown = new Rect();
-        assertTrue(view.getGlobalVisibleRect(shown));
-        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
-        assertTrue(view.getRootView().getWidth() <= 780 && view.getRootView().getHeight() <= 360);
-        return shown;
     }
 
     private static void noNetwork() {
@@ -326,7 +310,7 @@ public class HomeScreenTest {
     public void shareKeepsItsOkBelowTheLongMessage() {
         Home_Screen home = startApp();
         click(home, ResourceIds2.shareButton);
-        shownWhole(ShadowDialog.getLatestDialog().findViewById(R.id.closeButton));
+        WindowTouch.assertInWindow(ShadowDialog.getLatestDialog().findViewById(R.id.closeButton));
         touch(ShadowDialog.getLatestDialog(), app.resources.AppResources.ResourceIds2.rightButton);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(application).getNextStartedActivity().getAction());
     }
@@ -357,7 +341,7 @@ public class HomeScreenTest {
         click(home, ResourceIds2.betPlayButton);
         // 5000 to bet with 100 held: two diamonds are proposed.
         Dialog exchange = ShadowDialog.getLatestDialog();
-        shownWhole(exchange.findViewById(R.id.closeButton));
+        WindowTouch.assertInWindow(exchange.findViewById(R.id.closeButton));
         touch(exchange, R.id.minusButton);
         assertEquals("1", ((TextView) exchange.findViewById(R.id.countText)).getText().toString());
         touch(exchange, R.id.plusButton);
@@ -398,7 +382,7 @@ public class HomeScreenTest {
         game.findViewById(resources.ViewIds.btn_spin).performClick();
         idle(5 * 60 * 1000); // the first chest's timer
         for (int slot : new int[] {R.id.closeButton, R.id.slotButton2, R.id.slotButton3, R.id.slotButton4}) {
-            shownWhole(ShadowDialog.getLatestDialog().findViewById(slot));
+            WindowTouch.assertInWindow(ShadowDialog.getLatestDialog().findViewById(slot));
         }
         touch(ShadowDialog.getLatestDialog(), R.id.slotButton1);
         assertEquals(1, GamePreferences.getRoundsWon());
@@ -465,7 +449,7 @@ public class HomeScreenTest {
         idle(1000);
         List<View> cells = new ArrayList<>();
         find(edit.findViewById(R.id.avatarRecycler), R.id.avatarImage, cells);
-        ((View) cells.get(cell).getParent()).performClick();
+        WindowTouch.tap(cells.get(cell));
         idle(1000);
     }
 
