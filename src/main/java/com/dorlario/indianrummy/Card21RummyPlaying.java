@@ -1735,7 +1735,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             public void run() {
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                findViewById(R.id.ivDummy).setVisibility(View.INVISIBLE);
+                findViewById(R.id.ivDummy).setVisibility(View.VISIBLE);
                 ObjectAnimator discardAnim = ObjectAnimator.ofFloat(findViewById(R.id.ivDummy), View.X, findViewById(R.id.ivDummyPlace).getX());
                 ObjectAnimator discardAnim2 = ObjectAnimator.ofFloat(findViewById(R.id.ivDummy), View.Y, findViewById(R.id.ivDummyPlace).getY());
                 ObjectAnimator discardAnim3 = ObjectAnimator.ofFloat(findViewById(R.id.ivDummy), View.SCALE_X, 1f);

@@ -88,7 +88,7 @@ public class Card21RummyPlayingTest {
 
     /** Draws from the deck, taps the first card of your hand and presses Discard. */
     private static void drawAndDiscard(Card21RummyPlaying game) {
-        game.findViewById(R.id.ivDummy).performClick();
+        WindowTouch.tap(game.findViewById(R.id.ivDummy));
         idle(1000);
         assertEquals(22, seat(0).getCards().size());
         Card card = (Card) seat(0).getCards().get(0);
