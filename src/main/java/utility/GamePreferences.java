@@ -1062,9 +1062,9 @@ public class GamePreferences extends b_2 {
     public static int getCardBack() { return getBonusPoints(); }
     public static int getCardBackIndex() { return getBonusPoints(); }
     public static int getCardStyle() { return getBonusPoints(); }
-    public static int getDeckBackIndex() { return getBonusPoints(); }
+    public static int getDeckBackIndex() { return getBetAmount(); }
     public static int getTrumpOption() { return getBonusPoints(); }
-    public static int getThemeIndex() { return getBetAmount(); }
+    public static int getThemeIndex() { return getPlayerLevel(); }
     public static int getNamedCount() { return getBetAmount(); }
     public static int getBidOption() { return getBetAmount(); }
     public static int getSelectedPosition() { return getTableIndex(); }

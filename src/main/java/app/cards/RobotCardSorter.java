@@ -220,11 +220,11 @@ public abstract class RobotCardSorter {
         ArrayList<CardView> compareThrowCardList = new ArrayList<>();
         if ((playerCardListThrow.size() > 0) && (playerCardList.size() > 0)) {
             for (CardView throwCard : playerCardListThrow) {
-                // A leftover is added once for every throw card of its rank, so the same card can
-                // appear more than once.
+                // A leftover is added once, however many throw cards share its rank, so no card
+                // appears twice.
                 for (CardView emptyCard : playerCardList) {
 
-                    if (throwCard.getRank() == emptyCard.getRank()) {
+                    if (throwCard.getRank() == emptyCard.getRank() && !compareThrowCardList.contains(emptyCard)) {
                         compareThrowCardList.add(emptyCard);
                     }
                 }
@@ -338,7 +338,7 @@ public abstract class RobotCardSorter {
             for (CardView throwCard : playerCardListThrow) {
                 for (CardView emptyCard : playerCardList) {
 
-                    if (throwCard.getRank() == emptyCard.getRank()) {
+                    if (throwCard.getRank() == emptyCard.getRank() && !compareThrowCardList2.contains(emptyCard)) {
                         compareThrowCardList2.add(emptyCard);
                     }
                 }

@@ -353,7 +353,7 @@ public class ResultDialog extends Dialog {
      */
     private void bindPlayerRow(FrameLayout row, int playerIndex) {
         if (playerIndex == selfIndex) {
-            ((TextView) row.findViewById(ResourceIds2.playerName)).setText(GamePreferences.getPlayerName());
+            ((TextView) row.findViewById(ResourceIds2.playerName)).setText(GamePreferences.getNickname());
             ImageView img = (ImageView) row.findViewById(ResourceIds2.playerAvatar);
             BitmapUtils.loadPreferenceImage(activity, img);
         } else {

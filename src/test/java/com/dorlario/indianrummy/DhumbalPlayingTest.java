@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import app.cards.seat.Card;
 import app.result.ResultDialog;
 import java.lang.reflect.Field;
@@ -19,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import resources.ResourceIds2;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,66 @@ public class DhumbalPlayingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DhumbalPlaying.class);
         intent.putExtra("dataBundle", bundle);
         return Robolectric.buildActivity(DhumbalPlaying.class, intent).setup().get();
+    }
+
+    /** Starts the app and opens the table the main menu's Dhumbal set-up starts: 3 players, 5 points, bet 100. */
+    private static DhumbalPlaying startFromMenu() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The menu's loading spinner turns for ever: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        GamePreferences.setDataVersion(40);
+        Robolectric.buildActivity(Splash.class).setup();
+        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(1000);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        home.findViewById(ResourceIds2.thirdQuickButton).performClick();
+        idle(1000);
+        ((SeekBar) home.findViewById(ResourceIds2.dhumbalBetSeekBar)).setProgress(0);
+        home.findViewById(ResourceIds2.dhumbalPlayButton).performClick();
+        idle(1000);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(DhumbalPlaying.class, intent).setup().get();
+    }
+
+    private static void waitForDeal() {
+        for (int t = 0; t < 60 && (DhumbalPlaying.players.size() < 3 || hand(2).size() < 5); t++) {
+            idle(100);
+        }
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the view of the dialog that shows the given text. */
+    private static void press(Dialog dialog, String label) {
+        labelled(dialog.getWindow().getDecorView(), label).performClick();
+        idle(1000);
+    }
+
+    /** Plays one turn, then shows with five aces: the round's result comes up. */
+    private static ResultDialog showWithFiveAces(DhumbalPlaying game) throws Exception {
+        waitForYourTurn(game);
+        throwThenPick(game);
+        for (Object o : hand(0)) {
+            Card card = (Card) o;
+            card.setCardImage("k-1", card.getHeight(), card.getWidth());
+        }
+        waitForYourTurn(game);
+        for (int t = 0; t < 40 && game.findViewById(R.id.action_buttons2).getVisibility() != View.VISIBLE; t++) {
+            idle(250);
+        }
+        game.findViewById(R.id.show_btn).performClick();
+        for (int t = 0; t < 80 && (game.cardAdapter == null || !game.cardAdapter.isShowing()); t++) {
+            idle(250);
+        }
+        assertTrue(game.cardAdapter.isShowing());
+        return game.cardAdapter;
     }
 
     private static void waitForYourTurn(DhumbalPlaying game) throws Exception {
@@ -108,5 +176,22 @@ public class DhumbalPlayingTest {
         assertEquals(before - 10 + 30, GamePreferences.getDurationLimit());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resultShowsYourNameContinueDealsAndExitLeaves() throws Exception {
+        GamePreferences.setNickname("Asha");
+        GamePreferences.setDurationLimit(1_000_000L);
+        DhumbalPlaying game = startFromMenu();
+        waitForDeal();
+        ResultDialog result = showWithFiveAces(game);
+        assertTrue(labelled(result.getWindow().getDecorView(), "Asha") != null);
+        long coins = GamePreferences.getDurationLimit();
+        press(result, "Continue");
+        waitForDeal();
+        assertEquals(coins - 100, GamePreferences.getDurationLimit());
+        assertTrue(!game.isFinishing());
+        press(showWithFiveAces(game), "Exit");
+        assertTrue(game.isFinishing());
     }
 }

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import app.cards.CardView;
 import app.cards.PlayerHand;
+import app.resources.ResourceIds;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import resources.ResourceIds2;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +49,124 @@ public class JutePattiPlayingTest {
 
     private static List hand(int seat) {
         return ((PlayerHand) JutePattiPlaying.seats.get(seat)).getCards();
+    }
+
+    /** Starts the app, sets the bet on the main menu's Jute Patti set-up and opens the table it starts. */
+    private static JutePattiPlaying startFromMenu(int betProgress) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The menu's loading spinner turns for ever: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        GamePreferences.setDataVersion(40);
+        Robolectric.buildActivity(Splash.class).setup();
+        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(1000);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        home.findViewById(ResourceIds2.fixedLimitButton).performClick();
+        idle(1000);
+        ((SeekBar) home.findViewById(ResourceIds2.betSeekBar)).setProgress(betProgress);
+        home.findViewById(ResourceIds2.betPlayButton).performClick();
+        idle(1000);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        JutePattiPlaying game = Robolectric.buildActivity(JutePattiPlaying.class, intent).setup().get();
+        waitForDeal();
+        return game;
+    }
+
+    private static void waitForDeal() {
+        for (int t = 0; t < 60 && hand(3).size() < 9; t++) {
+            idle(100);
+        }
+    }
+
+    private static int shownImage(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void face(CardView card, String name) {
+        card.setCard(name, card.getHeight(), card.getWidth());
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Clicks the view of the dialog that shows the given text. */
+    private static void press(Dialog dialog, String label) {
+        labelled(dialog.getWindow().getDecorView(), label).performClick();
+        idle(1000);
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Plays until the round's result shows and returns whether you went out with the hands set
+     * here: once the throw pile holds two cards, they become two cards of one rank, your hand four
+     * pairs and a card the stock's top card pairs, and seat 1's hand four pairs and one unpaired
+     * card of the pile's rank; no card takes the joker's rank. Until then you draw and throw, and
+     * a robot may go out first.
+     */
+    private static boolean playToResult(JutePattiPlaying game) throws Exception {
+        Field pileField = JutePattiPlaying.class.getDeclaredField("throwPile");
+        pileField.setAccessible(true);
+        boolean set = false;
+        for (int turn = 0; turn < 8 && !set && game.resultDialog == null; turn++) {
+            for (int t = 0; t < 80 && !myTurn(game) && game.resultDialog == null; t++) {
+                idle(250);
+            }
+            if (game.resultDialog != null) break;
+            ArrayList pile = (ArrayList) pileField.get(game);
+            set = pile.size() >= 2;
+            if (set) {
+                // ranks[5] is seat 1's unpaired card.
+                int joker = JutePattiPlaying.getJokerCard().getRank();
+                int[] ranks = new int[6];
+                for (int r = 1, n = 0; n < 6; r++) {
+                    if (r != joker) ranks[n++] = r;
+                }
+                for (int i = 0; i < 9; i++) {
+                    face((CardView) hand(0).get(i), (i % 2 == 0 ? "k-" : "l-") + ranks[i / 2]);
+                    face((CardView) hand(1).get(i), (i == 8 ? "l-" + ranks[5] : (i % 2 == 0 ? "f-" : "c-") + ranks[i / 2]));
+                }
+                face((CardView) game.deckCards.get(game.deckCards.size() - 1), "l-" + ranks[4]);
+                face((CardView) pile.get(0), "k-" + ranks[5]);
+                face((CardView) pile.get(1), "f-" + ranks[5]);
+            }
+            game.findViewById(R.id.ivDeck).performClick();
+            idle(1000);
+            CardView card = null;
+            for (Object o : hand(0)) {
+                if (((CardView) o).getGroupId() == CardView.COMPULSORY_GROUP) card = (CardView) o;
+            }
+            if (!set && game.resultDialog == null) {
+                // The screen stays locked while the drawn card moves into the hand.
+                for (int t = 0; t < 40 && !card.isEnabled(); t++) {
+                    idle(250);
+                }
+                tap(card);
+                game.findViewById(R.id.btnThrow).performClick();
+                idle(1000);
+            }
+        }
+        for (int t = 0; t < 60 && (game.resultDialog == null || !game.resultDialog.isShowing()); t++) {
+            idle(250);
+        }
+        assertTrue(game.resultDialog.isShowing());
+        return set;
+    }
+
+    /** The cards a seat's result row lists, and the unpaired count it shows. */
+    private static String listed(JutePattiPlaying game, int seat) {
+        View row = ((ViewGroup) game.resultDialog.findViewById(R.id.rowContainer)).getChildAt(seat);
+        ViewGroup cards = (ViewGroup) ((ViewGroup) row.findViewById(R.id.cardContainer)).getChildAt(0);
+        return cards.getChildCount() + " cards, " + ((TextView) row.findViewById(R.id.pointsText)).getText() + " unpaired";
     }
 
 
@@ -97,5 +227,48 @@ public class JutePattiPlayingTest {
             idle(1000);
             assertTrue(game.resultDialog.isShowing());
         }
+    }
+
+    @Test
+    public void settingsTableAndDeckBackShowAtOnceAndAfterARestart() {
+        GamePreferences.setDurationLimit(1_000_000L);
+        JutePattiPlaying game = startFromMenu(4);
+        idle(1000);
+        game.findViewById(R.id.btnSettings).performClick();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(2).performClick();
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(3).performClick();
+        assertEquals(ResourceIds.table3, shownImage(game.findViewById(R.id.ivTable)));
+        assertEquals(ResourceIds.deckBack4, shownImage(game.findViewById(R.id.ivDeck)));
+        game.finish();
+        JutePattiPlaying again = startFromMenu(4);
+        assertEquals(ResourceIds.table3, shownImage(again.findViewById(R.id.ivTable)));
+        assertEquals(ResourceIds.deckBack4, shownImage(again.findViewById(R.id.ivDeck)));
+    }
+
+    @Test
+    public void resultListsEachCardOnceContinueDealsAndExitLeaves() throws Exception {
+        GamePreferences.setDurationLimit(1_000_000L);
+        JutePattiPlaying game = startFromMenu(0);
+        // A robot may go out before the hands are set: Continue then deals the next round.
+        for (int round = 0; round < 4 && !playToResult(game); round++) {
+            long coins = GamePreferences.getDurationLimit();
+            press(game.resultDialog, "Continue");
+            waitForDeal();
+            assertEquals(coins - 100, GamePreferences.getDurationLimit());
+        }
+        assertEquals("10 cards, 0 unpaired", listed(game, 0));
+        // Seat 1's unpaired card matches both cards on the throw pile and is still one card.
+        assertEquals("9 cards, 1 unpaired", listed(game, 1));
+        long coins = GamePreferences.getDurationLimit();
+        press(game.resultDialog, "Continue");
+        waitForDeal();
+        assertEquals(coins - 100, GamePreferences.getDurationLimit());
+        for (int seat = 0; seat < 4; seat++) {
+            assertEquals(9, hand(seat).size());
+        }
+        playToResult(game);
+        press(game.resultDialog, "Exit");
+        assertTrue(game.isFinishing());
     }
 }
