@@ -59,6 +59,7 @@ public class Card21RummyPlayingTest {
         ShadowChoreographer.setPaused(true);
         GamePreferences.setDataVersion(40);
         GamePreferences.setDurationLimit(5_000_000L);
+        HomeScreenTest.noNetwork(); // no cross-promo, whose wiggle restarts itself for ever
         Robolectric.buildActivity(Splash.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next).setup().get();

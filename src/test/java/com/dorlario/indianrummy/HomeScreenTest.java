@@ -106,7 +106,7 @@ public class HomeScreenTest {
         idle(1000);
     }
 
-    private static void noNetwork() {
+    static void noNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
     }

@@ -198,6 +198,7 @@ public class PlayingScreenTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         utility.GamePreferences.setDataVersion(40);
         utility.GamePreferences.setDurationLimit(5_000_000L);
+        HomeScreenTest.noNetwork(); // no cross-promo, whose wiggle restarts itself for ever
         Robolectric.buildActivity(Splash.class).setup();
         org.robolectric.android.controller.ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

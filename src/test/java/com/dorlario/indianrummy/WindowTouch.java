@@ -3,11 +3,15 @@ package com.dorlario.indianrummy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
 
 /**
  * A finger on the phone's window: events go to the window's root, so whatever lies on top at the
@@ -44,6 +48,24 @@ final class WindowTouch {
         Rect shown = new Rect();
         assertTrue("nothing of the view shows", view.isShown() && view.getGlobalVisibleRect(shown));
         return shown;
+    }
+
+    /** Taps the view of the dialog that shows the given text, where it shows whole in the window. */
+    static void press(Dialog dialog, String label) {
+        View button = labelled(dialog.getWindow().getDecorView(), label);
+        assertInWindow(button);
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The first text view at or below the view that shows the given text, or null. */
+    static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Puts a finger down at one point of the window, moves it in ten steps to another and lifts it. */
