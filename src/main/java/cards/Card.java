@@ -20,9 +20,9 @@ public class Card extends ImageView implements Comparable<Card> {
         Green, Black, Yellow
     }
 
-    public static final String[] FOUR_PLAYER_DECK = buildDeck(1);
-    public static final String[] ALT_FOUR_PLAYER_DECK = buildDeck(2);
-    public static final String[] LARGE_DECK = buildDeck(2);
+    public static final String[] FOUR_PLAYER_DECK = buildDeck(1, 52);
+    public static final String[] ALT_FOUR_PLAYER_DECK = buildDeck(2, 52);
+    public static final String[] LARGE_DECK = buildDeck(3, 78);
 
     private String cardString = "";
     private String suit = "";
@@ -35,14 +35,15 @@ public class Card extends ImageView implements Comparable<Card> {
         super(context);
     }
 
-    private static String[] buildDeck(int decks) {
+    /** The size highest cards of the given decks: every ace, then every king, and so on down. */
+    private static String[] buildDeck(int decks, int size) {
         String[] suits = {"k", "l", "c", "f"};
-        String[] deck = new String[52 * decks];
+        String[] deck = new String[size];
         int i = 0;
-        for (int d = 0; d < decks; d++) {
-            for (String s : suits) {
-                for (int r = 2; r <= 14; r++) {
-                    deck[i++] = s + "-" + r;
+        for (int r = 14; i < size; r--) {
+            for (int d = 0; d < decks; d++) {
+                for (String s : suits) {
+                    if (i < size) deck[i++] = s + "-" + r;
                 }
             }
         }

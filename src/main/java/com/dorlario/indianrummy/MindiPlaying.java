@@ -288,6 +288,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 				touchStartY = event.getY();
 				onTurnStateChanged(3);
 				autoPlayNext = false;
+				allowOpenDeclare = false;
 				// In trump-selection mode, the first card the player taps fixes the trump suit to
 				// that card's suit and is then played normally.
 				if (isChoosingTrump) {
@@ -295,6 +296,7 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
 					trumpChosen = true;
 					trumpSuit = card.getSuit();
 					trumpSetByPlayer = true;
+					handInProgress = true;
 					if (gameMode.equals(GameConstants.MODE_TRUMP_SELECT)) {
 						showTrumpSuit();
 					}
@@ -8691,14 +8693,14 @@ public class MindiPlaying extends MyBaseClassActivity implements View.OnClickLis
      * possible.
      */
     public Card getBestCard(ArrayList<String> needSuit, int bottomSeat1, ArrayList<Card> hiddenList, ArrayList<Card> bottom2List, ArrayList<Card> drawPileList,
-                            ArrayList<Card> handCardsList, ArrayList<Card> otherList, ArrayList<Card> secondBottomList) {
+                            ArrayList<Card> otherList, ArrayList<Card> handCardsList, ArrayList<Card> secondBottomList) {
         for (int ifour = 0; ifour < needSuit.size(); ifour++) {
             if (needSuit.get(ifour).isEmpty() || needSuit.get(ifour).equals("")) {
                 needSuit.remove(needSuit.get(ifour));
             }
         }
         if (needSuit.size() == 0) {
-            return chooseBestCard(bottomSeat1, hiddenList, bottom2List, drawPileList, handCardsList, otherList, secondBottomList);
+            return chooseBestCard(bottomSeat1, hiddenList, bottom2List, drawPileList, otherList, handCardsList, secondBottomList);
         } else {
             // Starts from the whole hand and removes every card whose suit is in needSuit.
             // Example: needSuit ["k"] and a hand of k, l, f leaves l and f.

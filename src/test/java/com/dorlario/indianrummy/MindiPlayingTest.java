@@ -19,13 +19,18 @@ import cards.Card2;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import scorecard.ScorecardDialog;
+import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class MindiPlayingTest {
@@ -40,6 +45,134 @@ public class MindiPlayingTest {
         MindiPlaying game = Robolectric.buildActivity(MindiPlaying.class, intent).setup().get();
         new ShowAdHelper(game, new AdCallback() { }); // as Home_Screen.initAds does before any game
         return game;
+    }
+
+    // Starts the app (launcher, Splash, main menu), opens the Mindi set-up, picks the variant and
+    // the decks as a user would and starts the table with the Intent the play button sends.
+    private MindiPlaying startFromMenu(String mode, int deckCheck) {
+        ShadowChoreographer.setPaused(true); // the menu's cross-promotion wiggles for ever
+        GamePreferences.setDataVersion(40);
+        GamePreferences.setDurationLimit(5_000_000L);
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next).setup().get();
+        idle(1000);
+        home.findViewById(resources.ResourceIds2.firstQuickButton).performClick();
+        idle(1000);
+        home.findViewById(mode.equals("hide") ? resources.ResourceIds2.hideOptionBackground : resources.ResourceIds2.katteOptionBackground).performClick();
+        ((android.view.View) home.findViewById(deckCheck).getParent()).performClick();
+        home.findViewById(resources.ResourceIds2.mindiPlayButton).performClick();
+        idle(1000);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MindiPlaying.class.getName(), intent.getComponent().getClassName());
+        ShadowChoreographer.setPaused(false);
+        return Robolectric.buildActivity(MindiPlaying.class, intent).setup().get();
+    }
+
+    private static final String[] SEATS = {"bottomSeat", "seatLeft", "leftSeat", "seatRight", "rightSeat", "seatTopRight"};
+    private static final String[] HANDS = {"handCards", "bottomCards", "topCards", "bottomCards2", "rightCards", "extraCards"};
+
+    // What the rule watch saw: rounds finished; robot leads from a hand without hearts; after the
+    // player was the first who could not follow (and so named or revealed the trump), robots that
+    // could not follow either, and next robot moves made holding a trump and the suit led (or
+    // leading).
+    private static class Seen {
+        int rounds, robotLeadsWithoutHearts, robotVoidAfterPlayer, robotWithTrumpNextAfterPlayer;
+    }
+
+    private static boolean holds(ArrayList<String> hand, String suit) {
+        for (String card : hand) if (card.startsWith(suit + "-")) return true;
+        return false;
+    }
+
+    // Right after a deal, trades card faces with the robots so that the player holds every card
+    // of the suit (13 in a 1- or 2-deck pack): he is then the first who cannot follow, and the
+    // robots lead without it.
+    private static void giveSuit(MindiPlaying game, String suit) throws Exception {
+        ArrayList<Card> mine = new ArrayList<>();
+        for (Object o : (ArrayList<?>) get(game, "handCards")) if (!((Card) o).getSuit().equals(suit)) mine.add((Card) o);
+        for (int i = 1; i < HANDS.length; i++) {
+            for (Object o : (ArrayList<?>) get(game, HANDS[i])) {
+                if (!((Card) o).getSuit().equals(suit)) continue;
+                String theirs = ((Card) o).getCardString();
+                relabel((Card) o, mine.get(0).getCardString());
+                relabel(mine.remove(0), theirs);
+            }
+        }
+    }
+
+    private static void relabel(Card card, String value) throws Exception {
+        Object[][] fields = {{"cardString", value}, {"suit", value.split("-")[0]}, {"rank", Integer.parseInt(value.split("-")[1])}};
+        for (Object[] field : fields) {
+            Field f = Card.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(card, field[1]);
+        }
+        card.refreshImage();
+    }
+
+    // Plays rounds as the player (the first card the game lets him touch) and Continue on each
+    // scorecard, until enough is seen or the bound of rounds is reached. Every robot card is
+    // checked against the hand the robot held just before: it follows the suit led when it can;
+    // and the trump, once named, stays for the round. An exception in a robot's move fails the
+    // test through idle.
+    private Seen playRounds(MindiPlaying game, String suit, int bound, Predicate<Seen> enough) throws Exception {
+        Seen seen = new Seen();
+        Map<Integer, ArrayList<String>> held = new HashMap<>();
+        Object firstCard = null;
+        int checked = 0, bottom = (int) get(game, "bottomSeat");
+        String trump = "";
+        Boolean playerFirstVoid = null; // null until someone in the round cannot follow
+        boolean nextRobot = false, dealt = false;
+        for (int step = 0; step < 6000 * bound && seen.rounds < bound && !enough.test(seen); step++) {
+            idle(100);
+            int dealtCards = 0;
+            for (String hand : HANDS) dealtCards += size(game, hand);
+            if (!dealt && dealtCards == 13 * (int) get(game, "playerCount")) {
+                giveSuit(game, suit);
+                dealt = true;
+            }
+            ArrayList<?> table = new ArrayList<>((ArrayList<?>) get(game, "playedCards"));
+            if (table.isEmpty() || table.get(0) != firstCard) checked = 0;
+            firstCard = table.isEmpty() ? null : table.get(0);
+            String now = (String) get(game, "trumpSuit");
+            for (; checked < table.size(); checked++) {
+                Card2 played = (Card2) table.get(checked);
+                ArrayList<String> hand = held.get(played.getSeat());
+                String led = ((Card2) table.get(0)).getSuit();
+                if (hand == null) continue;
+                boolean cannotFollow = checked > 0 && !holds(hand, led);
+                if (played.getSeat() == bottom) {
+                    if (cannotFollow && playerFirstVoid == null) nextRobot = playerFirstVoid = true;
+                    continue;
+                }
+                if (cannotFollow && playerFirstVoid == null) playerFirstVoid = false;
+                if (checked == 0 && !holds(hand, "l")) seen.robotLeadsWithoutHearts++;
+                if (cannotFollow && playerFirstVoid == Boolean.TRUE) seen.robotVoidAfterPlayer++;
+                if (nextRobot && holds(hand, now) && !cannotFollow) seen.robotWithTrumpNextAfterPlayer++;
+                nextRobot = false;
+                if (!cannotFollow && checked > 0) {
+                    assertEquals("seat " + played.getSeat() + " held " + hand + " on " + table, led, played.getSuit());
+                }
+            }
+            if (!trump.isEmpty() && !now.isEmpty()) assertEquals("the trump named stays for the round", trump, now);
+            if (now.isEmpty() && !trump.isEmpty()) playerFirstVoid = null;
+            trump = now;
+            for (int i = 0; i < SEATS.length; i++) {
+                ArrayList<String> cards = new ArrayList<>();
+                for (Object o : (ArrayList<?>) get(game, HANDS[i])) cards.add(((Card) o).getCardString());
+                held.put((int) get(game, SEATS[i]), cards);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof ScorecardDialog && dialog.isShowing()) {
+                seen.rounds++;
+                dealt = false;
+                dialog.findViewById(ResourceIds2.rightButton).performClick();
+            } else {
+                touchFirstPlayable(game);
+            }
+        }
+        return seen;
     }
 
     private static void idle(long ms) {
@@ -127,5 +260,42 @@ public class MindiPlayingTest {
             idle(100);
         }
         assertEquals("trump is the suit of the first card that did not follow " + table, firstOffSuit, trump);
+    }
+
+    @Test
+    public void menuTablesOfOneTwoAndThreeDecksDealFourEightAndTwelveTens() throws Exception {
+        int[] checks = {resources.ResourceIds2.oneDeckCheck, resources.ResourceIds2.twoDeckCheck, resources.ResourceIds2.threeDeckCheck};
+        for (int decks = 1; decks <= 3; decks++) {
+            MindiPlaying game = startFromMenu(decks == 1 ? "hide" : "katte", checks[decks - 1]);
+            waitForDeal(game, decks == 3 ? HANDS : new String[] {"handCards", "topCards", "bottomCards2", "rightCards"});
+            Map<String, Integer> copies = new HashMap<>();
+            int tens = 0;
+            for (String hand : HANDS) {
+                for (Object o : (ArrayList<?>) get(game, hand)) {
+                    copies.merge(((Card) o).getCardString(), 1, Integer::sum);
+                    if (((Card) o).getRank() == 10) tens++;
+                }
+            }
+            assertEquals(decks + " decks", 4 * decks, tens);
+            assertTrue(decks + " decks: " + copies, java.util.Collections.max(copies.values()) <= decks);
+        }
+    }
+
+    @Test
+    public void katteRobotsKeepThePlayersTrumpFollowSuitAndLeadWithoutHearts() throws Exception {
+        MindiPlaying game = startFromMenu("katte", resources.ResourceIds2.twoDeckCheck);
+        Seen seen = playRounds(game, "l", 6, s -> s.rounds >= 2 && s.robotVoidAfterPlayer > 0 && s.robotLeadsWithoutHearts > 0);
+        assertTrue("rounds " + seen.rounds, seen.rounds >= 2);
+        assertTrue("a robot could not follow after the player named the trump", seen.robotVoidAfterPlayer > 0);
+        assertTrue("a robot led without hearts", seen.robotLeadsWithoutHearts > 0);
+    }
+
+    @Test
+    public void hideRobotsFollowSuitAfterThePlayerRevealsTheTrumpAndLeadWithoutHearts() throws Exception {
+        MindiPlaying game = startFromMenu("hide", resources.ResourceIds2.oneDeckCheck);
+        Seen seen = playRounds(game, "l", 6, s -> s.rounds >= 2 && s.robotWithTrumpNextAfterPlayer > 0 && s.robotLeadsWithoutHearts > 0);
+        assertTrue("rounds " + seen.rounds, seen.rounds >= 2);
+        assertTrue("the next robot after the player's reveal held a trump and the suit led", seen.robotWithTrumpNextAfterPlayer > 0);
+        assertTrue("a robot led without hearts", seen.robotLeadsWithoutHearts > 0);
     }
 }
