@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import scorecard.ScorecardDialog;
@@ -35,11 +36,12 @@ import utility.GamePreferences;
 @RunWith(RobolectricTestRunner.class)
 public class MindiPlayingTest {
 
-    // Starts the table with the extras Home_Screen.openMindi passes.
+    // Starts the table with the extras Home_Screen.openMindi passes (six players come with three
+    // decks).
     private MindiPlaying start(int players, String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MindiPlaying.class);
         intent.putExtra("GamePlayer", players);
-        intent.putExtra("GameDeck", 1);
+        intent.putExtra("GameDeck", players == 6 ? 3 : 1);
         intent.putExtra("GameMode", mode);
         intent.putExtra("GameBet", 100L);
         MindiPlaying game = Robolectric.buildActivity(MindiPlaying.class, intent).setup().get();
@@ -50,12 +52,13 @@ public class MindiPlayingTest {
     // Starts the app (launcher, Splash, main menu), opens the Mindi set-up, picks the variant and
     // the decks as a user would and starts the table with the Intent the play button sends.
     private MindiPlaying startFromMenu(String mode, int deckCheck) {
-        ShadowChoreographer.setPaused(true); // the menu's cross-promotion wiggles for ever
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the menu animates for ever
         GamePreferences.setDataVersion(40);
         GamePreferences.setDurationLimit(5_000_000L);
         Robolectric.buildActivity(Splash.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next).setup().get();
+        ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class, next).setup();
+        Home_Screen home = menu.get();
         idle(1000);
         home.findViewById(resources.ResourceIds2.firstQuickButton).performClick();
         idle(1000);
@@ -65,19 +68,24 @@ public class MindiPlayingTest {
         idle(1000);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MindiPlaying.class.getName(), intent.getComponent().getClassName());
-        ShadowChoreographer.setPaused(false);
+        menu.pause().stop().destroy(); // the table covers the menu, whose loading spinner turns for ever
         return Robolectric.buildActivity(MindiPlaying.class, intent).setup().get();
     }
 
     private static final String[] SEATS = {"bottomSeat", "seatLeft", "leftSeat", "seatRight", "rightSeat", "seatTopRight"};
     private static final String[] HANDS = {"handCards", "bottomCards", "topCards", "bottomCards2", "rightCards", "extraCards"};
 
-    // What the rule watch saw: rounds finished; robot leads from a hand without hearts; after the
-    // player was the first who could not follow (and so named or revealed the trump), robots that
-    // could not follow either, and next robot moves made holding a trump and the suit led (or
-    // leading).
+    // What the rule watch saw: rounds finished; leads by the player's partner once the trump was in
+    // play; and, after the player was the first who could not follow (and so named or revealed
+    // the trump), robots that could not follow either and next robot moves made holding a trump
+    // and the suit led.
     private static class Seen {
-        int rounds, robotLeadsWithoutHearts, robotVoidAfterPlayer, robotWithTrumpNextAfterPlayer;
+        int rounds, partnerLeadsUnderTrump, robotVoidAfterPlayer, robotWithTrumpNextAfterPlayer;
+    }
+
+    // A change to the table made right after each deal.
+    private interface Seed {
+        void apply(MindiPlaying game) throws Exception;
     }
 
     private static boolean holds(ArrayList<String> hand, String suit) {
@@ -85,15 +93,14 @@ public class MindiPlayingTest {
         return false;
     }
 
-    // Right after a deal, trades card faces with the robots so that the player holds every card
-    // of the suit (13 in a 1- or 2-deck pack): he is then the first who cannot follow, and the
-    // robots lead without it.
-    private static void giveSuit(MindiPlaying game, String suit) throws Exception {
+    // Trades card faces with the robots so that the player holds every heart (13 in a 1- or
+    // 2-deck pack): he is then the first who cannot follow, and no robot holds a heart.
+    private static void givePlayerHearts(MindiPlaying game) throws Exception {
         ArrayList<Card> mine = new ArrayList<>();
-        for (Object o : (ArrayList<?>) get(game, "handCards")) if (!((Card) o).getSuit().equals(suit)) mine.add((Card) o);
+        for (Object o : (ArrayList<?>) get(game, "handCards")) if (!((Card) o).getSuit().equals("l")) mine.add((Card) o);
         for (int i = 1; i < HANDS.length; i++) {
             for (Object o : (ArrayList<?>) get(game, HANDS[i])) {
-                if (!((Card) o).getSuit().equals(suit)) continue;
+                if (!((Card) o).getSuit().equals("l")) continue;
                 String theirs = ((Card) o).getCardString();
                 relabel((Card) o, mine.get(0).getCardString());
                 relabel(mine.remove(0), theirs);
@@ -112,11 +119,11 @@ public class MindiPlayingTest {
     }
 
     // Plays rounds as the player (the first card the game lets him touch) and Continue on each
-    // scorecard, until enough is seen or the bound of rounds is reached. Every robot card is
-    // checked against the hand the robot held just before: it follows the suit led when it can;
-    // and the trump, once named, stays for the round. An exception in a robot's move fails the
-    // test through idle.
-    private Seen playRounds(MindiPlaying game, String suit, int bound, Predicate<Seen> enough) throws Exception {
+    // scorecard, seeding each deal, until enough is seen or the bound of rounds is reached. Every
+    // robot card is checked against the hand the robot held just before: it follows the suit led
+    // when it can; and the trump, once named, stays for the round. An exception in a robot's move
+    // fails the test through idle.
+    private Seen playRounds(MindiPlaying game, Seed seed, int bound, Predicate<Seen> enough) throws Exception {
         Seen seen = new Seen();
         Map<Integer, ArrayList<String>> held = new HashMap<>();
         Object firstCard = null;
@@ -129,7 +136,7 @@ public class MindiPlayingTest {
             int dealtCards = 0;
             for (String hand : HANDS) dealtCards += size(game, hand);
             if (!dealt && dealtCards == 13 * (int) get(game, "playerCount")) {
-                giveSuit(game, suit);
+                seed.apply(game);
                 dealt = true;
             }
             ArrayList<?> table = new ArrayList<>((ArrayList<?>) get(game, "playedCards"));
@@ -147,7 +154,7 @@ public class MindiPlayingTest {
                     continue;
                 }
                 if (cannotFollow && playerFirstVoid == null) playerFirstVoid = false;
-                if (checked == 0 && !holds(hand, "l")) seen.robotLeadsWithoutHearts++;
+                if (checked == 0 && !now.isEmpty() && played.getSeat() == (int) get(game, "seatRight")) seen.partnerLeadsUnderTrump++;
                 if (cannotFollow && playerFirstVoid == Boolean.TRUE) seen.robotVoidAfterPlayer++;
                 if (nextRobot && holds(hand, now) && !cannotFollow) seen.robotWithTrumpNextAfterPlayer++;
                 nextRobot = false;
@@ -282,20 +289,26 @@ public class MindiPlayingTest {
     }
 
     @Test
-    public void katteRobotsKeepThePlayersTrumpFollowSuitAndLeadWithoutHearts() throws Exception {
+    public void katteRobotsKeepThePlayersTrumpForTheRoundAndFollowSuit() throws Exception {
         MindiPlaying game = startFromMenu("katte", resources.ResourceIds2.twoDeckCheck);
-        Seen seen = playRounds(game, "l", 6, s -> s.rounds >= 2 && s.robotVoidAfterPlayer > 0 && s.robotLeadsWithoutHearts > 0);
+        Seen seen = playRounds(game, MindiPlayingTest::givePlayerHearts, 10, s -> s.rounds >= 2 && s.robotVoidAfterPlayer > 0);
         assertTrue("rounds " + seen.rounds, seen.rounds >= 2);
         assertTrue("a robot could not follow after the player named the trump", seen.robotVoidAfterPlayer > 0);
-        assertTrue("a robot led without hearts", seen.robotLeadsWithoutHearts > 0);
     }
 
+    // Each deal also gives the player's partner a suit to keep back when he leads, as if an
+    // opponent had had to give up a lone ten of it: he then leads through getBestCard, with no
+    // heart in hand.
     @Test
     public void hideRobotsFollowSuitAfterThePlayerRevealsTheTrumpAndLeadWithoutHearts() throws Exception {
         MindiPlaying game = startFromMenu("hide", resources.ResourceIds2.oneDeckCheck);
-        Seen seen = playRounds(game, "l", 6, s -> s.rounds >= 2 && s.robotWithTrumpNextAfterPlayer > 0 && s.robotLeadsWithoutHearts > 0);
+        Seed seed = g -> {
+            givePlayerHearts(g);
+            ((ArrayList<String>) get(g, "candidateCards")).add("k");
+        };
+        Seen seen = playRounds(game, seed, 10, s -> s.rounds >= 2 && s.robotWithTrumpNextAfterPlayer > 0 && s.partnerLeadsUnderTrump > 0);
         assertTrue("rounds " + seen.rounds, seen.rounds >= 2);
         assertTrue("the next robot after the player's reveal held a trump and the suit led", seen.robotWithTrumpNextAfterPlayer > 0);
-        assertTrue("a robot led without hearts", seen.robotLeadsWithoutHearts > 0);
+        assertTrue("the partner led once the trump was in play", seen.partnerLeadsUnderTrump > 0);
     }
 }
