@@ -288,6 +288,21 @@ public class MindiPlayingTest {
         }
     }
 
+    // The pack of n decks holds n of every card from the ten up, as the robots' count of the
+    // higher cards still out (canCompleteGroup) expects, and one card for each seat's 13.
+    @Test
+    public void packsHoldEveryCopyOfTheirDecksFromTheTenUp() {
+        String[][] packs = {Card.FOUR_PLAYER_DECK, Card.ALT_FOUR_PLAYER_DECK, Card.LARGE_DECK};
+        for (int decks = 1; decks <= 3; decks++) {
+            assertEquals(13 * (decks == 3 ? 6 : 4), packs[decks - 1].length);
+            for (String suit : new String[] {"k", "l", "c", "f"}) {
+                for (int rank = 10; rank <= 14; rank++) {
+                    assertEquals(suit + "-" + rank, decks, java.util.Collections.frequency(java.util.Arrays.asList(packs[decks - 1]), suit + "-" + rank));
+                }
+            }
+        }
+    }
+
     @Test
     public void katteRobotsKeepThePlayersTrumpForTheRoundAndFollowSuit() throws Exception {
         MindiPlaying game = startFromMenu("katte", resources.ResourceIds2.twoDeckCheck);
