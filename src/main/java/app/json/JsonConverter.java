@@ -23,6 +23,9 @@ public class JsonConverter {
 
     public static JSONArray cardsToJson(ArrayList cards) {
         JSONArray array = new JSONArray();
+        if (cards == null) {
+            return array;
+        }
         for (Object card : cards) {
             array.put(((Card) card).getJsonObject());
         }

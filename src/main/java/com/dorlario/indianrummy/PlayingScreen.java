@@ -738,7 +738,7 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                                 overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
                             } else if (view == findViewById(ResourceIds2.btnMenu)) {
                                 closeMenu();
-                                openMenu(true, false);
+                                showLeaveDialog();
                             } else if (view == findViewById(ResourceIds2.btnSound)) {
                                 if (GamePreferences.isSoundOn()) {
                                     ((ImageView) findViewById(ResourceIds2.btnSound)).setImageResource(ResourceIds.soundOff);
@@ -970,6 +970,12 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         statusText3.setText(String.valueOf(userPoints));
         currentRound = root.getInt("currentRound");
         totalRounds = root.getInt("totalRound");
+        // The round label shows the resumed round, as the next-round step writes it.
+        if (dealing || isDeclared) {
+            ((TextView) findViewById(ViewIds.roundText)).setText(getResources().getString(StringIds.roundLabel) + " " + currentRound + "/" + totalRounds);
+        } else if (isDealGame) {
+            ((TextView) findViewById(ViewIds.roundText)).setText(getResources().getString(StringIds.roundLabel) + " " + currentRound);
+        }
 
         JsonConverter.populateUsers(this, root.getJSONArray("mUsers"), playerHands);
         roundState = new Deck(this, root.getJSONObject("irRoundFlags"));
@@ -1025,8 +1031,9 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                 if (card.getParent() == null) {
                     ((FrameLayout) findViewById(ResourceIds2.N8)).addView(card, lp);
                 }
-                card.setVisibility(View.INVISIBLE);
+                card.setVisibility(View.VISIBLE);
                 card.bringToFront();
+                card.setOnClickListener(cardClickListener);
             }
             for (Card card : (ArrayList<Card>) roundState.getDiscardCards()) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(card.get_BlindWidthUser(), card.get_BlindHeightUser());
@@ -2228,6 +2235,13 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
                     findViewById(Ids.table_rl).setVisibility(View.GONE);
                     findViewById(Ids.card_rl).setVisibility(View.VISIBLE);
                 }
+            }
+        });
+        // A tap on the dimmed area around game_screen closes the panel; the choices made stay.
+        findViewById(Ids.show_settings_rl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.setVisibility(View.GONE);
             }
         });
 
@@ -6305,6 +6319,23 @@ public class PlayingScreen extends MyBaseClassActivity implements View.OnClickLi
         linearParams.topMargin = buttonGap;
         size = UiUtils.scaleSize(40);
         actionPanel = ((ConstraintLayout) findViewById(ResourceIds2.actionPanel));
+        // The lucky-card offer: the card is drawn once the rewarded ad has been watched.
+        actionPanel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (SystemClock.elapsedRealtime() - lastClickTime2 < 700) {
+                    return;
+                }
+                lastClickTime2 = SystemClock.elapsedRealtime();
+                GamePreferences.appConfig.showRewardedAd(new AdShowCallback() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        pickFocusedCard();
+                    }
+                });
+            }
+        });
         frameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.actionPanel).getLayoutParams();
         frameParams.height = size;
         frameParams.width = size * 188 / 40;

@@ -3,11 +3,17 @@ package com.dorlario.indianrummy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -18,12 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import app.ads.AdShowCallback;
 import app.ads.ShowAdHelper;
 import app.common.AdCallback;
 import resources.ViewIds;
 import rummy.meld.Card;
 import rummy.meld.GameMode;
 import rummy.meld.PlayerSeat;
+import utility.GamePreferences;
 
 /** 13-card Rummy's table, started with the extras Home_Screen passes (Points, two seats). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,12 +193,273 @@ public class PlayingScreenTest {
         PlayingScreen a = myTurn();
         draw(a);
         rigValidHand(a);
-        tap(hand(a).get(13));
+        // The card to show is chosen (a tap may come before the drawn card takes touches).
+        for (int i = 0; i < 10 && a.selectedCards.size() == 0; i++) {
+            tap(hand(a).get(13));
+            idle(500);
+        }
         a.findViewById(ViewIds.btn_show).performClick();
         assertTrue("scorecard", until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dorlario.indianrummy.R.id.llToAddUserFrame) != null, 60));
         assertEquals(0, a.playerHands.get(0).getLastScoreEntry().getPoints());
         assertTrue(a.roundState.winners.contains(0));
+    }
+
+    private Home_Screen home;
+
+    /**
+     * Starts the app from its launcher and opens a 13-card table from the main menu: the table's
+     * button, the player count (0 keeps the panel's choice) and the set-up panel's play button.
+     */
+    private PlayingScreen fromMenu(int tableButton, int players, int playButton) {
+        // The menu's cross-promotion wiggle restarts itself for ever: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        GamePreferences.setDataVersion(40);
+        GamePreferences.setDurationLimit(5_000_000L);
+        Robolectric.buildActivity(Splash.class).setup();
+        home = Robolectric.buildActivity(Home_Screen.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle(1000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        home.findViewById(tableButton).performClick();
+        idle(1000);
+        if (players != 0) {
+            ((android.widget.RadioGroup) home.findViewById(resources.ResourceIds2.rgPlayers)).check(players);
+        }
+        home.findViewById(playButton).performClick();
+        return startedTable();
+    }
+
+    /** The table the menu has just started. */
+    private PlayingScreen startedTable() {
+        idle(1000);
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayingScreen.class.getName(), in.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayingScreen.class, in).setup().get();
+    }
+
+    /** Runs the looper until done, for at most the given seconds of the table's time. */
+    private boolean within(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 4 && !done.getAsBoolean(); i++) {
+            idle(250);
+        }
+        return done.getAsBoolean();
+    }
+
+    private void userTurn(PlayingScreen a) {
+        boolean ok = within(() -> a.roundState != null && a.roundState.isUserTurn && !a.roundState.cardPicked && hand(a).size() == 13, 90);
+        assertTrue("user's turn: " + state(a), ok);
+        idle(1000);
+    }
+
+    /** A finger's tap at the middle of the view, given to the window as the screen gives it. */
+    private void touch(PlayingScreen a, View v) {
+        settle(a);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touchAt(a, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** Lets the window lay out what the last tap changed. */
+    private void settle(PlayingScreen a) {
+        for (int i = 0; i < 20 && a.getWindow().getDecorView().isLayoutRequested(); i++) {
+            idle(100);
+        }
+    }
+
+    private void touchAt(PlayingScreen a, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle(700);
+    }
+
+    /** The whole view is shown inside the window. */
+    private void assertInWindow(PlayingScreen a, View v) {
+        Rect r = new Rect();
+        View window = a.getWindow().getDecorView();
+        assertTrue(v + " shown", v.getGlobalVisibleRect(r));
+        assertTrue(v + " at " + r + " in " + window.getWidth() + "x" + window.getHeight(), r.width() == v.getWidth() && r.height() == v.getHeight()
+                && r.width() > 0 && r.height() > 0 && r.left >= 0 && r.top >= 0 && r.right <= window.getWidth() && r.bottom <= window.getHeight());
+    }
+
+    private Card topOfClosedPile(PlayingScreen a) {
+        return (Card) a.roundState.getClosedDeck().get(a.roundState.getClosedDeck().size() - 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void theSideMenuItemsActAndItsLeaveItemEndsTheTableWithItsPenalty() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        View menu = a.findViewById(app.resources.ResourceIds2.sidePanel);
+        touch(a, a.findViewById(ViewIds.btn_menu));
+        // The menu is drawn over the table, and its items lie in the window.
+        ViewGroup root = (ViewGroup) menu.getParent();
+        assertTrue(root.indexOfChild(menu) > root.indexOfChild(a.findViewById(app.resources.ResourceIds2.game_root)));
+        assertInWindow(a, a.findViewById(app.resources.ResourceIds2.btnMenu));
+        assertInWindow(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
+        boolean sound = GamePreferences.isSoundOn();
+        touch(a, a.findViewById(app.resources.ResourceIds2.btnSound));
+        assertEquals(!sound, GamePreferences.isSoundOn());
+        touch(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
+        assertFalse(menu.isShown());
+        // A later turn: leaving then costs 40 times the points value.
+        draw(a);
+        tap(hand(a).get(0));
+        a.findViewById(ViewIds.btn_discard).performClick();
+        assertTrue("the robot played", within(() -> !a.roundState.isUserTurn, 10) && within(() -> a.roundState.isUserTurn, 60));
+        idle(1000);
+        long coins = a.playerHands.get(0).getCoins();
+        Home_Screen.pendingCoinChange = 0;
+        touch(a, a.findViewById(ViewIds.btn_menu));
+        touch(a, a.findViewById(app.resources.ResourceIds2.btnMenu));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        View leaveButton = leave.findViewById(app.resources.AppResources.ResourceIds2.leftButton);
+        assertEquals("Leave", ((TextView) leaveButton).getText().toString());
+        leaveButton.performClick();
+        idle(1000);
+        assertEquals(coins - 40 * a.gamePoints, a.playerHands.get(0).getCoins());
+        assertEquals(-40 * a.gamePoints, Home_Screen.pendingCoinChange);
+        assertTrue("the table closed", a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void theDealtHandAndTheOpenPileViewerLieInsideTheWindow() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, 0, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        for (Card c : hand(a)) {
+            assertInWindow(a, c);
+        }
+        View viewer = a.findViewById(ViewIds.iv_drop_hint);
+        assertInWindow(a, viewer);
+        Dialog before = ShadowDialog.getLatestDialog();
+        touch(a, viewer);
+        assertTrue("the open pile's cards", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void theLuckyCardOfferDrawsItsCardOnceTheAdIsWatched() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        // A rewarded ad that has loaded and is watched to its end (the ads stand-in never loads one).
+        new ShowAdHelper(a, new AdCallback() { }) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void showRewardedAd(AdShowCallback callback) {
+                callback.onCompleted();
+            }
+        };
+        userTurn(a);
+        assertEquals(View.VISIBLE, a.actionPanel.getVisibility());
+        int closed = a.roundState.getClosedDeck().size();
+        touch(a, a.actionPanel);
+        assertTrue("drawn: " + state(a), within(() -> hand(a).size() == 14, 10));
+        assertEquals(closed - 1, a.roundState.getClosedDeck().size());
+        assertEquals(View.GONE, a.actionPanel.getVisibility());
+    }
+
+    /** Plays the first deal to a valid show and goes on to the next one, leaves, and resumes from the menu. */
+    /** The dialog on screen that holds the view. */
+    private Dialog showing(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Plays the first deal to a valid show and goes on to the next one, leaves, and resumes from the menu. */
+    private void resumeAfterAShow(int tableButton, int players, int playButton, String mode) {
+        PlayingScreen a = fromMenu(tableButton, players, playButton);
+        userTurn(a);
+        draw(a);
+        rigValidHand(a);
+        // The card to show is chosen (a tap may come before the drawn card takes touches).
+        for (int i = 0; i < 10 && a.selectedCards.size() == 0; i++) {
+            tap(hand(a).get(13));
+            idle(500);
+        }
+        a.findViewById(ViewIds.btn_show).performClick();
+        assertTrue("scorecard", within(() -> showing(R.id.btnNewRound) != null, 60));
+        showing(R.id.btnNewRound).findViewById(R.id.btnNewRound).performClick();
+        userTurn(a);
+        int round = a.currentRound;
+        String roundText = ((TextView) a.findViewById(ViewIds.roundText)).getText().toString();
+        int[] totals = new int[a.playerHands.size()];
+        for (int i = 0; i < totals.length; i++) {
+            totals[i] = a.playerHands.get(i).getTotalScorePoints();
+        }
+        a.finish();
+        idle(1000);
+        // Back on the menu, the table's button offers the unfinished game.
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(tableButton).performClick();
+        idle(1000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != before && offer.isShowing());
+        String text = ((TextView) offer.findViewById(app.resources.AppResources.ResourceIds2.messageText)).getText().toString();
+        assertTrue(text, text.contains("(" + mode + ")"));
+        View resume = offer.findViewById(app.resources.AppResources.ResourceIds2.leftButton);
+        assertEquals("Resume", ((TextView) resume).getText().toString());
+        resume.performClick();
+        PlayingScreen b = startedTable();
+        userTurn(b);
+        assertEquals(round, b.currentRound);
+        assertEquals(roundText, ((TextView) b.findViewById(ViewIds.roundText)).getText().toString());
+        for (int i = 0; i < totals.length; i++) {
+            assertEquals("seat " + i, totals[i], b.playerHands.get(i).getTotalScorePoints());
+        }
+        // The closed pile shows its top card and takes a tap.
+        touch(b, topOfClosedPile(b));
+        assertTrue("drawn: " + state(b), within(() -> hand(b).size() == 14, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void aResumedDealsGameKeepsItsTotalsAndRoundAndItsClosedPileDraws() {
+        resumeAfterAShow(resources.ResourceIds2.secondTableButton, 0, resources.ResourceIds2.btnPlayTwoPlayer, "Deals");
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void aResumedPointsGameKeepsItsTotalsAndItsClosedPileDraws() {
+        resumeAfterAShow(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer, "Points");
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void theSettingsPanelClosesOnATapOutsideItAndTheChosenCardBackStays() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        View panel = a.findViewById(resources.Ids.show_settings_rl);
+        touch(a, a.findViewById(ViewIds.btn_settings));
+        assertTrue(panel.isShown());
+        assertInWindow(a, a.findViewById(ViewIds.profile_button));
+        touch(a, a.findViewById(resources.Ids.card_color_rb));
+        touch(a, a.findViewById(ViewIds.bet_option_3));
+        // A tap inside the panel keeps it open; one on the dimmed area beside it closes it.
+        View inside = a.findViewById(resources.Ids.game_screen);
+        settle(a);
+        int[] at = new int[2];
+        inside.getLocationInWindow(at);
+        touchAt(a, at[0] + 5, at[1] + inside.getHeight() - 5);
+        assertTrue(panel.isShown());
+        touchAt(a, 5, a.getWindow().getDecorView().getHeight() / 2f);
+        assertFalse(panel.isShown());
+        // The closed pile shows the back that was tapped.
+        assertEquals(shadowOf(a.findViewById(ViewIds.bet_option_3).getBackground()).getCreatedFromResId(),
+                shadowOf(((ImageView) a.findViewById(res.Ids.closedDeck)).getDrawable()).getCreatedFromResId());
+        // The turn goes on: the closed pile draws.
+        touch(a, topOfClosedPile(a));
+        assertTrue("drawn: " + state(a), within(() -> hand(a).size() == 14, 10));
     }
 }
