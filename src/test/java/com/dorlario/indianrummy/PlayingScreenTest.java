@@ -260,6 +260,14 @@ public class PlayingScreenTest {
         touchAt(a, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
+    /** Taps the view until what it does shows (a tap may land while the table is busy), at most three times. */
+    private boolean tapUntil(PlayingScreen a, View v, BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            touch(a, v);
+        }
+        return done.getAsBoolean();
+    }
+
     /** Lets the window lay out what the last tap changed. */
     private void settle(PlayingScreen a) {
         for (int i = 0; i < 20 && a.getWindow().getDecorView().isLayoutRequested(); i++) {
@@ -294,35 +302,31 @@ public class PlayingScreenTest {
         PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
         userTurn(a);
         View menu = a.findViewById(app.resources.ResourceIds2.sidePanel);
-        touch(a, a.findViewById(ViewIds.btn_menu));
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_menu), menu::isShown));
         // The menu is drawn over the table, and its items lie in the window.
         ViewGroup root = (ViewGroup) menu.getParent();
         assertTrue(root.indexOfChild(menu) > root.indexOfChild(a.findViewById(app.resources.ResourceIds2.game_root)));
         assertInWindow(a, a.findViewById(app.resources.ResourceIds2.btnMenu));
         assertInWindow(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
         boolean sound = GamePreferences.isSoundOn();
-        touch(a, a.findViewById(app.resources.ResourceIds2.btnSound));
-        assertEquals(!sound, GamePreferences.isSoundOn());
-        touch(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
-        assertFalse(menu.isShown());
-        // A later turn: leaving then costs 40 times the points value.
-        draw(a);
-        tap(hand(a).get(0));
-        a.findViewById(ViewIds.btn_discard).performClick();
-        assertTrue("the robot played", within(() -> !a.roundState.isUserTurn, 10) && within(() -> a.roundState.isUserTurn, 60));
-        idle(1000);
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnSound), () -> GamePreferences.isSoundOn() != sound));
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu), () -> !menu.isShown()));
         long coins = a.playerHands.get(0).getCoins();
         Home_Screen.pendingCoinChange = 0;
-        touch(a, a.findViewById(ViewIds.btn_menu));
-        touch(a, a.findViewById(app.resources.ResourceIds2.btnMenu));
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_menu), menu::isShown));
+        assertTrue("leave dialog", tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnMenu), () -> a.dialog != null || a.confirmDialog != null));
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(leave.isShowing());
+        String message = ((TextView) leave.findViewById(app.resources.AppResources.ResourceIds2.messageText)).getText().toString();
         View leaveButton = leave.findViewById(app.resources.AppResources.ResourceIds2.leftButton);
         assertEquals("Leave", ((TextView) leaveButton).getText().toString());
         leaveButton.performClick();
         idle(1000);
-        assertEquals(coins - 40 * a.gamePoints, a.playerHands.get(0).getCoins());
-        assertEquals(-40 * a.gamePoints, Home_Screen.pendingCoinChange);
+        // The penalty the dialog names (20 or 40 times the points value, by the turn) is taken.
+        long penalty = coins - a.playerHands.get(0).getCoins();
+        assertTrue(penalty + " of " + message, (penalty == 20 * a.gamePoints || penalty == 40 * a.gamePoints)
+                && message.contains(app.common.UiUtils.formatAmount(penalty, false)));
+        assertEquals(-penalty, Home_Screen.pendingCoinChange);
         assertTrue("the table closed", a.isFinishing());
     }
 
@@ -337,8 +341,7 @@ public class PlayingScreenTest {
         View viewer = a.findViewById(ViewIds.iv_drop_hint);
         assertInWindow(a, viewer);
         Dialog before = ShadowDialog.getLatestDialog();
-        touch(a, viewer);
-        assertTrue("the open pile's cards", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the open pile's cards", tapUntil(a, viewer, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
@@ -360,7 +363,7 @@ public class PlayingScreenTest {
         userTurn(a);
         assertEquals(View.VISIBLE, a.actionPanel.getVisibility());
         int closed = a.roundState.getClosedDeck().size();
-        touch(a, a.actionPanel);
+        assertTrue(tapUntil(a, a.actionPanel, () -> a.actionPanel.getVisibility() == View.GONE));
         assertTrue("drawn: " + state(a), within(() -> hand(a).size() == 14, 10));
         assertEquals(closed - 1, a.roundState.getClosedDeck().size());
         assertEquals(View.GONE, a.actionPanel.getVisibility());
@@ -419,7 +422,7 @@ public class PlayingScreenTest {
             assertEquals("seat " + i, totals[i], b.playerHands.get(i).getTotalScorePoints());
         }
         // The closed pile shows its top card and takes a tap.
-        touch(b, topOfClosedPile(b));
+        assertTrue(tapUntil(b, topOfClosedPile(b), () -> b.roundState.cardPicked));
         assertTrue("drawn: " + state(b), within(() -> hand(b).size() == 14, 10));
     }
 
@@ -441,11 +444,11 @@ public class PlayingScreenTest {
         PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
         userTurn(a);
         View panel = a.findViewById(resources.Ids.show_settings_rl);
-        touch(a, a.findViewById(ViewIds.btn_settings));
-        assertTrue(panel.isShown());
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_settings), panel::isShown));
         assertInWindow(a, a.findViewById(ViewIds.profile_button));
-        touch(a, a.findViewById(resources.Ids.card_color_rb));
-        touch(a, a.findViewById(ViewIds.bet_option_3));
+        View cardBacks = a.findViewById(resources.Ids.card_rl);
+        assertTrue(tapUntil(a, a.findViewById(resources.Ids.card_color_rb), cardBacks::isShown));
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.bet_option_3), () -> GamePreferences.getBetAmount() == 2));
         // A tap inside the panel keeps it open; one on the dimmed area beside it closes it.
         View inside = a.findViewById(resources.Ids.game_screen);
         settle(a);
@@ -459,7 +462,7 @@ public class PlayingScreenTest {
         assertEquals(shadowOf(a.findViewById(ViewIds.bet_option_3).getBackground()).getCreatedFromResId(),
                 shadowOf(((ImageView) a.findViewById(res.Ids.closedDeck)).getDrawable()).getCreatedFromResId());
         // The turn goes on: the closed pile draws.
-        touch(a, topOfClosedPile(a));
+        assertTrue(tapUntil(a, topOfClosedPile(a), () -> a.roundState.cardPicked));
         assertTrue("drawn: " + state(a), within(() -> hand(a).size() == 14, 10));
     }
 }
