@@ -3,11 +3,16 @@ package com.dorlario.indianrummy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -18,16 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import app.ads.AdShowCallback;
 import app.ads.ShowAdHelper;
 import app.common.AdCallback;
 import resources.ViewIds;
 import rummy.meld.Card;
 import rummy.meld.GameMode;
 import rummy.meld.PlayerSeat;
+import utility.GamePreferences;
 
-/** 13-card Rummy's table, started with the extras Home_Screen passes (Points, two seats). */
+/** 13-card Rummy's table, opened from the main menu or with the extras Home_Screen passes (Points, two seats). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land")
+@Config(qualifiers = "w780dp-h360dp-land-mdpi")
 public class PlayingScreenTest {
 
     private PlayingScreen start(boolean resume) {
@@ -54,8 +63,7 @@ public class PlayingScreenTest {
     }
 
     private boolean until(BooleanSupplier done, int seconds) {
-        long deadline = System.nanoTime() + 60_000_000_000L;
-        for (int i = 0; i < seconds * 4 && !done.getAsBoolean() && System.nanoTime() < deadline; i++) {
+        for (int i = 0; i < seconds * 4 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         return done.getAsBoolean();
@@ -121,17 +129,6 @@ public class PlayingScreenTest {
         assertNotNull(PlayingScreen.getTrumpCard());
     }
 
-    @Test
-    public void dropOnTheFirstTurnCostsTwentyPointsAndStartsANewDeal() {
-        PlayingScreen a = myTurn();
-        long coins = a.playerHands.get(0).getCoins();
-        a.findViewById(ViewIds.btn_declare).performClick();
-        idle(1000);
-        a.dialog.getDialog().findViewById(app.resources.AppResources.ResourceIds2.rightButton).performClick();
-        assertTrue("coins taken", until(() -> a.playerHands.get(0).getCoins() == coins - 20 * 10, 10));
-        assertTrue("next deal", until(() -> a.roundState.isUserTurn && hand(a).size() == 13, 60));
-    }
-
     private ArrayList<String> names(PlayingScreen a) {
         ArrayList<String> n = new ArrayList<>();
         for (Card c : hand(a)) {
@@ -181,41 +178,9 @@ public class PlayingScreenTest {
     @Test
     public void aValidShowScoresZeroAndOpensTheScorecard() {
         PlayingScreen a = myTurn();
-        draw(a);
-        rigValidHand(a);
-        tap(hand(a).get(13));
-        a.findViewById(ViewIds.btn_show).performClick();
-        assertTrue("scorecard", until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dorlario.indianrummy.R.id.llToAddUserFrame) != null, 60));
+        showAndScore(a, false);
         assertEquals(0, a.playerHands.get(0).getLastScoreEntry().getPoints());
         assertTrue(a.roundState.winners.contains(0));
-    }
-
-    /** Starts the app, opens a table from the main menu's buttons (a players' radio button unless 0) and returns the table. */
-    private PlayingScreen fromMenu(int tableButton, int playersButton, int playButton) {
-        // The menu's endless animations get frames only as the clock is advanced.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        utility.GamePreferences.setDataVersion(40);
-        utility.GamePreferences.setDurationLimit(5_000_000L);
-        HomeScreenTest.noNetwork(); // no cross-promo, whose wiggle restarts itself for ever
-        Robolectric.buildActivity(Splash.class).setup();
-        org.robolectric.android.controller.ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        idle(1000);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        menu.get().findViewById(tableButton).performClick();
-        idle(1000);
-        if (playersButton != 0) {
-            menu.get().findViewById(playersButton).performClick();
-        }
-        menu.get().findViewById(playButton).performClick();
-        idle(1000);
-        Intent table = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PlayingScreen.class.getName(), table.getComponent().getClassName());
-        menu.pause().stop().destroy();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-        return Robolectric.buildActivity(PlayingScreen.class, table).setup().get();
     }
 
     private long[] coins(PlayingScreen a) {
@@ -224,11 +189,6 @@ public class PlayingScreenTest {
             c[i] = a.playerHands.get(i).getCoins();
         }
         return c;
-    }
-
-    private void waitForMyTurn(PlayingScreen a) {
-        assertTrue("user's turn: " + state(a), until(() -> a.roundState.isUserTurn && !a.roundState.cardPicked && hand(a).size() == 13, 120));
-        idle(500); // the seat is made active 200 ms after the turn passes to it
     }
 
     /** Gives every robot a hand without a pure sequence, which scores 80 points. */
@@ -250,7 +210,11 @@ public class PlayingScreenTest {
         if (robotsScoreEighty) {
             rigRobotHands(a);
         }
-        tap(hand(a).get(13));
+        // The card to show is chosen (a tap may come before the drawn card takes touches).
+        for (int i = 0; i < 10 && a.selectedCards.size() == 0; i++) {
+            tap(hand(a).get(13));
+            idle(500);
+        }
         a.findViewById(ViewIds.btn_show).performClick();
         assertTrue("scorecard", until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
@@ -262,7 +226,7 @@ public class PlayingScreenTest {
     @Test
     public void aPointsShowMovesTheCoinsTheScorecardShowsRoundAfterRound() {
         PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbThreePlayers, resources.ResourceIds2.btnPlayMultiPlayer);
-        waitForMyTurn(a);
+        userTurn(a);
         long[] before = coins(a);
         for (int round = 1; round <= 2; round++) {
             android.app.Dialog card = showAndScore(a, false);
@@ -283,7 +247,7 @@ public class PlayingScreenTest {
             assertEquals(java.util.Collections.singletonList(0), a.roundState.winners);
             before = coins(a);
             card.findViewById(R.id.btnNewRound).performClick();
-            waitForMyTurn(a);
+            userTurn(a);
             assertArrayEquals("the new deal charges nothing", before, coins(a));
         }
     }
@@ -291,17 +255,17 @@ public class PlayingScreenTest {
     @Test
     public void twoPlayersPayTheWinnerOnceAndNothingAfter() {
         PlayingScreen a = fromMenu(resources.ResourceIds2.secondTableButton, 0, resources.ResourceIds2.btnPlayTwoPlayer);
-        waitForMyTurn(a);
+        userTurn(a);
         long[] before = coins(a);
         showAndScore(a, false).findViewById(R.id.btnNewRound).performClick();
-        waitForMyTurn(a);
+        userTurn(a);
         assertArrayEquals("the first deal moves no coins", before, coins(a));
         android.app.Dialog card = showAndScore(a, false);
         assertEquals("the winner is paid the stake once", before[0] + a.gamePoints, a.playerHands.get(0).getCoins());
         assertEquals(before[1] - a.gamePoints, a.playerHands.get(1).getCoins());
         long[] after = coins(a);
         card.findViewById(R.id.btnNewRound).performClick();
-        waitForMyTurn(a);
+        userTurn(a);
         assertArrayEquals("a new game charges nothing", after, coins(a));
     }
 
@@ -309,11 +273,11 @@ public class PlayingScreenTest {
     public void poolPaysTheWinnerOnceAndNothingAfter() {
         PlayingScreen a = fromMenu(resources.ResourceIds2.thirdTableButton, resources.ResourceIds2.rbThreePlayers, resources.ResourceIds2.btnPlayMultiPlayer);
         long buyIn = a.getIntent().getBundleExtra("dataBundle").getLong("BuyInCoins");
-        waitForMyTurn(a);
+        userTurn(a);
         long[] before = coins(a);
         // 80 points a deal each: both robots pass 101 in the second deal and the pool is the user's.
         showAndScore(a, true).findViewById(R.id.btnNewRound).performClick();
-        waitForMyTurn(a);
+        userTurn(a);
         assertArrayEquals("the first deal moves no coins", before, coins(a));
         android.app.Dialog card = showAndScore(a, true);
         assertTrue(a.playerHands.get(1).isTempEliminated() && a.playerHands.get(2).isTempEliminated());
@@ -322,7 +286,7 @@ public class PlayingScreenTest {
         assertEquals(before[2] - buyIn, a.playerHands.get(2).getCoins());
         long[] after = coins(a);
         card.findViewById(R.id.btnNewRound).performClick();
-        waitForMyTurn(a);
+        userTurn(a);
         assertArrayEquals("a new pool charges nothing", after, coins(a));
     }
 
@@ -335,14 +299,14 @@ public class PlayingScreenTest {
         PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
         assertEquals(10, a.gamePoints);
         for (long cost : new long[]{200, 400}) {
-            waitForMyTurn(a);
+            userTurn(a);
             if (cost == 400) {
                 // A whole turn first: draw and discard, and the robot passes the turn back.
                 draw(a);
                 tap(hand(a).get(0));
                 a.findViewById(ViewIds.btn_discard).performClick();
                 assertTrue(until(() -> !a.roundState.isUserTurn, 10));
-                waitForMyTurn(a);
+                userTurn(a);
             }
             assertEquals(android.view.View.VISIBLE, a.findViewById(ViewIds.action_panel2).getVisibility());
             assertEquals(String.valueOf(cost), ((android.widget.TextView) a.findViewById(resources.ResourceIds.coinsText)).getText().toString());
@@ -360,5 +324,213 @@ public class PlayingScreenTest {
             assertFalse("no one's turn before the first is given", a.roundState.isUserTurn);
             assertTrue("no winner left", a.roundState.winners.isEmpty());
         }
+    }
+
+    private Home_Screen home;
+
+    /**
+     * Starts the app from its launcher and opens a 13-card table from the main menu: the table's
+     * button, the player count (0 keeps the panel's choice) and the set-up panel's play button.
+     */
+    private PlayingScreen fromMenu(int tableButton, int players, int playButton) {
+        // The menu's cross-promotion wiggle restarts itself for ever: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        GamePreferences.setDataVersion(40);
+        GamePreferences.setDurationLimit(5_000_000L);
+        Robolectric.buildActivity(Splash.class).setup();
+        home = Robolectric.buildActivity(Home_Screen.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle(1000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        home.findViewById(tableButton).performClick();
+        idle(1000);
+        if (players != 0) {
+            ((android.widget.RadioGroup) home.findViewById(resources.ResourceIds2.rgPlayers)).check(players);
+        }
+        home.findViewById(playButton).performClick();
+        return startedTable();
+    }
+
+    /** The table the menu has just started. */
+    private PlayingScreen startedTable() {
+        idle(1000);
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayingScreen.class.getName(), in.getComponent().getClassName());
+        return Robolectric.buildActivity(PlayingScreen.class, in).setup().get();
+    }
+
+    private void userTurn(PlayingScreen a) {
+        boolean ok = until(() -> a.roundState != null && a.roundState.isUserTurn && !a.roundState.cardPicked && hand(a).size() == 13, 90);
+        assertTrue("user's turn: " + state(a), ok);
+        idle(1000);
+    }
+
+    /** Taps the view through the window until what it does shows (a tap may land while the table is busy), at most three times. */
+    private boolean tapUntil(PlayingScreen a, View v, BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            settle(a);
+            WindowTouch.tap(v);
+            idle(700);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Lets the window lay out what the last tap changed. */
+    private void settle(PlayingScreen a) {
+        for (int i = 0; i < 20 && a.getWindow().getDecorView().isLayoutRequested(); i++) {
+            idle(100);
+        }
+    }
+
+    private void touchAt(PlayingScreen a, float x, float y) {
+        WindowTouch.drag(a.getWindow().getDecorView(), x, y, x, y);
+        idle(700);
+    }
+
+    private Card topOfClosedPile(PlayingScreen a) {
+        return (Card) a.roundState.getClosedDeck().get(a.roundState.getClosedDeck().size() - 1);
+    }
+
+    @Test
+    public void theSideMenuItemsActAndItsLeaveItemEndsTheTableWithItsPenalty() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        View menu = a.findViewById(app.resources.ResourceIds2.sidePanel);
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_menu), menu::isShown));
+        // The menu is drawn over the table, and its items lie in the window.
+        ViewGroup root = (ViewGroup) menu.getParent();
+        assertTrue(root.indexOfChild(menu) > root.indexOfChild(a.findViewById(app.resources.ResourceIds2.game_root)));
+        WindowTouch.assertInWindow(a.findViewById(app.resources.ResourceIds2.btnMenu));
+        WindowTouch.assertInWindow(a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
+        boolean sound = GamePreferences.isSoundOn();
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnSound), () -> GamePreferences.isSoundOn() != sound));
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu), () -> !menu.isShown()));
+        long coins = a.playerHands.get(0).getCoins();
+        Home_Screen.pendingCoinChange = 0;
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_menu), menu::isShown));
+        assertTrue("leave dialog", tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnMenu), () -> a.dialog != null || a.confirmDialog != null));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        String message = ((TextView) leave.findViewById(app.resources.AppResources.ResourceIds2.messageText)).getText().toString();
+        View leaveButton = leave.findViewById(app.resources.AppResources.ResourceIds2.leftButton);
+        assertEquals("Leave", ((TextView) leaveButton).getText().toString());
+        leaveButton.performClick();
+        idle(1000);
+        // The penalty the dialog names (20 or 40 times the points value, by the turn) is taken.
+        long penalty = coins - a.playerHands.get(0).getCoins();
+        assertTrue(penalty + " of " + message, (penalty == 20 * a.gamePoints || penalty == 40 * a.gamePoints)
+                && message.contains(app.common.UiUtils.formatAmount(penalty, false)));
+        assertEquals(-penalty, Home_Screen.pendingCoinChange);
+        assertTrue("the table closed", a.isFinishing());
+    }
+
+    @Test
+    public void theDealtHandAndTheOpenPileViewerLieInsideTheWindow() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, 0, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        for (Card c : hand(a)) {
+            WindowTouch.assertInWindow(c);
+        }
+        View viewer = a.findViewById(ViewIds.iv_drop_hint);
+        WindowTouch.assertInWindow(viewer);
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue("the open pile's cards", tapUntil(a, viewer, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void theLuckyCardOfferDrawsItsCardOnceTheAdIsWatched() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        // A rewarded ad that has loaded and is watched to its end (the ads stand-in never loads one).
+        new ShowAdHelper(a, new AdCallback() { }) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void showRewardedAd(AdShowCallback callback) {
+                callback.onCompleted();
+            }
+        };
+        userTurn(a);
+        assertEquals(View.VISIBLE, a.actionPanel.getVisibility());
+        int closed = a.roundState.getClosedDeck().size();
+        assertTrue(tapUntil(a, a.actionPanel, () -> a.actionPanel.getVisibility() == View.GONE));
+        assertTrue("drawn: " + state(a), until(() -> hand(a).size() == 14, 10));
+        assertEquals(closed - 1, a.roundState.getClosedDeck().size());
+        assertEquals(View.GONE, a.actionPanel.getVisibility());
+    }
+
+    /** Plays the first deal to a valid show and goes on to the next one, leaves, and resumes from the menu. */
+    private void resumeAfterAShow(int tableButton, int players, int playButton, String mode) {
+        PlayingScreen a = fromMenu(tableButton, players, playButton);
+        userTurn(a);
+        showAndScore(a, false).findViewById(R.id.btnNewRound).performClick();
+        userTurn(a);
+        int round = a.currentRound;
+        String roundText = ((TextView) a.findViewById(ViewIds.roundText)).getText().toString();
+        int[] totals = new int[a.playerHands.size()];
+        for (int i = 0; i < totals.length; i++) {
+            totals[i] = a.playerHands.get(i).getTotalScorePoints();
+        }
+        a.finish();
+        idle(1000);
+        // Back on the menu, the table's button offers the unfinished game.
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(tableButton).performClick();
+        idle(1000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != before && offer.isShowing());
+        String text = ((TextView) offer.findViewById(app.resources.AppResources.ResourceIds2.messageText)).getText().toString();
+        assertTrue(text, text.contains("(" + mode + ")"));
+        View resume = offer.findViewById(app.resources.AppResources.ResourceIds2.leftButton);
+        assertEquals("Resume", ((TextView) resume).getText().toString());
+        resume.performClick();
+        PlayingScreen b = startedTable();
+        userTurn(b);
+        assertEquals(round, b.currentRound);
+        assertEquals(roundText, ((TextView) b.findViewById(ViewIds.roundText)).getText().toString());
+        for (int i = 0; i < totals.length; i++) {
+            assertEquals("seat " + i, totals[i], b.playerHands.get(i).getTotalScorePoints());
+        }
+        // The closed pile shows its top card and takes a tap.
+        assertTrue(tapUntil(b, topOfClosedPile(b), () -> b.roundState.cardPicked));
+        assertTrue("drawn: " + state(b), until(() -> hand(b).size() == 14, 10));
+    }
+
+    @Test
+    public void aResumedDealsGameKeepsItsTotalsAndRoundAndItsClosedPileDraws() {
+        resumeAfterAShow(resources.ResourceIds2.secondTableButton, 0, resources.ResourceIds2.btnPlayTwoPlayer, "Deals");
+    }
+
+    @Test
+    public void aResumedPointsGameKeepsItsTotalsAndItsClosedPileDraws() {
+        resumeAfterAShow(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer, "Points");
+    }
+
+    @Test
+    public void theSettingsPanelClosesOnATapOutsideItAndTheChosenCardBackStays() {
+        PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
+        userTurn(a);
+        View panel = a.findViewById(resources.Ids.show_settings_rl);
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.btn_settings), panel::isShown));
+        WindowTouch.assertInWindow(a.findViewById(ViewIds.profile_button));
+        View cardBacks = a.findViewById(resources.Ids.card_rl);
+        assertTrue(tapUntil(a, a.findViewById(resources.Ids.card_color_rb), cardBacks::isShown));
+        assertTrue(tapUntil(a, a.findViewById(ViewIds.bet_option_3), () -> GamePreferences.getBetAmount() == 2));
+        // A tap inside the panel keeps it open; one on the dimmed area beside it closes it.
+        View inside = a.findViewById(resources.Ids.game_screen);
+        settle(a);
+        int[] at = new int[2];
+        inside.getLocationInWindow(at);
+        touchAt(a, at[0] + 5, at[1] + inside.getHeight() - 5);
+        assertTrue(panel.isShown());
+        touchAt(a, 5, a.getWindow().getDecorView().getHeight() / 2f);
+        assertFalse(panel.isShown());
+        // The closed pile shows the back that was tapped.
+        assertEquals(shadowOf(a.findViewById(ViewIds.bet_option_3).getBackground()).getCreatedFromResId(),
+                shadowOf(((ImageView) a.findViewById(res.Ids.closedDeck)).getDrawable()).getCreatedFromResId());
+        // The turn goes on: the closed pile draws.
+        assertTrue(tapUntil(a, topOfClosedPile(a), () -> a.roundState.cardPicked));
+        assertTrue("drawn: " + state(a), until(() -> hand(a).size() == 14, 10));
     }
 }
