@@ -56,14 +56,10 @@ public class Card21RummyPlayingTest {
      * is 10 a point, 1 is 50), starts the game it opens and plays until it is your turn.
      */
     private static Card21RummyPlaying startFromMenu(int playersRadio, int pointsProgress) throws Exception {
-        ShadowChoreographer.setPaused(true);
         GamePreferences.setDataVersion(40);
         GamePreferences.setDurationLimit(5_000_000L);
         HomeScreenTest.noNetwork(); // no cross-promo, whose wiggle restarts itself for ever
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, next).setup().get();
-        idle(1000);
+        Home_Screen home = HomeScreenTest.launch().get();
         home.findViewById(ResourceIds2.betLevelButton).performClick();
         idle(1000);
         ((RadioGroup) home.findViewById(ResourceIds2.optionRadioGroup)).check(playersRadio);

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import resources.ResourceIds2;
 import utility.GamePreferences;
@@ -62,13 +61,8 @@ public class DhumbalPlayingTest {
     /** Starts the app and opens the table the main menu's Dhumbal set-up starts: 3 players, 5 points, bet 100. */
     private static DhumbalPlaying startFromMenu() {
         Application app = RuntimeEnvironment.getApplication();
-        // The menu's loading spinner turns for ever: frames come only as the clock is advanced.
-        ShadowChoreographer.setPaused(true);
         GamePreferences.setDataVersion(40);
-        Robolectric.buildActivity(Splash.class).setup();
-        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(1000);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Home_Screen home = HomeScreenTest.launch().get();
         home.findViewById(ResourceIds2.thirdQuickButton).performClick();
         idle(1000);
         ((SeekBar) home.findViewById(ResourceIds2.dhumbalBetSeekBar)).setProgress(0);

@@ -73,14 +73,23 @@ public class HomeScreenTest {
 
     /** Starts the app from its launcher, as a phone does, and returns the menu Splash hands over to. */
     private Home_Screen startApp() {
+        menu = launch();
+        return menu.get();
+    }
+
+    /**
+     * Starts the app from its launcher and returns the menu Splash hands over to. The menu's
+     * animations run for ever, so frames come only as the clock is advanced.
+     */
+    static ActivityController<Home_Screen> launch() {
+        ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(Splash.class).setup();
-        Intent next = shadowOf(application).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Home_Screen.class.getName(), next.getComponent().getClassName());
-        menu = Robolectric.buildActivity(Home_Screen.class, next).setup();
-        Home_Screen home = menu.get();
+        ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class, next).setup();
         idle(1000); // the delayed start-up steps run and the menu's 700 ms click guard has passed
-        while (shadowOf(application).getNextStartedActivity() != null) ;
-        return home;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return menu;
     }
 
     private static void idle(long millis) {

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import resources.ResourceIds2;
 import utility.GamePreferences;
@@ -54,13 +53,8 @@ public class JutePattiPlayingTest {
     /** Starts the app, sets the bet on the main menu's Jute Patti set-up and opens the table it starts. */
     private static JutePattiPlaying startFromMenu(int betProgress) {
         Application app = RuntimeEnvironment.getApplication();
-        // The menu's loading spinner turns for ever: frames come only as the clock is advanced.
-        ShadowChoreographer.setPaused(true);
         GamePreferences.setDataVersion(40);
-        Robolectric.buildActivity(Splash.class).setup();
-        Home_Screen home = Robolectric.buildActivity(Home_Screen.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(1000);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Home_Screen home = HomeScreenTest.launch().get();
         home.findViewById(ResourceIds2.fixedLimitButton).performClick();
         idle(1000);
         ((SeekBar) home.findViewById(ResourceIds2.betSeekBar)).setProgress(betProgress);

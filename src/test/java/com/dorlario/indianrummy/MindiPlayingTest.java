@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import scorecard.ScorecardDialog;
 import utility.GamePreferences;
@@ -52,14 +51,10 @@ public class MindiPlayingTest {
     // Starts the app (launcher, Splash, main menu), opens the Mindi set-up, picks the variant and
     // the decks as a user would and starts the table with the Intent the play button sends.
     private MindiPlaying startFromMenu(String mode, int deckCheck) {
-        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the menu animates for ever
         GamePreferences.setDataVersion(40);
         GamePreferences.setDurationLimit(5_000_000L);
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<Home_Screen> menu = Robolectric.buildActivity(Home_Screen.class, next).setup();
+        ActivityController<Home_Screen> menu = HomeScreenTest.launch();
         Home_Screen home = menu.get();
-        idle(1000);
         home.findViewById(resources.ResourceIds2.firstQuickButton).performClick();
         idle(1000);
         home.findViewById(mode.equals("hide") ? resources.ResourceIds2.hideOptionBackground : resources.ResourceIds2.katteOptionBackground).performClick();

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import app.ads.AdShowCallback;
 import app.ads.ShowAdHelper;
@@ -333,14 +332,9 @@ public class PlayingScreenTest {
      * button, the player count (0 keeps the panel's choice) and the set-up panel's play button.
      */
     private PlayingScreen fromMenu(int tableButton, int players, int playButton) {
-        // The menu's cross-promotion wiggle restarts itself for ever: frames come only as the clock is advanced.
-        ShadowChoreographer.setPaused(true);
         GamePreferences.setDataVersion(40);
         GamePreferences.setDurationLimit(5_000_000L);
-        Robolectric.buildActivity(Splash.class).setup();
-        home = Robolectric.buildActivity(Home_Screen.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        idle(1000);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        home = HomeScreenTest.launch().get();
         home.findViewById(tableButton).performClick();
         idle(1000);
         if (players != 0) {

@@ -52,6 +52,7 @@ final class WindowTouch {
 
     /** Taps the view of the dialog that shows the given text, where it shows whole in the window. */
     static void press(Dialog dialog, String label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialog is laid out
         View button = labelled(dialog.getWindow().getDecorView(), label);
         assertInWindow(button);
         tap(button);
