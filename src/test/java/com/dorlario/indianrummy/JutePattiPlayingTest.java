@@ -124,7 +124,7 @@ public class JutePattiPlayingTest {
             for (Object o : hand(0)) {
                 if (((CardView) o).getGroupId() == CardView.COMPULSORY_GROUP) card = (CardView) o;
             }
-            if (!set && game.resultDialog == null) {
+            if (!set && game.resultDialog == null && card != null) {
                 // The screen stays locked while the drawn card moves into the hand.
                 for (int t = 0; t < 40 && !card.isEnabled(); t++) {
                     idle(250);
@@ -185,6 +185,12 @@ public class JutePattiPlayingTest {
             if (((CardView) o).getGroupId() == CardView.COMPULSORY_GROUP) {
                 card = (CardView) o;
             }
+        }
+        if (card == null) {
+            // The drawn card paired the whole hand: you go out and the round's result comes up.
+            idle(3000);
+            assertTrue(game.resultDialog.isShowing());
+            return;
         }
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
