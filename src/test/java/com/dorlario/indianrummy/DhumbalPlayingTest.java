@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import resources.ResourceIds2;
 import utility.GamePreferences;
 
@@ -140,24 +139,14 @@ public class DhumbalPlayingTest {
     public void showWithTheLowestTotalWinsThePot() throws Exception {
         long before = GamePreferences.getDurationLimit();
         Robolectric.buildActivity(Splash.class).setup(); // the launcher records the phone's size
-        DhumbalPlaying game = start();
-        waitForYourTurn(game);
-        throwThenPick(game);
         // While the robots play, your hand becomes five aces: a total of 5, the points limit.
-        for (Object o : hand(0)) {
-            Card card = (Card) o;
-            card.setCardImage("k-1", card.getHeight(), card.getWidth());
-        }
-        waitForYourTurn(game);
-        assertTrue(game.findViewById(R.id.show_btn).isEnabled());
-        game.findViewById(R.id.show_btn).performClick();
-        idle(8000);
+        ResultDialog result = showWithFiveAces(start());
+        idle(3000);
         // Three antes of 10 form the pot.
         assertEquals(before - 10 + 30, GamePreferences.getDurationLimit());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(result.isShowing());
         // On the phone the rows show their points and coins.
-        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.rowContainer);
+        ViewGroup rows = result.findViewById(R.id.rowContainer);
         for (int i = 0; i < 2; i++) {
             WindowTouch.assertInWindow(rows.getChildAt(i).findViewById(R.id.pointsText));
             WindowTouch.assertInWindow(rows.getChildAt(i).findViewById(R.id.amountText));
