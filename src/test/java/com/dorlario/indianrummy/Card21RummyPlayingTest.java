@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import app.common.UiUtils;
@@ -60,17 +59,17 @@ public class Card21RummyPlayingTest {
         GamePreferences.setDurationLimit(5_000_000L);
         HomeScreenTest.noNetwork(); // no cross-promo, whose wiggle restarts itself for ever
         Home_Screen home = HomeScreenTest.launch().get();
-        home.findViewById(ResourceIds2.betLevelButton).performClick();
+        ShadowChoreographer.setPaused(false);
+        WindowTouch.tap(home.findViewById(ResourceIds2.betLevelButton));
         idle(1000);
-        ((RadioGroup) home.findViewById(ResourceIds2.optionRadioGroup)).check(playersRadio);
+        WindowTouch.tap(home.findViewById(playersRadio));
         ((SeekBar) home.findViewById(ResourceIds2.pointsSeekBar)).setProgress(pointsProgress);
-        home.findViewById(ResourceIds2.pointsPlayButton).performClick();
+        WindowTouch.tap(home.findViewById(ResourceIds2.pointsPlayButton));
         idle(1000);
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!Card21RummyPlaying.class.getName().equals(intent.getComponent().getClassName()));
-        ShadowChoreographer.setPaused(false);
         Card21RummyPlaying game = Robolectric.buildActivity(Card21RummyPlaying.class, intent).setup().get();
         for (int t = 0; t < 120 && !(Boolean) field(game, "isCardDragging"); t++) {
             idle(500);
@@ -92,6 +91,66 @@ public class Card21RummyPlayingTest {
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, card.getX() + 5, card.getY() + 5, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, card.getX() + 5, card.getY() + 5, 0));
         game.findViewById(R.id.ivVidioAd3).performClick();
+    }
+
+    /** Touches a card of your hand where it shows: high on its strip left of the next card (which lies over it), above the buttons. */
+    private static void touchCard(Card card) {
+        List cards = seat(0).getCards();
+        int i = cards.indexOf(card);
+        float right = i + 1 < cards.size() ? ((View) cards.get(i + 1)).getX() : card.getX() + card.getWidth();
+        android.graphics.Rect shown = WindowTouch.shown(card);
+        float x = shown.left + (right - card.getX()) / 2;
+        WindowTouch.drag(card.getRootView(), x, shown.top + 20, x, shown.top + 20);
+    }
+
+    /**
+     * Your turn by touch alone: a touch on the deck draws, touches on three cards and Group put them
+     * in one group, a touch on a card and Discard throw it.
+     */
+    private static void drawGroupAndDiscardByTouch(Card21RummyPlaying game) throws Exception {
+        int discards = ((List) field(game, "discardCards")).size();
+        WindowTouch.tap(game.findViewById(R.id.ivDummy));
+        idle(1000);
+        assertEquals(22, seat(0).getCards().size());
+        List<Card> three = new ArrayList<>();
+        for (int i = 3; i < 6; i++) {
+            three.add((Card) seat(0).getCards().get(i * 3));
+        }
+        for (Card card : three) {
+            touchCard(card);
+        }
+        View group = game.findViewById(R.id.tvShow);
+        WindowTouch.assertInWindow(group);
+        WindowTouch.tap(group);
+        idle(1000);
+        for (Object card : seat(0).getCards()) {
+            assertEquals(three.contains(card), ((Card) card).getGroupId() == three.get(0).getGroupId());
+        }
+        Card thrown = (Card) seat(0).getCards().get(10);
+        touchCard(thrown);
+        View discard = game.findViewById(R.id.ivVidioAd3);
+        WindowTouch.assertInWindow(discard);
+        WindowTouch.tap(discard);
+        // Checked before the next robot may take the throw from the pile.
+        assertEquals(21, seat(0).getCards().size());
+        List pile = (List) field(game, "discardCards");
+        assertEquals(discards + 1, pile.size());
+        assertTrue(pile.contains(thrown));
+        idle(1000);
+    }
+
+    @Test
+    public void theFirstTwoTurnsGroupAndDiscardByTouchInThreeGames() throws Exception {
+        for (int game = 0; game < 3; game++) {
+            Card21RummyPlaying table = startFromMenu(ResourceIds2.optionThreeRadio, 0);
+            for (int turn = 0; turn < 2; turn++) {
+                drawGroupAndDiscardByTouch(table);
+                for (int t = 0; t < 60 && !(Boolean) field(table, "isCardDragging"); t++) {
+                    idle(500);
+                }
+                if (!(Boolean) field(table, "isCardDragging")) break; // a robot went out
+            }
+        }
     }
 
     /** The centre of a card (turned or scaled about it) lies on the discard pile, in window coordinates. */
