@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -145,15 +146,25 @@ public class Card extends ImageView implements Comparable<Card> {
         clearHighlight();
     }
 
+    // MindiPlaying lays out the player's hand active or inactive, its faces shown either way.
     public void setActive() {
         setEnabled(true);
+        showFace();
         clearHighlight();
     }
 
     // Only dims the card: MindiPlaying lays out the hand inactive on robots' turns and then hands
     // the playable cards their touch listener, which a disabled view would never call.
     public void setInactive() {
+        showFace();
         highlight(PorterDuff.Mode.MULTIPLY, HighlightColor.Black);
+    }
+
+    // A touch on a card stops at it: one that has no listener (a card the rules refuse) plays
+    // nothing, not the card that lies under it.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     public String getSuit() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import app.resources.ResourceIds2;
 import cards.Card;
 import cards.Card2;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import scorecard.ScorecardDialog;
 import utility.GamePreferences;
@@ -202,6 +204,92 @@ public class MindiPlayingTest {
                 card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
                 return;
             }
+        }
+    }
+
+    // Where a card of your hand shows in the window: the corners of its strip left of the next
+    // card, which lies over it, each as {x, y}; last a point near its left edge, over the card
+    // before it.
+    private static float[][] strip(ArrayList<?> hand, Card card) {
+        int i = hand.indexOf(card);
+        float width = i + 1 < hand.size() ? ((View) hand.get(i + 1)).getX() - card.getX() : card.getWidth();
+        float[] points = {0, 0, width, 0, 0, card.getHeight(), width, card.getHeight(), 8, card.getHeight() / 2f};
+        card.getMatrix().mapPoints(points);
+        int[] parent = new int[2];
+        ((View) card.getParent()).getLocationInWindow(parent);
+        float[][] corners = new float[5][];
+        for (int k = 0; k < 5; k++) {
+            corners[k] = new float[] {parent[0] + card.getLeft() + points[2 * k], parent[1] + card.getTop() + points[2 * k + 1]};
+        }
+        return corners;
+    }
+
+    private static Card touchable(MindiPlaying game) throws Exception {
+        for (Object card : (ArrayList<?>) get(game, "handCards")) {
+            if (shadowOf((View) card).getOnTouchListener() != null) return (Card) card;
+        }
+        return null;
+    }
+
+    private static void touch(Card card, ArrayList<?> hand) {
+        float[] at = strip(hand, card)[4];
+        WindowTouch.drag(card.getRootView(), at[0], at[1], at[0], at[1]);
+    }
+
+    // At each of your turns, from the menu's hide (4 players) and katte (6 players, 3 decks)
+    // tables: the hand shows its faces side by side in the window, each card with a strip to touch;
+    // a touch on a card the suit led forbids plays nothing, not even the card under it, and a touch
+    // on a card you may play plays (or hides) that very card.
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void atYourTurnsTheHandShowsItsFacesSideBySideAndATouchPlaysTheCardThere() throws Exception {
+        Field faceShown = Card.class.getDeclaredField("faceShown");
+        faceShown.setAccessible(true);
+        for (String mode : new String[] {"hide", "katte"}) {
+            MindiPlaying game = startFromMenu(mode, mode.equals("hide") ? resources.ResourceIds2.oneDeckCheck : resources.ResourceIds2.threeDeckCheck);
+            int turns = 0, refused = 0;
+            for (int step = 0; step < 3000 && (turns < 5 || refused == 0) && turns < 13; step++) {
+                idle(100);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog instanceof ScorecardDialog && dialog.isShowing()) break;
+                if (touchable(game) == null) continue;
+                idle(600); // the hand has come to its place
+                ArrayList<Card> hand = new ArrayList<>((ArrayList<Card>) get(game, "handCards"));
+                Card allowed = touchable(game), forbidden = null;
+                // A card you may not play, over one you may where there is one.
+                for (int i = hand.size() - 1; i >= 0; i--) {
+                    if (shadowOf(hand.get(i)).getOnTouchListener() == null
+                            && (forbidden == null || i > 0 && shadowOf(hand.get(i - 1)).getOnTouchListener() != null)) forbidden = hand.get(i);
+                }
+                turns++;
+                for (Card card : hand) {
+                    assertTrue(mode + ": " + card.getCardString() + " shows its face", (Boolean) faceShown.get(card));
+                    float[][] strip = strip(hand, card);
+                    assertTrue(mode + ": a strip to touch", strip[1][0] - strip[0][0] >= 30);
+                    for (float[] corner : strip) {
+                        assertTrue(mode + ": " + card.getCardString() + " at " + corner[0] + "," + corner[1],
+                                corner[0] >= 0 && corner[1] >= 0 && corner[0] <= 780 && corner[1] <= 360);
+                    }
+                }
+                ArrayList<?> table = new ArrayList<>((ArrayList<?>) get(game, "playedCards"));
+                if (forbidden != null && !table.isEmpty()) {
+                    touch(forbidden, hand);
+                    idle(700);
+                    assertEquals(mode + ": " + forbidden.getCardString() + " refused", hand, get(game, "handCards"));
+                    assertEquals(table, get(game, "playedCards"));
+                    refused++;
+                }
+                touch(allowed, hand);
+                if (shadowOf(allowed).getOnTouchListener() == get(game, "cardTouchListener")) {
+                    touch(allowed, hand); // the card you hide as the trump: a second touch hides the card raised
+                    idle(1100);
+                }
+                hand.remove(allowed);
+                assertEquals(mode + ": " + allowed.getCardString() + " played", hand, get(game, "handCards"));
+                idle(700);
+            }
+            assertTrue(mode + ": turns " + turns, turns >= 5);
+            assertTrue(mode + ": refused", refused > 0);
         }
     }
 
