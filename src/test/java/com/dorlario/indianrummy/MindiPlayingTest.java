@@ -66,8 +66,12 @@ public class MindiPlayingTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MindiPlaying.class.getName(), intent.getComponent().getClassName());
         menu.pause().stop().destroy(); // the table covers the menu, whose loading spinner turns for ever
-        return Robolectric.buildActivity(MindiPlaying.class, intent).setup().get();
+        table = Robolectric.buildActivity(MindiPlaying.class, intent).setup();
+        return table.get();
     }
+
+    // The table startFromMenu opened last.
+    private ActivityController<MindiPlaying> table;
 
     private static final String[] SEATS = {"bottomSeat", "seatLeft", "leftSeat", "seatRight", "rightSeat", "seatTopRight"};
     private static final String[] HANDS = {"handCards", "bottomCards", "topCards", "bottomCards2", "rightCards", "extraCards"};
@@ -253,8 +257,15 @@ public class MindiPlayingTest {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog instanceof ScorecardDialog && dialog.isShowing()) break;
                 if (touchable(game) == null) continue;
-                idle(600); // the hand has come to its place
+                // The hand has come to its place: its cards stand still for 300 ms.
+                for (String at = "", now = ""; at.isEmpty() || !at.equals(now); idle(300)) {
+                    at = now;
+                    now = "";
+                    for (Object card : (ArrayList<?>) get(game, "handCards")) now += ((View) card).getX() + "," + ((View) card).getY() + ";";
+                }
+                // The hand as the window shows it, left to right.
                 ArrayList<Card> hand = new ArrayList<>((ArrayList<Card>) get(game, "handCards"));
+                hand.sort((a, b) -> Float.compare(a.getX(), b.getX()));
                 Card allowed = touchable(game), forbidden = null;
                 // A card you may not play, over one you may where there is one.
                 for (int i = hand.size() - 1; i >= 0; i--) {
@@ -271,12 +282,12 @@ public class MindiPlayingTest {
                                 corner[0] >= 0 && corner[1] >= 0 && corner[0] <= 780 && corner[1] <= 360);
                     }
                 }
-                ArrayList<?> table = new ArrayList<>((ArrayList<?>) get(game, "playedCards"));
-                if (forbidden != null && !table.isEmpty()) {
+                ArrayList<?> played = new ArrayList<>((ArrayList<?>) get(game, "playedCards"));
+                if (forbidden != null && !played.isEmpty()) {
                     touch(forbidden, hand);
                     idle(700);
-                    assertEquals(mode + ": " + forbidden.getCardString() + " refused", hand, get(game, "handCards"));
-                    assertEquals(table, get(game, "playedCards"));
+                    assertTrue(mode + ": " + forbidden.getCardString() + " refused", ((ArrayList<?>) get(game, "handCards")).containsAll(hand));
+                    assertEquals(played, get(game, "playedCards"));
                     refused++;
                 }
                 touch(allowed, hand);
@@ -285,11 +296,13 @@ public class MindiPlayingTest {
                     idle(1100);
                 }
                 hand.remove(allowed);
-                assertEquals(mode + ": " + allowed.getCardString() + " played", hand, get(game, "handCards"));
+                ArrayList<?> left = (ArrayList<?>) get(game, "handCards");
+                assertTrue(mode + ": " + allowed.getCardString() + " played", left.size() == hand.size() && left.containsAll(hand));
                 idle(700);
             }
             assertTrue(mode + ": turns " + turns, turns >= 5);
             assertTrue(mode + ": refused", refused > 0);
+            table.pause().stop().destroy(); // its robots' pending moves end with it
         }
     }
 
