@@ -98,13 +98,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void theLanguagePickerSavesTheLanguage() {
-        new LanguageDialog(screen);
-        tap(R.id.layoutMarathi);
-        assertEquals("mar", GamePreferences.getLanguage());
-    }
-
-    @Test
     public void theDailyPrizeGrowsWithTheDayAndStaysAtTheSeventh() {
         long[] prize = new long[1];
         new PrizePickerDialog(screen, 2).setOnCollectListener((dialog, amount) -> prize[0] = amount);

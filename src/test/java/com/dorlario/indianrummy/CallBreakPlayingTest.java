@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import app.ads.ShowAdHelper;
 import app.common.AdCallback;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,18 +181,38 @@ public class CallBreakPlayingTest {
         assertEquals(GameState.getInstance().bid, GameState.getInstance().round);
     }
 
-    @Test
-    public void helpShowsCallBreaksRules() {
-        CallBreakPlaying game = start();
-        bidFour(game);
-        View help = game.findViewById(ResourceIds2.helpImage);
-        // The help button answers once the robots' bids are in and it is the player's turn.
-        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+    // Opens the table's settings with its button, once it answers.
+    private static Dialog openSettings(CallBreakPlaying game) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        View settings = game.findViewById(ResourceIds2.helpImage);
+        // The button answers once the robots' bids are in and it is the player's turn.
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
             idle(500);
-            help.performClick();
+            settings.performClick();
         }
         idle(1000); // the settings' 600 ms click guard
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_setting_help).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void settingsOptionsLieOnTheBoardAndCoinsAndHelpAnswerATouch() {
+        Robolectric.buildActivity(Splash.class).setup(); // stores the window's size for the screens' scaling
+        CallBreakPlaying game = start();
+        bidFour(game);
+        Dialog settings = openSettings(game);
+        Rect board = new Rect();
+        settings.findViewById(R.id.tv_upper).getGlobalVisibleRect(board);
+        for (int id : new int[] {R.id.iv_setting_quit, R.id.iv_setting_Music, R.id.iv_setting_bg, R.id.iv_setting_vibenter, R.id.iv_setting_help, R.id.iv_setting_sound}) {
+            WindowTouch.assertInWindow(settings.findViewById(id));
+            assertTrue(board.contains(WindowTouch.shown(settings.findViewById(id))));
+        }
+        WindowTouch.tap(settings.findViewById(R.id.iv_setting_sound)); // Coins
+        idle(1000);
+        assertEquals(CoinMarket.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(settings.isShowing());
+
+        WindowTouch.tap(openSettings(game).findViewById(R.id.iv_setting_help));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HelpScreen page = Robolectric.buildActivity(HelpScreen.class, intent).setup().get();
         assertEquals("Call Break", ((TextView) page.findViewById(R.id.help_title)).getText().toString());

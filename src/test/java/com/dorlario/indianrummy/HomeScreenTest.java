@@ -402,8 +402,21 @@ public class HomeScreenTest {
     public void firstRunOffersTheLanguageThenTheProfile() {
         GamePreferences.setDataVersion(0);
         Home_Screen home = startApp();
-        assertTrue(home.languageDialog != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(app.resources.AppResources.ResourceIds2.btnClose).performClick();
+        Dialog language = ShadowDialog.getLatestDialog();
+        assertTrue(home.languageDialog != null && language.isShowing());
+        // Each row, touched in the window, marks its language alone and stores its code.
+        int[][] rows = {{R.id.layoutGujarati, R.id.imgCheckGujarati}, {R.id.layoutHindi, R.id.imgCheckHindi},
+                {R.id.layoutMarathi, R.id.imgCheckMarathi}, {R.id.layoutEnglish, R.id.imgCheckEnglish}};
+        String[] codes = {"guj", "hin", "mar", "en"};
+        for (int i = 0; i < rows.length; i++) {
+            touch(language, rows[i][0]);
+            assertEquals(codes[i], GamePreferences.getLanguage());
+            for (int[] row : rows) {
+                int shown = shadowOf(((ImageView) language.findViewById(row[1])).getDrawable()).getCreatedFromResId();
+                assertEquals(row == rows[i] ? R.drawable.radioOn : R.drawable.radioOff, shown);
+            }
+        }
+        language.findViewById(app.resources.AppResources.ResourceIds2.btnClose).performClick();
         assertEquals(EditProfile.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 

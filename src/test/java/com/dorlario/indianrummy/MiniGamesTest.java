@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import rummy.meld.Card;
 import utility.GamePreferences;
@@ -84,6 +86,17 @@ public class MiniGamesTest {
         for (int id : new int[]{R.id.sc1, R.id.sc2, R.id.sc3, R.id.sc4, R.id.plus_chips_small, R.id.plus_diamond_small, R.id.closeButton}) {
             WindowTouch.assertInWindow(games.findViewById(id));
         }
+    }
+
+    @Test
+    public void theHeaderPlusButtonsOpenTheStoreAndBackCloses() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        tap(R.id.plus_chips_small);
+        assertTrue(app.getNextStartedActivity().getBooleanExtra("IsCoinsStore", false));
+        tap(R.id.plus_diamond_small);
+        assertFalse(app.getNextStartedActivity().getBooleanExtra("IsCoinsStore", true));
+        tap(R.id.closeButton);
+        assertTrue(games.isFinishing());
     }
 
     /** The button that is right for the next card Hi-Lo will reveal (equal ranks are skipped). */

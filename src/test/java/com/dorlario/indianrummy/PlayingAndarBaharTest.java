@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import app.ads.ShowAdHelper;
 import app.common.AdCallback;
 import java.time.Duration;
@@ -31,8 +32,8 @@ public class PlayingAndarBaharTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void betJokerDealUntilTheRankMatchesAndTheChosenSidePays() {
+    /** Opens the table with 1,000 coins and waits for the side prompt. */
+    private static PlayingAndarBahar openToTheSidePrompt() {
         // Home_Screen.initAds makes the ad helper before any screen opens.
         new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
         GamePreferences.setDurationLimit(1000);
@@ -42,6 +43,12 @@ public class PlayingAndarBaharTest {
         for (int t = 0; t < 40 && ShadowDialog.getLatestDialog() == null; t++) {
             idle(250);
         }
+        return table;
+    }
+
+    @Test
+    public void betJokerDealUntilTheRankMatchesAndTheChosenSidePays() {
+        PlayingAndarBahar table = openToTheSidePrompt();
         // The 100 bet is taken, the joker lies face up and the side prompt is open.
         assertEquals(900, GamePreferences.getDurationLimit());
         assertEquals(1, table.dealtCards.size());
@@ -66,5 +73,35 @@ public class PlayingAndarBaharTest {
         assertEquals(table.arr_baharCards.size() + 1, table.arr_andherCards.size());
         CardView lastAndar = (CardView) table.arr_andherCards.get(table.arr_andherCards.size() - 1);
         assertEquals(table.winningRank, lastAndar.getRank());
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void theBetsPlusAndMinusAndBackActOnATouchOnThePhone() {
+        Robolectric.buildActivity(Splash.class).setup(); // stores the window's size for the screens' scaling
+        PlayingAndarBahar table = openToTheSidePrompt();
+        // Betting opens again while the side cards are dealt: the cards of the joker's rank go to
+        // the bottom of the deck, so the dealing lasts.
+        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
+                ((CardView) b).getRank() != table.winningRank));
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
+        for (int t = 0; t < 40 && !table.findViewById(R.id.plusButton).isEnabled(); t++) {
+            idle(100);
+        }
+        TextView chip = table.findViewById(R.id.chipValueText);
+        String first = chip.getText().toString();
+        touch(table, R.id.plusButton);
+        assertTrue(!first.equals(chip.getText().toString()));
+        touch(table, R.id.minusButton);
+        assertEquals(first, chip.getText().toString());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        touch(table, R.id.backButton);
+        assertTrue(ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void touch(PlayingAndarBahar table, int id) {
+        WindowTouch.assertInWindow(table.findViewById(id));
+        WindowTouch.tap(table.findViewById(id));
+        idle(100);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import app.ads.AdShowCallback;
 import app.ads.ShowAdHelper;
@@ -385,6 +386,7 @@ public class PlayingScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the items must fit the panel
     public void theSideMenuItemsActAndItsLeaveItemEndsTheTableWithItsPenalty() {
         PlayingScreen a = fromMenu(resources.ResourceIds2.firstTableButton, resources.ResourceIds2.rbTwoPlayers, resources.ResourceIds2.btnPlayMultiPlayer);
         userTurn(a);
@@ -395,8 +397,14 @@ public class PlayingScreenTest {
         assertTrue(root.indexOfChild(menu) > root.indexOfChild(a.findViewById(app.resources.ResourceIds2.game_root)));
         WindowTouch.assertInWindow(a.findViewById(app.resources.ResourceIds2.btnMenu));
         WindowTouch.assertInWindow(a.findViewById(app.resources.ResourceIds2.btnCloseMenu));
-        boolean sound = GamePreferences.isSoundOn();
+        boolean sound = GamePreferences.isSoundOn(), vibration = GamePreferences.isVibrationOn();
+        float speed = GamePreferences.getGameSpeed();
+        for (int id : new int[] {app.resources.ResourceIds2.btnSound, app.resources.ResourceIds2.btnVibration, app.resources.ResourceIds2.btnSpeed}) {
+            WindowTouch.assertInWindow(a.findViewById(id));
+        }
         assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnSound), () -> GamePreferences.isSoundOn() != sound));
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnVibration), () -> GamePreferences.isVibrationOn() != vibration));
+        assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnSpeed), () -> GamePreferences.getGameSpeed() != speed));
         assertTrue(tapUntil(a, a.findViewById(app.resources.ResourceIds2.btnCloseMenu), () -> !menu.isShown()));
         long coins = a.playerHands.get(0).getCoins();
         Home_Screen.pendingCoinChange = 0;

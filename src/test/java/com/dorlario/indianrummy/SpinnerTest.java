@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,18 @@ public class SpinnerTest {
         } else {
             assertEquals(1000 + prize, GamePreferences.getDurationLimit());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-mdpi")
+    public void closeTouchedOnThePhoneLeavesTheWheel() {
+        Robolectric.buildActivity(Splash.class).setup(); // stores the window's size for the screens' scaling
+        Spinner wheel = open();
+        View close = wheel.findViewById(R.id.closeButton);
+        WindowTouch.assertInWindow(close);
+        WindowTouch.tap(close);
+        idle(3000);
+        assertTrue(wheel.isFinishing());
     }
 
     @Test
