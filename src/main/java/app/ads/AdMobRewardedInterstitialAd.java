@@ -113,8 +113,7 @@ public class AdMobRewardedInterstitialAd {
                 UiUtils.googleAdShowing = false;
             }
 
-            // This path calls no AdShowCallback method, so the caller is never told the show
-            // failed.
+            // This path reports the failed show to the caller through onSkipped().
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -122,9 +121,11 @@ public class AdMobRewardedInterstitialAd {
                     SoundManager.getInstance(activity).resume();
                 }
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RI): ");
-                SoundManager.getInstance(activity).pause();
                 rewardedInterstitialAd = null;
                 UiUtils.googleAdShowing = false;
+                if (callback != null) {
+                    callback.onSkipped();
+                }
             }
 
             @Override
