@@ -127,6 +127,7 @@ public class IronSourceRewardAd {
         // A one-slot array so the anonymous listener can record the rewarded placement for the
         // close handler.
         Placement[] rewardItems = {null};
+        loading = false;
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
             public void onAdAvailable(AdInfo adInfo) {
