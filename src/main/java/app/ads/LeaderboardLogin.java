@@ -41,22 +41,24 @@ public class LeaderboardLogin {
     }
 
     /**
-     * Reads the authentication Task's result synchronously; getResult() throws if the task is not
-     * yet complete or has failed. When not authenticated, starts a silent sign-in and returns
+     * Reads the authentication Task's result only once the task has succeeded; a pending or failed
+     * task counts as not authenticated. When not authenticated, starts a silent sign-in and returns
      * false.
      */
     public boolean isSignedIn() {
         GamesSignInClient signInClient = PlayGames.getGamesSignInClient(activity);
         Log.d(logTag, "-------------------- isSignedIn: signInClient -------------------");
-        Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().isSuccessful());
-        Log.d(logTag, "isSignedIn: signInClient isComplete " + signInClient.isAuthenticated().isComplete());
-        Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().getResult());
-        Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + signInClient.isAuthenticated().getResult().isAuthenticated());
-        if (!signInClient.isAuthenticated().getResult().isAuthenticated()) {
+        Task<AuthenticationResult> authTask = signInClient.isAuthenticated();
+        Log.d(logTag, "isSignedIn: signInClient isSuccessful " + authTask.isSuccessful());
+        Log.d(logTag, "isSignedIn: signInClient isComplete " + authTask.isComplete());
+        Log.d(logTag, "isSignedIn: signInClient isSuccessful " + (authTask.isSuccessful() ? authTask.getResult() : null));
+        boolean isAuthenticated = authTask.isSuccessful() && authTask.getResult().isAuthenticated();
+        Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + isAuthenticated);
+        if (!isAuthenticated) {
             signIn(true);
             return false;
         }
-        return signInClient.isAuthenticated().isSuccessful();
+        return true;
     }
 
     public void onActivityResult(Intent intent, int resultCode) {
