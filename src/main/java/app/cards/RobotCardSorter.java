@@ -124,6 +124,12 @@ public abstract class RobotCardSorter {
                 }
             }
         }
+        if ((jokerList != null) && (jokerList.size() > 0)) {
+            CardSet jokerGroup = new CardSet();
+            jokerGroup.setCards(jokerList);
+            jokerGroup.setType(1);
+            setList.add(jokerGroup);
+        }
         if (UiUtils.debugLogs) {
             Log.d("_LOGIC__", "   ");
             Log.d("_LOGIC__", "  -------  Final List  --------- ");
@@ -332,6 +338,12 @@ public abstract class RobotCardSorter {
                     Log.d("_LOGIC__", "emptyList --->" + playerCardList);
                 }
             }
+        }
+        if ((jokerList != null) && (jokerList.size() > 0)) {
+            CardSet jokerGroup = new CardSet();
+            jokerGroup.setCards(jokerList);
+            jokerGroup.setType(1);
+            setList.add(jokerGroup);
         }
         ArrayList<CardView> compareThrowCardList2 = new ArrayList<>();
         if ((playerCardListThrow.size() > 0) && (playerCardList.size() > 0)) {
