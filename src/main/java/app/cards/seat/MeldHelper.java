@@ -36,6 +36,24 @@ public abstract class MeldHelper {
     }
 
     /**
+     * Returns the run of the list that holds c, checking every run in turn, or null if none does.
+     * The caller's list is not changed.
+     */
+    private static ArrayList findSequenceContaining(Card c, ArrayList list) {
+        ArrayList rest = new ArrayList(list);
+        ArrayList seq = findSequence(rest);
+        while(seq != null) {
+            for(Card seqCard : (ArrayList<Card>)seq) {
+                if(seqCard.isSameCard(c))
+                    return seq;
+            }
+            rest.removeAll(seq);
+            seq = findSequence(rest);
+        }
+        return null;
+    }
+
+    /**
      * Repeatedly takes the first run of three or more same-suit consecutive ranks from a
      * suit-sorted copy, removing each run before searching again, so no card lands in two runs.
      * The caller's list is not changed.
@@ -158,7 +176,7 @@ public abstract class MeldHelper {
 
                 cardList.add(c);
                 Card.sortCards(Card.BY_SUIT, cardList);//sort suit wise
-                ArrayList sequence = findSequenceCopy(cardList);
+                ArrayList sequence = findSequenceContaining(c, cardList);
                 if(sequence != null && sequence.size() > 0) {
                     Iterator iterator = sequence.iterator();
                     while(iterator.hasNext()) {
@@ -245,7 +263,7 @@ public abstract class MeldHelper {
                 cardList.add(c);
                 //sort suit wise and then check if that card falls in a sequence
                 Card.sortCards(Card.BY_SUIT, cardList);
-                ArrayList sequence = findSequenceCopy(cardList);
+                ArrayList sequence = findSequenceContaining(c, cardList);
                 if(sequence != null && sequence.size() > 0) {
                     Iterator iterator = sequence.iterator();
                     while(iterator.hasNext()) {
