@@ -117,7 +117,7 @@ public abstract class BitmapUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap bm = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, baos);
+        bm.compress(Bitmap.CompressFormat.JPEG, jpegQuality, baos);
         byte[] byteArrayImage = baos.toByteArray();
 
         return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
