@@ -34,6 +34,7 @@ public interface Callback {
             if (!from.equals("onReward")) onReward();
             if (!from.equals("onStart")) onStart();
             if (!from.equals("onConfirm")) onConfirm();
+            if (!from.equals("call")) call();
         } finally {
             RELAYING.remove(this);
         }
