@@ -84,6 +84,7 @@ public class FadeShakeAnimator {
         }
 
         if(fadeAnimator!=null){
+            fadeAnimator.removeAllListeners();
             fadeAnimator.pause();
             fadeAnimator.cancel();
             fadeAnimator.end();
