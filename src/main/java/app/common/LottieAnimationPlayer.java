@@ -42,12 +42,19 @@ public class LottieAnimationPlayer {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                animation.removeListener(this);
 
                 // The callback is optional; a null callback means nothing is notified when
                 // playback ends.
                 if(callback!=null){
                     callback.onComplete();
                 }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                animation.removeListener(this);
             }
         });
     }
