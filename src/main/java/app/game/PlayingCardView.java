@@ -123,9 +123,13 @@ public class PlayingCardView extends FrameLayout implements Comparable, Serializ
         // plain theme colour.
         colorType = CardColorType.Blank;
 
-        // Calling setCard again inflates and adds a second child layout; the view fields then
-        // point to the newest one.
-        initViews();
+        // The layout is inflated only once; calling setCard again reuses it and clears any tint
+        // left from the earlier card.
+        if (getIr_ivCardBase() == null) {
+            initViews();
+        } else {
+            resetCardColors();
+        }
         layoutCardViews();
 
         requestLayout();
