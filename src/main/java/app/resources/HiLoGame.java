@@ -899,10 +899,11 @@ public class HiLoGame implements View.OnClickListener {
                 lastCards.clear();
 
                 // Carries the old deck's top card into the new round. dealUserCard shows it as the
-                // first current card and then empties lastCards. The deck is non-empty here
-                // because a loss leaves its revealed card in deckCards. A game over from an
-                // emptied deck would make this get(0) fail.
-                lastCards.add(deckCards.get(0));
+                // first current card and then empties lastCards. After a loss the revealed card
+                // is still in deckCards. A game over from an emptied deck carries no card, and the
+                // new round starts from its own shuffled top card.
+                if (deckCards.size() > 0)
+                    lastCards.add(deckCards.get(0));
                 activity.findViewById(ResourceIds2.lowButton).setClickable(true);
                 activity.findViewById(ResourceIds2.highButton).setClickable(true);
 

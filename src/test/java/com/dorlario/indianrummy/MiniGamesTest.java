@@ -139,6 +139,30 @@ public class MiniGamesTest {
     }
 
     @Test
+    public void hiLoGuessedThroughTheWholeDeckEndsAndPlayAgainDealsANewRound() throws Exception {
+        GamePreferences.setRateDialogShown(false);
+        tap(R.id.sc1);
+        List deck = (List) field(games.gameOneController, "deckCards");
+        for (boolean otherRankLeft = true; otherRankLeft; ) {
+            int current = ((Card) ((List) field(games.gameOneController, "userCards")).get(0)).getRank();
+            otherRankLeft = false;
+            for (Object card : deck) {
+                otherRankLeft |= ((Card) card).getRank() != current;
+            }
+            if (otherRankLeft) {
+                tap(rightHiLoButton());
+                idle(3000);
+            }
+        }
+        // Only ties are left: they are discarded and the emptied deck ends the game.
+        tap(R.id.highButton);
+        assertEquals(View.VISIBLE, games.findViewById(R.id.gameOverLayout).getVisibility());
+        tap(R.id.playAgainButton);
+        assertEquals(1, GamePreferences.getMaxPlayers());
+        assertEquals(51, deck.size());
+    }
+
+    @Test
     public void scratchTicketBuysFiveCardsAndScratchingPaysTheCard() throws Exception {
         GamePreferences.setHintsEnabled(false);
         tap(R.id.sc2);
