@@ -877,6 +877,7 @@ public class  ScratchGame implements View.OnClickListener {
 
                 // Each play-again costs one card, and the count label is refreshed below.
                 GamePreferences.setMaxPlayers(GamePreferences.getMaxPlayers() - 1);
+                GamePreferences.setHintsEnabled(true);
 
 
                 showOfferDialog();
