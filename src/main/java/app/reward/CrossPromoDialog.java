@@ -191,7 +191,7 @@ public class CrossPromoDialog implements View.OnClickListener{
 		dialog.findViewById(ResourceIds2.adInstallButton).setOnClickListener(this);
 		dialog.findViewById(ResourceIds2.adImage).setOnClickListener(this);
 		// A wiggle of -5 to +5 degrees, played three times, then restarted from onAnimationEnd.
-		// The loop never stops by itself, including after the dialog is dismissed.
+		// The loop stops once the dialog is no longer showing.
 		final ObjectAnimator animator = ObjectAnimator.ofFloat(dialog.findViewById(ResourceIds2.adInstallButton), View.ROTATION, 0.0F, -5.0F, 0.0F, 5.0F, 0.0F);
 		animator.setDuration(200L);
 		animator.setStartDelay(500L);
@@ -203,7 +203,9 @@ public class CrossPromoDialog implements View.OnClickListener{
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				animator.start();
+				if (dialog.isShowing()) {
+					animator.start();
+				}
 			}
 		});
 		animator.start();
