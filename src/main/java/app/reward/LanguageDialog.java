@@ -247,9 +247,8 @@ public class LanguageDialog {
         // The order here (English, Gujarati, Hindi, Marathi) must match the indices that
         // selectLanguage writes: 0 en, 1 guj, 2 hin, 3 mar.
         ImageView[] imgSelects = {(ImageView) dialog.findViewById(AppResources.ResourceIds2.imgCheckEnglish), (ImageView) dialog.findViewById(AppResources.ResourceIds2.imgCheckGujarati), (ImageView) dialog.findViewById(AppResources.ResourceIds2.imgCheckHindi), (ImageView) dialog.findViewById(AppResources.ResourceIds2.imgCheckMarathi)};
-        // Building the dialog always marks and stores "en" first, whatever language was saved
-        // before.
-        selectLanguage("en", imgSelects);
+        // Building the dialog marks the language that was saved before.
+        selectLanguage(GamePreferences.getLanguage(), imgSelects);
         for (int i = 0; i < 4; i++) {
             // The loop index is copied into a local so the listener can capture it. Index 3 and
             // anything above it fall through to "mar".
