@@ -104,7 +104,7 @@ public abstract class CardVerifier {
         Card.sortByRank(temp);
         Collections.reverse(temp);
         // First pass works on a copy of the jokers and returns early once the jokers left exactly
-        // match the cards not yet placed. Its count carries into the next pass.
+        // match the cards not yet placed. The next pass counts again from zero.
         ArrayList tempJokers = new ArrayList(pList);
         Card pCard2 = null;
         int countCards2 = 0;
@@ -146,6 +146,7 @@ public abstract class CardVerifier {
         pList.removeAll(temp);
         Card.sortByRank(temp);
         Collections.reverse(temp);
+        countCards2 = 0;
         Card pCard3 = null;
         for (int i4 = 0; i4 < temp.size(); i4++) {
             if (i4 == 0) {
@@ -162,7 +163,7 @@ public abstract class CardVerifier {
                         // The loop only removes jokers on the last card, so it uses up every
                         // remaining joker as an extension there.
                         for (int jjj = 0; jjj <= pList.size(); jjj++) {
-                            if (i4 == temp.size() - 1 && pList.size() > 0) {
+                            while (i4 == temp.size() - 1 && pList.size() > 0) {
                                 pList.remove(0);
                                 countCards2++;
                             }
@@ -192,7 +193,7 @@ public abstract class CardVerifier {
                         countCards2++;
                         i4++;
                     }
-                    if (i4 == temp.size() - 1 && pList.size() > 0) {
+                    while (i4 == temp.size() - 1 && pList.size() > 0) {
                         pList.remove(0);
                         countCards2++;
                     }
@@ -307,6 +308,7 @@ public abstract class CardVerifier {
         pList.removeAll(temp);
         Card.sortByTempRank(temp);
         Collections.reverse(temp);
+        countCards2 = 0;
         Card pCard3 = null;
         for (int i4 = 0; i4 < temp.size(); i4++) {
             if (i4 == 0) {
@@ -324,7 +326,7 @@ public abstract class CardVerifier {
                         i4++;
                     }
                     for (int jjj = 0; jjj <= pList.size(); jjj++) {
-                        if (i4 == temp.size() - 1 && pList.size() > 0) {
+                        while (i4 == temp.size() - 1 && pList.size() > 0) {
                             pList.remove(0);
                             countCards2++;
                         }

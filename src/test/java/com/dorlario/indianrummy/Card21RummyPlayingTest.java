@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import app.common.UiUtils;
 import app.compat.ScoreCardDialog;
 import app.rummy.Card;
 import app.rummy.CardSlots;
+import app.rummy.CardVerifier;
 import app.rummy.PlayerSeatView;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -297,6 +299,26 @@ public class Card21RummyPlayingTest {
             assertEquals(lost, seat(1).getLastDelta());
             assertEquals(seat(0).getCoins(), GamePreferences.getDurationLimit());
         }
+    }
+
+    /** A group of separate cards, as a hand holds them. */
+    private static ArrayList<Card> group(String... names) {
+        ArrayList<Card> cards = new ArrayList<>();
+        for (String name : names) {
+            Card card = new Card(RuntimeEnvironment.getApplication());
+            card.setCardImage(name, 72, 52);
+            card.setUniqueId(cards.size());
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    @Test
+    public void aRunHoldingOneCardTwiceIsNoGroupToDeclareWith() {
+        CardSlots.clear();
+        assertFalse(CardVerifier.isValidDeclaration(group("k-5", "k-6", "k-7", "k-7", "j-21", "j-21")));
+        // The same with the ace above the king.
+        assertFalse(CardVerifier.isValidDeclaration(group("k-12", "k-13", "k-1", "k-1", "j-21", "j-21")));
     }
 
     private static void collectTexts(View view, int id, List<String> texts) {
