@@ -161,6 +161,7 @@ public class PointCalculator {
                     ArrayList marriage = (ArrayList) it.next();
                     if (marriage.size() == 1) {
                         marriage.add((Card) sortedCards.get(i));
+                        break;
                     }
                 }
             } else if (((Card) sortedCards.get(i)).matches(CardSlots.getNextCard())) {
@@ -169,6 +170,7 @@ public class PointCalculator {
                     ArrayList marriage = (ArrayList) it.next();
                     if (marriage.size() == 2) {
                         marriage.add((Card) sortedCards.get(i));
+                        break;
                     }
                 }
             }
@@ -182,8 +184,18 @@ public class PointCalculator {
                 completeMarriages.add(marriage);
             }
         }
-        // removeAll is given lists of cards rather than cards, so the hand is left as it is.
-        AppUtils.UiUtils.players.get(seat).getCards().removeAll(completeMarriages);
+        // Removes one matching hand card for each card of every complete marriage.
+        for (Object completeMarriage : completeMarriages) {
+            for (Object marriageCard : (ArrayList) completeMarriage) {
+                Iterator<Card> handIt = AppUtils.UiUtils.players.get(seat).getCards().iterator();
+                while (handIt.hasNext()) {
+                    if (handIt.next().matches((Card) marriageCard)) {
+                        handIt.remove();
+                        break;
+                    }
+                }
+            }
+        }
         Log.d(this.logTag, "MarriageInhand: cardToRemove = " + completeMarriages.toString());
         Log.d(this.logTag, "MarriageInhand: count = " + count);
         return count;
