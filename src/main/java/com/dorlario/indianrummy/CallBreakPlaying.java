@@ -3317,7 +3317,9 @@ public class CallBreakPlaying extends MyBaseClassActivity implements View.OnClic
                 });
                 winnerIdx++;
             }
-            Home_Screen.totalWinnings += payout;
+            if (winningSeats.contains(Integer.valueOf(0))) {
+                Home_Screen.totalWinnings += payout;
+            }
         }
         if (this.adHelper != null) {
             this.adHelper.postDelayed(new Runnable() {
