@@ -593,7 +593,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                 if (Math.abs(SystemClock.elapsedRealtime() - startTime2) >= 200) {
                     // If cards were already selected and the pointer has moved up and left of the
                     // press point, the old selection is dropped before the dragged card is added.
-                    if (selectedCards.size() > 0 && (elapsed - event.getRawX()) > 0.0
+                    if (!isGameOver && selectedCards.size() > 0 && (elapsed - event.getRawX()) > 0.0
                             && (animDelay - event.getRawY()) > 0.0) {
                         clearSelectedCards();
                     }
@@ -606,7 +606,9 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                     // above the rest of the hand and the table.
                     view.getParent().bringChildToFront(view);
                     ((ViewGroup) view.getParent()).bringToFront();
-                    selectedCards.add((Card) view);
+                    if (!isSelectedCard((Card) view)) {
+                        selectedCards.add((Card) view);
+                    }
                     // The finish slot appears only for a single selected card, on the player's
                     // turn, with the seat active and isTipluShown true, and only when canDeclare()
                     // allows it.
@@ -844,7 +846,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                 }
             } else if (v.getId() == E1.ResourceIds2.btn_show_confirm) {
                 soundManager.playSound(SoundManager.soundDeal);
+                int groupsBefore = ((PlayerSeatView) UiUtils.cache.get(0)).getGroupCount();
                 checkAutoDeclare();
+                if (!isDeclared && ((PlayerSeatView) UiUtils.cache.get(0)).getGroupCount() == groupsBefore) {
+                    layoutHandCards();
+                }
                 ((LinearLayout) findViewById(E1.ResourceIds2.show_groups_layout)).removeAllViews();
                 findViewById(E1.ResourceIds2.show_panel).setVisibility(View.INVISIBLE);
                 handGroups.clear();
@@ -2234,8 +2240,6 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             } else {
                 GamePreferences.setDurationLimit(GamePreferences.getDurationLimit() + scoreAmount);
             }
-
-            GamePreferences.setDurationLimit(GamePreferences.getDurationLimit() + scoreAmount);
 
             ((PlayerSeatView) UiUtils.cache.get(0)).setCoins(GamePreferences.getDurationLimit());
         }
@@ -4301,6 +4305,17 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
 
         // This value is read back in onCreate through getCoinBalance.
         GamePreferences.setCoinBalance(RewardDialog.remainingSeconds);
+
+        if (delayedRunner != null) {
+            delayedRunner.stop();
+            delayedRunner.removeCallbacksAndMessages((Object) null);
+            delayedRunner = null;
+        }
+        if (currentGame != null && currentGame.activity == this) {
+            currentGame.stop();
+            currentGame.removeCallbacksAndMessages((Object) null);
+            currentGame = null;
+        }
 
     }
 

@@ -301,6 +301,19 @@ public class Card21RummyPlayingTest {
         }
     }
 
+    @Test
+    public void theCoinChestOnTheTablePaysItsSlotOnce() throws Exception {
+        Card21RummyPlaying game = startAndWaitForYourTurn();
+        GamePreferences.setCardTheme(""); // the chest's countdown has run out
+        long coins = GamePreferences.getDurationLimit();
+        WindowTouch.tap(game.findViewById(R.id.ivCardTheme));
+        idle(2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.slotButton1).performClick();
+        idle(2000);
+        assertEquals(coins + 1000, GamePreferences.getDurationLimit());
+        assertEquals(coins + 1000, seat(0).getCoins());
+    }
+
     /** A group of separate cards, as a hand holds them. */
     private static ArrayList<Card> group(String... names) {
         ArrayList<Card> cards = new ArrayList<>();
