@@ -836,6 +836,11 @@ public class CoinMarket extends MyBaseClassActivity implements View.OnClickListe
             frame_params.bottomMargin = layoutWidth * 18 / defLayoutWidth;
 
 
+            if (holder.timer != null) {
+                holder.timer.cancel();
+                holder.timer = null;
+            }
+
             // Until both tabs' lists have loaded, each cell shows only its spinner and gets no
             // click handler.
             if (diamondItems != null && chipItems != null) {
