@@ -166,10 +166,22 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 				case MotionEvent.ACTION_UP:
 
 					// Tapping a card that is already selected removes it and drops it back down by
-					// the same 15dp.
+					// the same 15dp. A run that it splits no longer steps by one, so the rest drops
+					// back too and the selection is cleared.
 					if (selectedCards.contains(drawable)) {
 						selectedCards.remove(drawable);
 						drawable.setY(drawable.getY() + UiUtils.dp(15));
+						int low = drawable.getRank(), high = drawable.getRank();
+						for (Card draw : (ArrayList<Card>) selectedCards) {
+							low = Math.min(low, draw.getRank());
+							high = Math.max(high, draw.getRank());
+						}
+						if (low < drawable.getRank() && drawable.getRank() < high) {
+							for (Card draw : (ArrayList<Card>) selectedCards) {
+								draw.setY(draw.getY() + UiUtils.dp(15));
+							}
+							selectedCards.clear();
+						}
 					} else if (selectedCards != null && selectedCards.size() > 0) {
 
 						// With one card selected, the new card is kept only if it matches the rank
@@ -289,6 +301,9 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 					}
 					// ACTION_UP releases the lock that ACTION_DOWN took, so only one card at a
 					// time can be handled by a tap.
+					touchLock = false;
+					break;
+				case MotionEvent.ACTION_CANCEL:
 					touchLock = false;
 					break;
 				case MotionEvent.ACTION_DOWN:
@@ -1316,8 +1331,8 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 
 	/**
 	 * Shows a floating +amount or -amount bitmap over the local points text. A loss is charged at
-	 * once. A gain is credited only after the 1200ms float finishes, and only if gameHandler is
-	 * still alive at that point.
+	 * once. A gain is credited only after the 1200ms float finishes, and only if gameHandler
+	 * existed when the float started.
 	 */
 	private void showScoreChange(final int index, final boolean teenPatti,
 								 final long score) {
@@ -1362,7 +1377,7 @@ public class DhumbalPlaying extends MyBaseClassActivity implements View.OnClickL
 		}
 
 		if (gameHandler != null) {
-			gameHandler.schedule(new Runnable() {
+			tv.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					tv.setVisibility(View.GONE);

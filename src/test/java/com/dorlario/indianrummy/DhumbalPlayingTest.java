@@ -136,6 +136,27 @@ public class DhumbalPlayingTest {
     }
 
     @Test
+    public void takingTheMiddleCardOutOfAChosenRunLeavesNothingToThrow() throws Exception {
+        DhumbalPlaying game = start();
+        waitForDeal();
+        waitForYourTurn(game);
+        String[] names = {"k-4", "k-5", "k-6", "l-9", "f-12"};
+        for (int i = 0; i < names.length; i++) {
+            Card card = (Card) hand(0).get(i);
+            card.setCardImage(names[i], card.getHeight(), card.getWidth());
+        }
+        // One card or the whole run may be thrown; 4 and 5 alone, or 4 and 6 without the 5, may not.
+        int[] taps = {0, 1, 2, 1};
+        boolean[] throwable = {true, false, true, false};
+        for (int i = 0; i < taps.length; i++) {
+            Card card = (Card) hand(0).get(taps[i]);
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals(throwable[i], game.findViewById(R.id.sort_btn).isEnabled());
+        }
+    }
+
+    @Test
     public void showWithTheLowestTotalWinsThePot() throws Exception {
         long before = GamePreferences.getDurationLimit();
         Robolectric.buildActivity(Splash.class).setup(); // the launcher records the phone's size
