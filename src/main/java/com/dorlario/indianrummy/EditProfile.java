@@ -193,7 +193,7 @@ public class EditProfile extends MyBaseClassAppCompactActivity implements View.O
         // The file suffix is the count of saved crops, so each new crop gets a new cache file
         // instead of overwriting earlier ones. Example: with 2 saved paths, the output is
         // "cropped2".
-        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped" + savedConfig.size()));
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped" + (savedConfig == null ? 0 : savedConfig.size())));
         com.soundcloud.android.crop.a_2.e(sourceUri, destinationUri)
                 .a()
                 .f(this);
@@ -219,6 +219,7 @@ public class EditProfile extends MyBaseClassAppCompactActivity implements View.O
             String filePath = resultUri.getPath();
             if (filePath == null) return;
             ArrayList list = GamePreferences.loadStringListOrNull(avatarListKey, this);
+            if (list == null) list = new ArrayList();
             // The path is appended before saving, so the next startCrop picks a new file index.
             list.add(filePath);
             GamePreferences.saveStringList(list, avatarListKey);
