@@ -510,11 +510,11 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
     /**
      * Refills an empty stock. The top card of the throw pile stays as the new pile; every other
      * card is shuffled, turned face down and stacked on the deck image. It does nothing when the
-     * throw pile is empty.
+     * throw pile holds fewer than two cards.
      */
     private void recycleThrowPile() {
 
-        if (throwPile.size() > 0) {
+        if (throwPile.size() > 1) {
 
             deckCards.clear();
             // The list is replaced, not just cleared, so any reference held elsewhere keeps the
@@ -583,9 +583,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
                 // whole stack.
                 card.setVisibility(View.INVISIBLE);
             }
-            // The stock is normally non-empty by now, so this call does nothing. It would only
-            // recurse if the throw pile held a single card; in that case temp is empty and the
-            // stock stays empty.
+            // The stock is non-empty by now, because at least one card was moved into it, so this
+            // call does nothing.
             refillIfEmpty();
 
             // refresh layout
@@ -683,8 +682,8 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
                 groupHandCardsFlip();
 
                 // This clears turn messages that are already pending; gameHandler is left alone,
-                // as it holds the first turn posted above. notifySeatTurn clears both again before
-                // it sends the turn message.
+                // as it holds the first turn posted above. notifySeatTurn clears playingHandler
+                // again before it sends the turn message.
                 if (playingHandler != null) {
                     playingHandler.clearQueue();
                 }
@@ -1654,7 +1653,7 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
     }
 
     /**
-     * Clears any pending game tasks and turn messages, then sends one turn message for seatIndex.
+     * Clears any pending turn messages, then sends one turn message for seatIndex.
      * Only one turn can ever be queued.
      */
     private void notifySeatTurn(int seatIndex) {
@@ -1663,10 +1662,6 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
 
         if (playingHandler != null) {
             playingHandler.clearQueue();
-        }
-
-        if (gameHandler != null) {
-            gameHandler.clearQueue();
         }
 
         if (playingHandler != null) {
@@ -2868,7 +2863,7 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
 
             // A throw is only accepted after a draw this turn, which sets actionLocked, and while
             // the turn is still open.
-            if (myTurn && actionLocked) {
+            if (myTurn && actionLocked && selectedCards.size() > 0) {
 
                 myTurn = false;
 
@@ -2877,8 +2872,7 @@ public class JutePattiPlaying extends MyBaseClassActivity implements View.OnClic
 
                 stopYourTurnTimer();
                 SoundManager.getInstance(this).play(SoundManager.discard);
-                // selectedCards always holds a card here, because the throw button is only shown
-                // after a card is selected.
+                // selectedCards holds a card here, as checked above.
                 throwCard((CardView) selectedCards.get(0));
             }
         } else if (view.getId() == ResourceIds2.profileBox1) {

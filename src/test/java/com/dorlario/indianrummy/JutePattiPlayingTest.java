@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import resources.ResourceIds2;
@@ -50,6 +51,8 @@ public class JutePattiPlayingTest {
         return ((PlayerHand) JutePattiPlaying.seats.get(seat)).getCards();
     }
 
+    private static ActivityController<JutePattiPlaying> table;
+
     /** Starts the app, sets the bet on the main menu's Jute Patti set-up and opens the table it starts. */
     private static JutePattiPlaying startFromMenu(int betProgress) {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,9 +64,9 @@ public class JutePattiPlayingTest {
         home.findViewById(ResourceIds2.betPlayButton).performClick();
         idle(1000);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        JutePattiPlaying game = Robolectric.buildActivity(JutePattiPlaying.class, intent).setup().get();
+        table = Robolectric.buildActivity(JutePattiPlaying.class, intent).setup();
         waitForDeal();
-        return game;
+        return table.get();
     }
 
     private static void waitForDeal() {
@@ -212,6 +215,49 @@ public class JutePattiPlayingTest {
             idle(1000);
             assertTrue(game.resultDialog.isShowing());
         }
+    }
+
+    @Test
+    public void aThrowAfterLeavingAndComingBackWaitsForACardToBeChosenAgain() throws Exception {
+        GamePreferences.setDurationLimit(1_000_000L);
+        JutePattiPlaying game = startFromMenu(0);
+        CardView card = null;
+        // A robot may go out before your turn, or the card you draw may pair your whole hand:
+        // Continue then deals the next round.
+        for (int round = 0; round < 4 && card == null; round++) {
+            for (int t = 0; t < 80 && !myTurn(game) && game.resultDialog == null; t++) {
+                idle(250);
+            }
+            if (game.resultDialog == null) {
+                game.findViewById(R.id.ivDeck).performClick();
+                idle(1000);
+                for (Object o : hand(0)) {
+                    if (((CardView) o).getGroupId() == CardView.COMPULSORY_GROUP) card = (CardView) o;
+                }
+            }
+            if (card == null) {
+                for (int t = 0; t < 60 && (game.resultDialog == null || !game.resultDialog.isShowing()); t++) {
+                    idle(250);
+                }
+                WindowTouch.press(game.resultDialog, "Continue");
+                waitForDeal();
+            }
+        }
+        for (int t = 0; t < 40 && !card.isEnabled(); t++) {
+            idle(250);
+        }
+        tap(card);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.btnThrow).getVisibility());
+        // Away to another screen and back: the hand is laid out again and the choice is gone.
+        table.pause().stop().restart().start().resume();
+        idle(1000);
+        game.findViewById(R.id.btnThrow).performClick();
+        idle(1000);
+        assertEquals(10, hand(0).size());
+        tap(card);
+        game.findViewById(R.id.btnThrow).performClick();
+        idle(1000);
+        assertEquals(9, hand(0).size());
     }
 
     @Test
