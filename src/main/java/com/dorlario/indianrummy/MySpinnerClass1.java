@@ -130,9 +130,11 @@ public class MySpinnerClass1 extends BaseActivity {
 
         // -10 is below any drawn value, so the loop always draws at least once.
         long finalPosition = -10L;
-        // draw again while the target stays below eight times the current rotation and is clear of a sector boundary
+        // draw again, angle included, while the target stays below eight times the current
+        // rotation or is near a sector boundary
         while (finalPosition < wheelImage.getRotation() * 8.0f
-                && !isNearSectorBoundary(finalPosition)) {
+                || isNearSectorBoundary(finalPosition)) {
+            degree = rnd.nextInt(360);
             // The result is 70 plus a random offset and up to 79 whole turns, so it falls in
             // 70..28869.
             finalPosition = Math.abs(rnd.nextInt(80) * 360 + 70 + degree);
