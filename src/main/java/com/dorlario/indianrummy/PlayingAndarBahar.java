@@ -254,8 +254,8 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
 
     /**
      * Hides every card view from the finished round, resets the bet and chip labels, then starts
-     * the next round. The views are only hidden here. dealPlayerCards removes the deck views, and
-     * startRound replaces the lists.
+     * the next round. The views are only hidden here. startRound removes the views and replaces
+     * the lists.
      */
     private void resetTable() {
         for (int i = 0; i < dealtCards.size(); i++) {
@@ -283,6 +283,15 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
         // Resets the selection to match the "100" label set above, which is arr_chipValues[0].
         selectedChipIndex = 0;
         startRound();
+    }
+
+    private void detachCardViews(ArrayList cards) {
+        for (int i = 0; i < cards.size(); i++) {
+            View v = (View) cards.get(i);
+            if (v.getParent() != null) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        }
     }
 
     private void setButtonsEnabled(boolean bEnabled) {
@@ -684,6 +693,10 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
      * ends the joker is dealt. The buttons stay disabled until a side is chosen.
      */
     private void startRound() {
+        detachCardViews(dealtCards);
+        detachCardViews(arr_andherCards);
+        detachCardViews(arr_baharCards);
+        detachCardViews(deckCards);
         dealtCards.clear();
         arr_andherCards.clear();
         arr_baharCards.clear();
