@@ -84,7 +84,7 @@ public class Spinner extends MyBaseClassActivity
 
     private ImageView wheelView;
     private ImageView wheelOverlay;
-    private final AnimatorSet spinAnimator = new AnimatorSet();
+    private AnimatorSet spinAnimator = new AnimatorSet();
     private TextView coinsText,bonusText,spinsText ;
 
 
@@ -682,8 +682,9 @@ public class Spinner extends MyBaseClassActivity
                 wheelOverlay, View.ALPHA, 0f, 0.5f, 1f,1f,1f,1f,1f,.8f,0.5f,0f
         );
 
-        // The same AnimatorSet is reused for every spin. Its children are set again here and
+        // A new AnimatorSet is created for every spin. Its children are set here and
         // listeners are removed at the end, so handlers do not build up across spins.
+        spinAnimator = new AnimatorSet();
         spinAnimator.playTogether(wheelAnim, overlayAnim,overlayAlpha);
         spinAnimator.setDuration(6000);
         // The wheel winds back slightly before turning and overshoots a little before settling on
@@ -1044,7 +1045,7 @@ public class Spinner extends MyBaseClassActivity
         if (chipViews.size() >= 7) {
             for (int i = 0; i < chipViews.size(); i++) {
                 ImageView chip = chipViews.get(i);
-                FrameLayout.LayoutParams fl_ = new FrameLayout.LayoutParams(UiUtils.scale(40), UiUtils.scale(40));
+                ConstraintLayout.LayoutParams fl_ = new ConstraintLayout.LayoutParams(UiUtils.scale(40), UiUtils.scale(40));
                 chip.setLayoutParams(fl_);
                 chip.setX(center_x);
                 chip.setY(center_y);
