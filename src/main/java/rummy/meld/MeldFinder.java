@@ -3226,7 +3226,7 @@ public abstract class MeldFinder {
         }
 
         if (joker != null && joker.size() != 0) {
-            joker.clear();
+            tempUserCards.addAll(joker);
         }
 
         joker = getWildCards(tempUserCards);
@@ -3237,10 +3237,6 @@ public abstract class MeldFinder {
         }
 
         extractSets(tempUserCards, seqList);
-
-        if (joker != null && joker.size() != 0) {
-            tempUserCards.addAll(joker);
-        }
 
         if (UiUtils.debugLogs) {
             Log.d("_LOGIC__", "   ");
@@ -4450,18 +4446,15 @@ public abstract class MeldFinder {
         extractAdjacentRunsSimple(extraForInsertion, pureSequenceMeldsStartingAtQList, adjacentSequenceMeldObj);
         sortMeldsByCardValue(adjacentSequenceMeldObj);
         if (peWild != null && peWild.size() > 0) {
-            peWild.clear();
+            extraForInsertion.addAll(peWild);
         }
-        // Wilds are kept out while sets are pulled, then added back before the same-rank pass and
-        // again before leftover distribution.
+        // Wilds are kept out while sets and same-rank pairs are pulled, then added back before
+        // leftover distribution.
         ArrayList wildCardsObj2 = getWildCards(extraForInsertion);
         if (wildCardsObj2 != null && wildCardsObj2.size() > 0) {
             extraForInsertion.removeAll(wildCardsObj2);
         }
         extractSets(extraForInsertion, pureSequenceMeldsStartingAtQList);
-        if (wildCardsObj2 != null && wildCardsObj2.size() > 0) {
-            extraForInsertion.addAll(wildCardsObj2);
-        }
         extractSameRankSets(extraForInsertion, adjacentSequenceMeldObj);
         if (wildCardsObj2 != null && wildCardsObj2.size() > 0) {
             extraForInsertion.addAll(wildCardsObj2);
