@@ -678,8 +678,8 @@ public class ScoreCardData {
                                     }
                                 } else {
                                     // When there are too few jokers for the rank gap, the gap is
-                                    // measured again with getTempRank. The card is placed only if
-                                    // that gap is 0 or can be filled from the jokers that remain.
+                                    // measured again with getTempRank. The card is always placed,
+                                    // after jokers only when the remaining ones fill that gap.
                                     rank = (card2.getTempRank() - card.getTempRank()) - 1;
                                     if (rank == 0) {
                                         card = (Card) arrayList.get(i);
@@ -690,6 +690,8 @@ public class ScoreCardData {
                                         continue;
                                     }
                                     if (jokers.size() == 0 || jokers.size() < rank) {
+                                        arrayList2.add(card2);
+                                        card = card2;
                                         continue;
                                     }
                                     while (i2 < rank) {
@@ -708,6 +710,9 @@ public class ScoreCardData {
                                         Log.d("sortWithJoker", "newList 9: " + arrayList2);
                                     }
                                 }
+                                card = card2;
+                            } else {
+                                arrayList2.add(card2);
                                 card = card2;
                             }
                         } else {
