@@ -107,6 +107,7 @@ public class IronSourceInterstitialAd {
      * close, onClosed(false) if display fails.
      */
     public void show(AdShowCallback callback) {
+        loading = false;
         ironSourceAd.setListener(new LevelPlayInterstitialAdListener() {
             @Override
             public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {
