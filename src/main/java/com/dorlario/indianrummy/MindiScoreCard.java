@@ -741,7 +741,7 @@ public class MindiScoreCard extends BaseActivity {
             flow.a(task1 -> {
                 GameConstants.reviewInProgress = false;
             });
-            flow.b(new ReviewFailureListener(this));
+            flow.b(new MindiReviewFailureListener(this));
         }
     }
 

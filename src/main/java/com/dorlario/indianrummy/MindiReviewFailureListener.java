@@ -8,10 +8,10 @@ import utility.GameConstants;
  * Clears the review flag when the review flow fails, so the double reward and later reviews are
  * not blocked.
  */
-class ReviewFailureListener implements b_2 {
+class MindiReviewFailureListener implements b_2 {
     final MindiScoreCard scoreCard;
 
-    ReviewFailureListener(MindiScoreCard scoreCard) {
+    MindiReviewFailureListener(MindiScoreCard scoreCard) {
         this.scoreCard = scoreCard;
     }
 
