@@ -112,7 +112,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     int currentIndex;
     SelectionState cardHelper;
     CardGroups meldManager;
-    boolean isDealing2;
+    boolean hasPicked;
     int moveCount;
     Scheduler delayedRunner;
     boolean isBusy;
@@ -132,11 +132,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     private ArrayList deck;
     private ArrayList discardCards;
     private boolean isFirstTurn;
-    private boolean isCardDragging;
+    private boolean isYourTurn;
     private int dealerIndex;
     private int activePlayerIndex;
     private boolean isSorted;
-    private boolean isGameOver;
+    private boolean isDragged;
     private double animDelay;
     private double elapsed;
     private long startTime2;
@@ -174,7 +174,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         currentIndex = 0;
         cardHelper = new SelectionState();
         meldManager = new CardGroups();
-        isDealing2 = false;
+        hasPicked = false;
         moveCount = 0;
         delayedRunner = new Scheduler(this, "GameHandler");
         isBusy = false;
@@ -194,11 +194,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         deck = new ArrayList<>();
         discardCards = new ArrayList<>();
         isFirstTurn = true;
-        isCardDragging = false;
+        isYourTurn = false;
         dealerIndex = 0;
         activePlayerIndex = 0;
         isSorted = false;
-        isGameOver = false;
+        isDragged = false;
         animDelay = 0.0;
         elapsed = 0.0;
         startTime2 = 0L;
@@ -300,13 +300,13 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             if (isAutoPlay) {
                 return;
             }
-            if (!isCardDragging) {
+            if (!isYourTurn) {
                 showMessage(getString(E1.StringIds.not_your_turn), true);
                 return;
             }
-            // A pick is refused once one has been made this turn (isDealing2) or the seat is
+            // A pick is refused once one has been made this turn (hasPicked) or the seat is
             // already active.
-            if (isDealing2 || ((PlayerSeatView) UiUtils.players.get(0)).isActive()) {
+            if (hasPicked || ((PlayerSeatView) UiUtils.players.get(0)).isActive()) {
                 showMessage(getString(E1.StringIds.card_already_picked), true);
                 return;
             }
@@ -362,7 +362,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                             return false;
                         }
                         isSorted = true;
-                        isGameOver = false;
+                        isDragged = false;
                         // dealIndex is the index of the last card in the hand and is the right
                         // bound for the swap logic below. An empty hand would make it -1.
                         dealIndex = ((PlayerSeatView) UiUtils.players.get(0)).getCards().size() - 1;
@@ -396,11 +396,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                         // position therefore agree. A drop is refused while isAutoPlay or
                         // isDealing is set.
                         if (pileBounds.contains((int) event.getRawX() - currentIndex, (int) event.getRawY()) && !isAutoPlay && !isDealing) {
-                            // A drop on the pile needs both a pick this turn (isDealing2,
-                            // otherwise "pick card first") and isCardDragging (otherwise "not your
+                            // A drop on the pile needs both a pick this turn (hasPicked,
+                            // otherwise "pick card first") and isYourTurn (otherwise "not your
                             // turn").
-                            if (isDealing2) {
-                                if (isCardDragging) {
+                            if (hasPicked) {
+                                if (isYourTurn) {
                                     ((PlayerSeatView) UiUtils.players.get(0)).discardCard((Card) view);
                                     ((PlayerSeatView) UiUtils.players.get(0)).markInactive();
                                     // The card leaves the hand and the hand is laid out again
@@ -408,7 +408,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                                     // while it flies.
                                     regroupCards();
                                     dealCards(0, 0);
-                                    isCardDragging = false;
+                                    isYourTurn = false;
                                     view.setScaleX(1f);
                                     view.setScaleY(1f);
                                     ((Card) view).setCapAndRibbin(Card.CAP_NONE);
@@ -428,7 +428,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                             // snaps back into the hand.
                             regroupCards();
                             dealCards(0, 0);
-                            if (isGameOver) {
+                            if (isDragged) {
                                 if (selectedCards.size() > 0) {
                                     clearSelectedCards();
                                 }
@@ -439,11 +439,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                         // during a one-card drag on the player's active turn when canDeclare()
                         // holds.
                         if (tiploBounds.contains((int) event.getRawX() - currentIndex, (int) event.getRawY()) && findViewById(E1.ResourceIds2.finish_slot).getVisibility() == View.VISIBLE) {
-                            if (isDealing2) {
-                                if (isCardDragging) {
+                            if (hasPicked) {
+                                if (isYourTurn) {
                                     ((PlayerSeatView) UiUtils.players.get(0)).discardCard((Card) view);
                                     ((PlayerSeatView) UiUtils.players.get(0)).markInactive();
-                                    isCardDragging = false;
+                                    isYourTurn = false;
                                     view.setScaleX(1f);
                                     view.setScaleY(1f);
                                     ((Card) view).setCapAndRibbin(Card.CAP_NONE);
@@ -479,7 +479,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                             }
                             regroupCards();
                             dealCards(0, 0);
-                            if (isGameOver) {
+                            if (isDragged) {
                                 if (selectedCards.size() > 0) {
                                     clearSelectedCards();
                                 }
@@ -490,7 +490,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                         // Any release that misses both targets hides the finish slot again.
                         findViewById(E1.ResourceIds2.finish_slot).setVisibility(View.GONE);
                         if (isSelectedCard((Card) view)) {
-                            if (isGameOver) {
+                            if (isDragged) {
                                 for (Card card : (ArrayList<Card>) ((PlayerSeatView) UiUtils.players.get(0)).getCards()) {
                                     card.setOnTouchListener(null);
                                 }
@@ -507,7 +507,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                             // After a deselect, the discard button returns only when exactly one
                             // card is still selected, after a pick, on the player's turn and
                             // outside auto play.
-                            if (selectedCards.size() == 1 && !isAutoPlay && isDealing2 && isCardDragging) {
+                            if (selectedCards.size() == 1 && !isAutoPlay && hasPicked && isYourTurn) {
                                 findViewById(E1.ResourceIds2.btn_discard).setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -517,7 +517,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                                 selectedCards.add((Card) view);
                                 if (selectedCards.size() > 1)
                                     findViewById(E1.ResourceIds2.btn_group).setVisibility(View.VISIBLE);
-                                if (isDealing2 && isCardDragging) {
+                                if (hasPicked && isYourTurn) {
                                     if (selectedCards.size() == 1 && !isAutoPlay) {
                                         findViewById(E1.ResourceIds2.btn_discard).setVisibility(View.VISIBLE);
                                     } else {
@@ -526,7 +526,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                                 }
                             }
                         }
-                        if (isGameOver) {
+                        if (isDragged) {
                             if (selectedCards.size() > 0)
                                 clearSelectedCards();
                             regroupCards();
@@ -593,15 +593,15 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                 if (Math.abs(SystemClock.elapsedRealtime() - startTime2) >= 200) {
                     // If cards were already selected and the pointer has moved up and left of the
                     // press point, the old selection is dropped before the dragged card is added.
-                    if (!isGameOver && selectedCards.size() > 0 && (elapsed - event.getRawX()) > 0.0
+                    if (!isDragged && selectedCards.size() > 0 && (elapsed - event.getRawX()) > 0.0
                             && (animDelay - event.getRawY()) > 0.0) {
                         clearSelectedCards();
                     }
                     hideActionButtons();
-                    // isGameOver marks that this gesture became a drag. ACTION_DOWN resets it, and
+                    // isDragged marks that this gesture became a drag. ACTION_DOWN resets it, and
                     // on release it makes the handler clear the selection and lay out the hand
                     // again.
-                    isGameOver = true;
+                    isDragged = true;
                     // The card and its parent are brought to the front so the dragged card draws
                     // above the rest of the hand and the table.
                     view.getParent().bringChildToFront(view);
@@ -612,7 +612,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                     // The finish slot appears only for a single selected card, on the player's
                     // turn, with the seat active and isTipluShown true, and only when canDeclare()
                     // allows it.
-                    if (isCardDragging && ((PlayerSeatView) UiUtils.players.get(0)).isActive() && ((PlayerSeatView) UiUtils.players.get(0)).isTipluShown() && selectedCards.size() == 1) {
+                    if (isYourTurn && ((PlayerSeatView) UiUtils.players.get(0)).isActive() && ((PlayerSeatView) UiUtils.players.get(0)).isTipluShown() && selectedCards.size() == 1) {
                         if (canDeclare()) {
                             ((ImageView) findViewById(E1.ResourceIds2.finish_slot)).setVisibility(View.VISIBLE);
                         }
@@ -743,11 +743,11 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
             if (isAutoPlay) {
                 return;
             }
-            if (!isCardDragging) {
+            if (!isYourTurn) {
                 showMessage(getString(E1.StringIds.not_your_turn), true);
                 return;
             }
-            if (isDealing2) {
+            if (hasPicked) {
                 showMessage(getString(E1.StringIds.card_already_picked), true);
                 return;
             }
@@ -777,7 +777,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            if (!isCardDragging) {
+            if (!isYourTurn) {
                 showMessage(getString(E1.StringIds.not_your_turn), true);
                 return;
             }
@@ -831,7 +831,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                     Card card = (Card) selectedCards.get(0);
                     ((PlayerSeatView) UiUtils.players.get(0)).discardCard((Card) selectedCards.get(0));
                     ((PlayerSeatView) UiUtils.players.get(0)).markInactive();
-                    isCardDragging = false;
+                    isYourTurn = false;
                     card.setScaleX(1f);
                     card.setScaleY(1f);
                     card.setCapAndRibbin(Card.CAP_NONE);
@@ -2405,10 +2405,10 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                         // Seat 0's card count, minus the cards in verified sets and runs, must
                         // leave at most one card; two-card groups are not counted in totalRC. With
                         // 21 cards and melds of 3+3+4+5+5 = 20, one card is left, which passes
-                        // only while isDealing2 is set or seat 0 is active. With all 21 melded the
+                        // only while hasPicked is set or seat 0 is active. With all 21 melded the
                         // remainder is 0, and that passes on its own.
                         if ((((PlayerSeatView) UiUtils.cache.get(idx0)).getCards().size() - totalRC) <= 1
-                                && (isDealing2 || ((PlayerSeatView) UiUtils.cache.get(idx0)).isActive() || (((PlayerSeatView) UiUtils.cache.get(idx0)).getCards().size() - totalRC) == 0)) {
+                                && (hasPicked || ((PlayerSeatView) UiUtils.cache.get(idx0)).isActive() || (((PlayerSeatView) UiUtils.cache.get(idx0)).getCards().size() - totalRC) == 0)) {
 
                             return 0;
                         }
@@ -3631,7 +3631,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
                                         ((Vibrator) getSystemService("vibrator")).vibrate(500L);
                                     }
                                 }
-                                isCardDragging = true;
+                                isYourTurn = true;
                                 updateActionButtons();
                             }
 
@@ -3718,7 +3718,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         meldManager = new CardGroups();
         isCardFlipping = false;
         canDrop2 = true;
-        isCardDragging = false;
+        isYourTurn = false;
         isSorted = false;
         setDelay(100);
         findViewById(ResourceIds2.deckAnchor).setVisibility(View.INVISIBLE);
@@ -4778,7 +4778,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         seat.setLastPickedCard(card);
         seat.setPickedFromThrown(fromDiscard);
         seat.markActive();
-        isDealing2 = true;
+        hasPicked = true;
         isDealing = false;
         int groupId = 0;
         for (Object o : seat.getCards()) {
@@ -4834,7 +4834,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         }
         findViewById(ResourceIds2.btnSort).setVisibility(View.VISIBLE);
         findViewById(ResourceIds2.btnGroup).setVisibility(selectedCards.size() > 1 ? View.VISIBLE : View.GONE);
-        findViewById(ResourceIds2.btnDone).setVisibility(isCardDragging && canDeclare() ? View.VISIBLE : View.GONE);
+        findViewById(ResourceIds2.btnDone).setVisibility(isYourTurn && canDeclare() ? View.VISIBLE : View.GONE);
         updateAddHereButtons();
     }
 
@@ -4881,7 +4881,7 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
     final void animateCardToPile(Card card, int seatIndex) {
         if (seatIndex == 0) {
             // The player's turn ends with the discard: the next turn starts without a pick.
-            isDealing2 = false;
+            hasPicked = false;
         }
         discardCards.add(card);
         findViewById(Ids.discardPile).setVisibility(View.VISIBLE);
@@ -4971,9 +4971,9 @@ public class Card21RummyPlaying extends MyBaseClassActivity implements View.OnCl
         isMeldShown = false;
         isMeldDeclared = false;
         isDealing = false;
-        isDealing2 = false;
+        hasPicked = false;
         isAutoPlay = false;
-        isCardDragging = false;
+        isYourTurn = false;
         findViewById(Ids.discardPile).setVisibility(View.GONE);
         findViewById(E1.ResourceIds2.finish_slot).setVisibility(View.GONE);
         hideActionButtons();

@@ -73,10 +73,10 @@ public class Card21RummyPlayingTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!Card21RummyPlaying.class.getName().equals(intent.getComponent().getClassName()));
         Card21RummyPlaying game = Robolectric.buildActivity(Card21RummyPlaying.class, intent).setup().get();
-        for (int t = 0; t < 120 && !(Boolean) field(game, "isCardDragging"); t++) {
+        for (int t = 0; t < 120 && !(Boolean) field(game, "isYourTurn"); t++) {
             idle(500);
         }
-        assertTrue((Boolean) field(game, "isCardDragging"));
+        assertTrue((Boolean) field(game, "isYourTurn"));
         return game;
     }
 
@@ -147,10 +147,10 @@ public class Card21RummyPlayingTest {
             Card21RummyPlaying table = startFromMenu(ResourceIds2.optionThreeRadio, 0);
             for (int turn = 0; turn < 2; turn++) {
                 drawGroupAndDiscardByTouch(table);
-                for (int t = 0; t < 60 && !(Boolean) field(table, "isCardDragging"); t++) {
+                for (int t = 0; t < 60 && !(Boolean) field(table, "isYourTurn"); t++) {
                     idle(500);
                 }
-                if (!(Boolean) field(table, "isCardDragging")) break; // a robot went out
+                if (!(Boolean) field(table, "isYourTurn")) break; // a robot went out
             }
         }
     }
@@ -192,7 +192,7 @@ public class Card21RummyPlayingTest {
     public void dealsTwentyOneEachAndEveryTurnEndsWithTwentyOne() throws Exception {
         Card21RummyPlaying game = startAndWaitForYourTurn();
         // Three rounds of turns (fewer if a robot declares): every throw lands on the pile.
-        for (int round = 0; round < 3 && (Boolean) field(game, "isCardDragging"); round++) {
+        for (int round = 0; round < 3 && (Boolean) field(game, "isYourTurn"); round++) {
             int discards = ((List) field(game, "discardCards")).size();
             drawAndDiscard(game);
             assertEquals(21, seat(0).getCards().size());
@@ -202,7 +202,7 @@ public class Card21RummyPlayingTest {
             assertOnThePile(game, (Card) pile.get(pile.size() - 1));
             // The robots draw and throw; a robot that has shown keeps its three melds apart.
             idle(1000);
-            for (int t = 0; t < 60 && !(Boolean) field(game, "isCardDragging"); t++) {
+            for (int t = 0; t < 60 && !(Boolean) field(game, "isYourTurn"); t++) {
                 idle(500);
             }
             for (int i = 1; i < 3; i++) {
