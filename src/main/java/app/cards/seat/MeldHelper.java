@@ -27,15 +27,6 @@ public abstract class MeldHelper {
     }
 
     /**
-     * Works on a copy because findSequence sorts its argument in place; the caller's order is left
-     * as it was.
-     */
-    public static ArrayList findSequenceCopy(ArrayList list) {
-        ArrayList cardList = new ArrayList(list);
-        return findSequence(cardList);
-    }
-
-    /**
      * Returns the run of the list that holds c, checking every run in turn, or null if none does.
      * The caller's list is not changed.
      */
