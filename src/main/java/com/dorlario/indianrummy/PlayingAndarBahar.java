@@ -689,8 +689,9 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
     }
 
     /**
-     * Starts a round. After 2 s an automatic 100 bet is placed, and 1 s after its chip animation
-     * ends the joker is dealt. The buttons stay disabled until a side is chosen.
+     * Starts a round. After 2 s an automatic 100 bet is placed (with less than 100 coins the coin
+     * store opens instead and the table closes), and 1 s after its chip animation ends the joker
+     * is dealt. The buttons stay disabled until a side is chosen.
      */
     private void startRound() {
         detachCardViews(dealtCards);
@@ -714,6 +715,13 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // As the mini games' menu lets no one in with less, a balance below the
+                    // automatic bet opens the coin store and leaves the table.
+                    if (GamePreferences.getDurationLimit() < 100) {
+                        openCoinMarket(true, false);
+                        exitGame();
+                        return;
+                    }
                     // currentBet is set to 100 here, while placeBet animates the total label from
                     // 0 to 100, so both agree when the animation ends.
                     currentBet = 100;

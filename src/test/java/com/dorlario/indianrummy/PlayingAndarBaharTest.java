@@ -34,9 +34,13 @@ public class PlayingAndarBaharTest {
 
     /** Opens the table with 1,000 coins and waits for the side prompt. */
     private static PlayingAndarBahar openToTheSidePrompt() {
+        return openToTheSidePrompt(1000);
+    }
+
+    private static PlayingAndarBahar openToTheSidePrompt(long coins) {
         // Home_Screen.initAds makes the ad helper before any screen opens.
         new ShowAdHelper(Robolectric.buildActivity(Activity.class).setup().get(), new AdCallback() {});
-        GamePreferences.setDurationLimit(1000);
+        GamePreferences.setDurationLimit(coins);
         // As MiniGames' Andar Bahar card opens it.
         PlayingAndarBahar table = Robolectric.buildActivity(PlayingAndarBahar.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayingAndarBahar.class)).setup().get();
@@ -73,6 +77,33 @@ public class PlayingAndarBaharTest {
         assertEquals(table.arr_baharCards.size() + 1, table.arr_andherCards.size());
         CardView lastAndar = (CardView) table.arr_andherCards.get(table.arr_andherCards.size() - 1);
         assertEquals(table.winningRank, lastAndar.getRank());
+    }
+
+    @Test
+    public void playingAgainWithLessThanTheAutomaticBetTakesNoBetAndOpensTheCoinStore() {
+        PlayingAndarBahar table = openToTheSidePrompt(150);
+        assertEquals(50, GamePreferences.getDurationLimit());
+        // The chosen side takes the even draws: the cards of the joker's rank go to the bottom,
+        // and the first of them is put at an odd draw, so it lands on Bahar and Andar loses.
+        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
+                ((CardView) b).getRank() != table.winningRank));
+        int last = table.deckCards.size() - 1, match = last;
+        while (((CardView) table.deckCards.get(match)).getRank() != table.winningRank) {
+            match--;
+        }
+        if ((last - match) % 2 == 0) {
+            Collections.swap(table.deckCards, match, match + 1);
+        }
+        Dialog sides = ShadowDialog.getLatestDialog();
+        sides.findViewById(R.id.leftButton).performClick();
+        for (int t = 0; t < 240 && ShadowDialog.getLatestDialog() == sides; t++) {
+            idle(250);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick(); // Play again
+        idle(4000);
+        assertEquals(50, GamePreferences.getDurationLimit());
+        assertEquals(CoinMarket.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(table.isFinishing());
     }
 
     @Test
