@@ -6,7 +6,7 @@ import dispatch.Dispatcher;
 
 /**
  * Dispatcher that hands its tasks to Dispatchers.DEFAULT with the
- * non-blocking task context.
+ * blocking task context.
  */
 final class IoDispatcher extends Dispatcher {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
@@ -32,7 +32,7 @@ final class IoDispatcher extends Dispatcher {
     /**
      * Dispatches a task for execution.
      * 
-     * This implementation delegates to Dispatchers.DEFAULT with the NON_BLOCKING task context
+     * This implementation delegates to Dispatchers.DEFAULT with the BLOCKING task context
      * and unfair mode.
      * 
      * @param context The coroutine context (unused in this implementation)
@@ -40,13 +40,13 @@ final class IoDispatcher extends Dispatcher {
      */
     @Override
     public void dispatch(final CoroutineContext context, final Runnable block) {
-        Dispatchers.DEFAULT.dispatchWithContext(block, SchedulerConfig.NON_BLOCKING, false);
+        Dispatchers.DEFAULT.dispatchWithContext(block, SchedulerConfig.BLOCKING, false);
     }
 
     /**
      * Dispatches a task for execution with yielding capability.
      * 
-     * This implementation delegates to Dispatchers.DEFAULT with the NON_BLOCKING task context
+     * This implementation delegates to Dispatchers.DEFAULT with the BLOCKING task context
      * and fair mode.
      * 
      * @param context The coroutine context (unused in this implementation)
@@ -54,6 +54,6 @@ final class IoDispatcher extends Dispatcher {
      */
     @Override
     public void dispatchYield(final CoroutineContext context, final Runnable block) {
-        Dispatchers.DEFAULT.dispatchWithContext(block, SchedulerConfig.NON_BLOCKING, true);
+        Dispatchers.DEFAULT.dispatchWithContext(block, SchedulerConfig.BLOCKING, true);
     }
 }
