@@ -50,12 +50,11 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 int deltaX = (int) (event.getRawX() - touchPosition.lastRawX);
                 int deltaY = (int) (event.getRawY() - touchPosition.lastRawY);
 
-                touchPosition.lastRawX = event.getRawX();
-                touchPosition.lastRawY = event.getRawY();
-
                 if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                     return true;
                 }
+                touchPosition.lastRawX = event.getRawX();
+                touchPosition.lastRawY = event.getRawY();
                 ViewManager manager = windowManager;
                 if (manager != null && layoutParams != null && view != null) {
                     int currentX = layoutParams.x;
