@@ -8,12 +8,17 @@ public final class MessageTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ConfigHolder.getInstance().menuView = new FloatingMenu(ConfigHolder.getInstance().currentActivity);
+                // A menu already on the window is kept (show only updates it), not left behind.
+                if (ConfigHolder.getInstance().menuView == null) {
+                    ConfigHolder.getInstance().menuView = new FloatingMenu(ConfigHolder.getInstance().currentActivity);
+                }
                 ConfigHolder.getInstance().menuView.show();
                 ConfigHolder.getInstance().menuPending = true;
                 break;
             default:
-                ConfigHolder.getInstance().menuView = new FloatingMenu(ConfigHolder.getInstance().currentActivity);
+                if (ConfigHolder.getInstance().menuView == null) {
+                    ConfigHolder.getInstance().menuView = new FloatingMenu(ConfigHolder.getInstance().currentActivity);
+                }
                 ConfigHolder.getInstance().menuView.show();
                 ConfigHolder.getInstance().menuPending = true;
         }
