@@ -115,6 +115,8 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
      * the selected chip value.
      */
     long currentBet = 100;
+    /** Set once the joker's rank is matched, until the next round: no chip may reopen betting. */
+    boolean roundSettled;
     private final float VIRTUAL_ROW_HEIGHT = 112.0f;
     private final double cardAspectRatio = 0.7232999801635742d;
 
@@ -145,7 +147,7 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
         // Only the most recently dealt card is compared, so a match can end the round only on the
         // turn it is dealt.
         if (lastCard.getRank() == winningRank) {
-
+            roundSettled = true;
             dismissDialogs();
 
             if (gameIndex == winningSide) {
@@ -709,6 +711,7 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
         deckCards = new ArrayList();
 
         setButtonsEnabled(false);
+        roundSettled = false;
         findViewById(ResourceIds2.sideLabel).setVisibility(View.INVISIBLE);
 
         if (instance != null) {
@@ -1220,7 +1223,9 @@ public class PlayingAndarBahar extends MyBaseClassActivity implements View.OnCli
                 placeBet(currentBet, arr_chipValues[selectedChipIndex], new CompletionCallback() {
                     @Override
                     public void onComplete() {
-                        setButtonsEnabled(true);
+                        if (!roundSettled) {
+                            setButtonsEnabled(true);
+                        }
                     }
                 });
                 // currentBet is raised immediately, while the total label catches up when the chip

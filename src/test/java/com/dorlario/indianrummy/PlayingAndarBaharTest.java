@@ -1,6 +1,7 @@
 package com.dorlario.indianrummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,28 @@ public class PlayingAndarBaharTest {
         assertEquals(50, GamePreferences.getDurationLimit());
         assertEquals(CoinMarket.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
         assertTrue(table.isFinishing());
+    }
+
+    @Test
+    public void aChipStillMovingWhenTheRoundEndsDoesNotOpenBettingAgain() {
+        PlayingAndarBahar table = openToTheSidePrompt();
+        // The cards of the joker's rank go to the bottom, but one of them is dealt second.
+        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
+                ((CardView) b).getRank() != table.winningRank));
+        Collections.swap(table.deckCards, 0, table.deckCards.size() - 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
+        for (int t = 0; t < 100 && !table.findViewById(R.id.betButton).isEnabled(); t++) {
+            idle(10);
+        }
+        // A chip is bet as the first card is dealt; the second card, to Bahar, ends the round
+        // while the chip still moves.
+        table.findViewById(R.id.betButton).performClick();
+        for (int t = 0; t < 100 && table.arr_baharCards.isEmpty(); t++) {
+            idle(10);
+        }
+        idle(2500);
+        assertEquals(800, GamePreferences.getDurationLimit());
+        assertFalse(table.findViewById(R.id.betButton).isEnabled());
     }
 
     @Test
