@@ -84,17 +84,8 @@ public class PlayingAndarBaharTest {
     public void playingAgainWithLessThanTheAutomaticBetTakesNoBetAndOpensTheCoinStore() {
         PlayingAndarBahar table = openToTheSidePrompt(150);
         assertEquals(50, GamePreferences.getDurationLimit());
-        // The chosen side takes the even draws: the cards of the joker's rank go to the bottom,
-        // and the first of them is put at an odd draw, so it lands on Bahar and Andar loses.
-        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
-                ((CardView) b).getRank() != table.winningRank));
-        int last = table.deckCards.size() - 1, match = last;
-        while (((CardView) table.deckCards.get(match)).getRank() != table.winningRank) {
-            match--;
-        }
-        if ((last - match) % 2 == 0) {
-            Collections.swap(table.deckCards, match, match + 1);
-        }
+        // The chosen side, Andar, takes the first card; the match, dealt second, lands on Bahar.
+        dealAMatchSecond(table);
         Dialog sides = ShadowDialog.getLatestDialog();
         sides.findViewById(R.id.leftButton).performClick();
         for (int t = 0; t < 240 && ShadowDialog.getLatestDialog() == sides; t++) {
@@ -110,10 +101,7 @@ public class PlayingAndarBaharTest {
     @Test
     public void aChipStillMovingWhenTheRoundEndsDoesNotOpenBettingAgain() {
         PlayingAndarBahar table = openToTheSidePrompt();
-        // The cards of the joker's rank go to the bottom, but one of them is dealt second.
-        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
-                ((CardView) b).getRank() != table.winningRank));
-        Collections.swap(table.deckCards, 0, table.deckCards.size() - 2);
+        dealAMatchSecond(table);
         ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
         for (int t = 0; t < 100 && !table.findViewById(R.id.betButton).isEnabled(); t++) {
             idle(10);
@@ -151,6 +139,13 @@ public class PlayingAndarBaharTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         touch(table, R.id.backButton);
         assertTrue(ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The cards of the joker's rank go to the bottom of the deck, but one of them is dealt second. */
+    private static void dealAMatchSecond(PlayingAndarBahar table) {
+        table.deckCards.sort((a, b) -> Boolean.compare(((CardView) a).getRank() != table.winningRank,
+                ((CardView) b).getRank() != table.winningRank));
+        Collections.swap(table.deckCards, 0, table.deckCards.size() - 2);
     }
 
     private static void touch(PlayingAndarBahar table, int id) {
