@@ -200,13 +200,19 @@ public class Card21RummyPlayingTest {
             assertEquals(discards + 1, pile.size());
             idle(300);
             assertOnThePile(game, (Card) pile.get(pile.size() - 1));
-            // The robots draw and throw; a robot that has shown keeps its three melds apart.
+            // The robots draw and throw; a robot that has shown keeps its melds (three three-card
+            // melds, or seven dublees) apart.
             idle(1000);
             for (int t = 0; t < 60 && !(Boolean) field(game, "isYourTurn"); t++) {
                 idle(500);
             }
+            if ((Boolean) field(game, "isDeclared")) break;
             for (int i = 1; i < 3; i++) {
-                assertEquals(21, seat(i).getCards().size() + 3 * seat(i).getGroupCount());
+                int grouped = 0;
+                for (Object group : seat(i).getGroups()) {
+                    grouped += ((List) group).size();
+                }
+                assertEquals(21, seat(i).getCards().size() + grouped);
             }
             // The last robot's throw, drawn from the deck or not, lies on the pile too.
             assertOnThePile(game, (Card) pile.get(pile.size() - 1));
