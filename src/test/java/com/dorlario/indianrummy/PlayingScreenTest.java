@@ -110,6 +110,8 @@ public class PlayingScreenTest {
     public void drawThenDiscardKeepsThirteenAndTheRobotPassesTheTurnBack() {
         PlayingScreen a = myTurn();
         draw(a);
+        // A robot one card from a valid show would declare on its turn instead of passing it back.
+        rigRobotHands(a);
         Card out = hand(a).get(0);
         tap(out);
         a.findViewById(ViewIds.btn_discard).performClick();
@@ -303,6 +305,7 @@ public class PlayingScreenTest {
             if (cost == 400) {
                 // A whole turn first: draw and discard, and the robot passes the turn back.
                 draw(a);
+                rigRobotHands(a);
                 tap(hand(a).get(0));
                 a.findViewById(ViewIds.btn_discard).performClick();
                 assertTrue(until(() -> !a.roundState.isUserTurn, 10));
